@@ -1,0 +1,98 @@
+package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
+
+import ai.galrania.aiCloudService.GalraNia.R;
+import ai.galrania.aiCloudService.GalraNia.imain.activity.BaseActivity;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.component.OlaBoxSettings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.KeyEvent;
+
+public class BoxSettingActivity extends BaseActivity {
+
+    private Handler mhandler;
+    private Context mContext;
+    private OlaBoxSettings mOlaBoxSettingsView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Log.v("ola_dev", "BoxSettingActivity  onCreate");
+
+        InitHandler();
+        mOlaBoxSettingsView = new OlaBoxSettings(this);
+        mOlaBoxSettingsView.setHandler(mhandler);
+        mOlaBoxSettingsView.setClickable(true);
+        setContentView(mOlaBoxSettingsView);
+        mContext = this;
+    }
+
+    private void InitHandler() {
+        mhandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+
+                    // change call name clicked
+                    case 16214:
+                        Intent intent2 = new Intent(mContext, ChangeNiceNameActivity.class);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent2.putExtra("start_mode", "box_settings_call_name");
+                        startActivity(intent2);
+                        overridePendingTransition(R.anim.translate_right_to_left, R.anim.alpha_invisible);
+                        break;
+
+                    // change device name clicked
+                    case 16212:
+                        Intent intent = new Intent(mContext,
+                                ChangeNiceNameActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtra("start_mode", "box_settings_device_name");
+                        startActivity(intent);
+                        overridePendingTransition(R.anim.translate_right_to_left,
+                                R.anim.alpha_invisible);
+
+                        break;
+                    // change wifi clicked
+                    case 16213:
+                        Intent intent3 = new Intent(mContext,
+                                WifiSettingsActivity.class);
+                        intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        mContext.startActivity(intent3);
+                        overridePendingTransition(R.anim.translate_right_to_left,
+                                R.anim.alpha_invisible);
+
+                        break;
+                    // back clicked
+                    case 16201:
+                        finish();
+                        overridePendingTransition(R.anim.alpha_visible, R.anim.translate_up_to_down);
+                        break;
+                }
+            }
+        };
+    }
+
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+
+
+        Log.v("ola_dev", "onKeyUp");
+
+        boolean ret;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+
+            overridePendingTransition(R.anim.bottom_alpha_visible, R.anim.translate_up_to_down);
+
+            ret = true;
+        } else {
+            ret = super.onKeyUp(keyCode, event);
+        }
+        return ret;
+    }
+}

@@ -1,0 +1,286 @@
+package ai.galrania.aiCloudService.GalraNia.imain.component.selection;
+
+import ai.galrania.aiCloudService.GalraNia.R;
+import ai.galrania.aiCloudService.GalraNia.VIAApplication;
+import ai.galrania.aiCloudService.GalraNia.imain.Utils.DensityUtil;
+import ai.galrania.aiCloudService.GalraNia.imain.Utils.LogUtil;
+import ai.galrania.aiCloudService.GalraNia.imain.bean.SelectionPoi;
+import ai.galrania.aiCloudService.GalraNia.imain.component.NewBaseView;
+import ai.galrania.aiCloudService.GalraNia.imain.component.PoiSelectionListView;
+import ai.galrania.aiCloudService.GalraNia.imain.component.RingView;
+import ai.galrania.aiCloudService.GalraNia.imain.entity.RecyclerViewEntity;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import java.util.List;
+
+/**
+ * 精选图卡view
+ *
+ */
+public class PoiSelectionCardView extends NewBaseView implements ViewPager.OnPageChangeListener{
+
+    private static final String TAG = "PoiCardView";
+
+    @InjectView(R.id.tv_selection_lab)
+    TextView tvSelectionLab;
+
+    @InjectView(R.id.rl_selection_top)
+    RelativeLayout rlSelectionTop;
+
+    @InjectView(R.id.view)
+    View view;
+
+    private boolean isClick = false;
+
+    @InjectView(R.id.viewpager_selection_list)
+    ViewPager viewpagerSelectionList;  //周边数据分页滑动展示
+
+    @InjectView(R.id.ll_all_point)
+    LinearLayout llAllPoint;  //总共有多少个点
+
+    @InjectView(R.id.point)
+    View point;  //一个点的背景圆
+
+    @InjectView(R.id.ll_news_all_point2)
+    LinearLayout llAllPointQiang;  //总共有多少个点，这一视图是给点穿上一件衣裳，好看的衣裳
+
+    private List<PoiSelectionListView> viewList;
+
+    private PoiSelectionListView mPoiSelectionListView;
+
+    private List<SelectionPoi> mPoiList;
+
+    private ViewPagerAdapter mPoiListAdapter;
+
+    private int mWidth;
+
+    private Context context;
+
+    private Context mContext;
+
+    private Handler handler;
+
+    private Handler mHandler;
+
+    private int downX;
+    private int downY;
+
+    private boolean isShow;
+
+    private boolean isMove = false;
+
+    public PoiSelectionCardView(Context context) {
+        this(context, null);
+    }
+
+    public PoiSelectionCardView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+
+    }
+
+    public PoiSelectionCardView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        // mContext is assigned before initView because the click handler created there reads
+        // string resources through it.
+        mContext = context;
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_poi_selection_card, null);
+        setContentView(view);
+        ButterKnife.inject(this);
+
+        // Receives item clicks from the page views, with the item position in arg1. It builds
+        // string_di + position + string_tiao and sends that text both to mHandler (what 16553) and
+        // to the service (11003).
+        handler = new Handler() {
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                int position = msg.arg1;
+                LogUtil.d(TAG, "我点击了listview条目===========" + position);
+                String temp1 =  mContext.getResources().getString(R.string.string_di);
+                String temp2 =  mContext.getResources().getString(R.string.string_tiao);
+                String result = temp1 + position + temp2;
+                // mHandler is only assigned in setHandler, so setHandler must run before any item
+                // click reaches this handler.
+                mHandler.sendMessage(mHandler.obtainMessage(16553, result));
+                VIAApplication.getInstance().sendMessageFromActivtyToService(11003, 0, 0, null, result);
+            }
+        };
+    }
+
+    @Override
+    public void setHandler(Handler handler) {
+        super.setHandler(handler);
+        mHandler = handler;
+    }
+
+
+    @Override
+    public void setHolderData(RecyclerViewEntity entity) {
+        String temp =  mContext.getResources().getString(R.string.surroundings);
+        tvSelectionLab.setText(temp);
+        mPoiList = (List<SelectionPoi>) entity.itemData;
+        // Every page view gets the same handler, so a click on any page is routed through the
+        // handler above.
+        viewList = PoiSelectionListView.getView(getContext(), mPoiList, handler);
+        mPoiListAdapter = new ViewPagerAdapter();
+        viewpagerSelectionList.setAdapter(mPoiListAdapter);
+        viewpagerSelectionList.setOnPageChangeListener(this);
+        // The dot spacing is measured after a 20 ms delay so the dots added below have been laid
+        // out. With fewer than two dots mWidth is not updated and the indicator does not slide.
+        point.postDelayed(new Runnable() {//para2延迟时间
+            public void run() {
+                //表示确保该方法走到此处，view一定加载完成(其他方式如getViewTreeObserve()也是可以的,要显示判断左右两点不同的)
+                if (llAllPoint.getChildAt(1) != null) {
+                    // This is the distance between the left edges of the first two dots: a 5dp dot
+                    // plus a 12dp margin, so 17dp in pixels.
+                    mWidth = llAllPoint.getChildAt(1).getLeft() - llAllPoint.getChildAt(0).getLeft();
+                }
+            }
+        }, 20);
+
+        if (viewList != null) {
+            // Old dots are cleared first so that binding new data does not pile up indicators.
+            llAllPoint.removeAllViews();
+            llAllPointQiang.removeAllViews();
+            for (int i = 0; i < viewList.size(); i++) {
+                //添加点
+                View view = new View(getContext());
+                // Each dot is 5x5dp. Every dot after the first gets a 12dp left margin, and that
+                // spacing is what mWidth measures.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 5), DensityUtil.dip2px(getContext(), 5));
+                if(i != 0) {
+                    params.leftMargin = DensityUtil.dip2px(getContext(), 12);
+                }
+                view.setLayoutParams(params);
+                view.setBackgroundResource(R.drawable.btn_flip_pre);
+                if (llAllPoint != null)
+                    llAllPoint.addView(view);
+
+
+                //添加点施色
+                RingView ringView = new RingView(getContext());
+                LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 12), DensityUtil.dip2px(getContext(), 21));
+                if(i != 0)
+                    params1.leftMargin = DensityUtil.dip2px(getContext(), 5);
+                ringView.setLayoutParams(params1);
+                ringView.setBackgroundColor(Color.WHITE);
+                // There is one ring fewer than there are dots because the last index is skipped.
+                // For example, 3 pages give 2 rings.
+                if (llAllPointQiang != null && i != viewList.size() - 1)
+                    llAllPointQiang.addView(ringView);
+            }
+        }
+    }
+
+    @Override
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // The indicator moves continuously by mWidth × (page + fraction). With mWidth 34px,
+        // halfway from page 1 to page 2 gives 34 × 1.5 = 51px.
+        int newPosition = (int)(mWidth * (position + positionOffset));
+        point.setTranslationX(newPosition);
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = (int) ev.getX();
+                downY = (int) ev.getY();
+                isMove = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                int currentX = (int) ev.getX();
+                int currentY = (int) ev.getY();
+                // isMove becomes true only when horizontal travel from ACTION_DOWN is 4px or less.
+                // A larger horizontal move sets it to false.
+                if (Math.abs(currentX - downX) > 4) {
+                    isMove = false;
+                } else {
+                    isMove = true;
+                }
+                break;
+        }
+        // While isMove is false, the parent is asked not to intercept, so the ViewPager keeps the
+        // swipe. Otherwise the parent may take the gesture. Other actions reuse the last value.
+        getParent().requestDisallowInterceptTouchEvent(!isMove);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    public class ViewPagerAdapter extends PagerAdapter {
+
+        @Override
+        public int getCount() {
+            // Each page holds three items, rounded up: 7 items give 3 pages, 6 give 2, and 0 give
+            // 0.
+            int temp = mPoiList.size();
+            int count;
+            if (temp % 3 == 0) {
+                count = temp / 3;
+            } else {
+                count = temp / 3 + 1;
+            }
+            return count;
+        }
+
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            // The key object for each page is the page view itself.
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Pages are read from viewList by index, so getCount must not exceed viewList.size().
+            mPoiSelectionListView = viewList.get(position);
+            // A view can have only one parent, and addView throws while it is still attached
+            // elsewhere. Detaching first lets a page view be added again.
+            ViewParent vp = mPoiSelectionListView.getParent();
+            if (vp != null){
+                ViewGroup parent = (ViewGroup)vp;
+                parent.removeView(mPoiSelectionListView);
+            }
+            container.addView(mPoiSelectionListView);
+            return mPoiSelectionListView;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+    }
+}

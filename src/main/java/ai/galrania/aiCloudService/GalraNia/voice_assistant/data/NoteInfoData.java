@@ -1,0 +1,66 @@
+package ai.galrania.aiCloudService.GalraNia.voice_assistant.data;
+
+import ai.galrania.aiCloudService.GalraNia.R;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.entity.NoteInfoEntity;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the note list shared through the singleton, plus the Context used for toasts.
+ */
+public class NoteInfoData
+{
+	private static NoteInfoData instance = null;
+	// 保存笔记的列表
+	public ArrayList<NoteInfoEntity> listInfo = new ArrayList<NoteInfoEntity>();
+
+	// 用于显示Toast的Context
+	private Context mContext;
+
+	public NoteInfoData(Context cx)
+	{
+		mContext = cx;
+	}
+
+	/**
+	 * 获得NoteInfoData Instance
+	 * @param ctx
+	 * @return
+	 */
+	public static NoteInfoData getInstance(Context ctx)
+	{
+		// The Context from the first call is kept; later calls return the same instance whatever
+		// Context they pass.
+		if(instance == null)
+		{
+			instance = new NoteInfoData(ctx);
+		}
+
+		return instance;
+	}
+
+	//显示Toast提示
+	public void showToast(String txt)
+	{
+		// setView below replaces the default toast layout, so the text must also be set on the
+		// custom view.
+		Toast tast = Toast.makeText(mContext,txt,Toast.LENGTH_SHORT);
+		tast.setGravity(Gravity.CENTER, 0,0);
+
+		// 显示toast内容
+		View view = LayoutInflater.from(mContext).inflate(R.layout.custom_user_signedin_toast, null);
+		TextView tvMsg= (TextView) view.findViewById(R.id.id_tv_loadingmsg);
+        tvMsg.setText(txt);	
+		tast.setView(view);
+		
+		tast.show();
+	}
+
+}
