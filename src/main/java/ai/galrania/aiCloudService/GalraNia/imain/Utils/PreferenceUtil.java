@@ -1,0 +1,29 @@
+package ai.galrania.aiCloudService.GalraNia.imain.Utils;
+
+import ai.galrania.aiCloudService.GalraNia.VIAApplication;
+
+import android.content.Context;
+
+/**
+ * SharedPreferencesUtils without a Context at each call: uses the one given to init, or the
+ * application's before that.
+ */
+public class PreferenceUtil {
+	private static Context sContext;
+
+	public static void init(Context context) {
+		sContext = context.getApplicationContext();
+	}
+
+	private static Context context() {
+		return sContext != null ? sContext : VIAApplication.getContext();
+	}
+
+	public static String getString(String key, String defValue) {
+		return SharedPreferencesUtils.getString(context(), key, defValue);
+	}
+
+	public static void commitString(String key, String value) {
+		SharedPreferencesUtils.saveString(context(), key, value);
+	}
+}

@@ -1,0 +1,13 @@
+package ai.galrania.aiCloudService.GalraNia.voice_assistant.util;
+
+import android.content.Context;
+
+public class ScreenUtils {
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public static int getScreenHeight(Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
+}
