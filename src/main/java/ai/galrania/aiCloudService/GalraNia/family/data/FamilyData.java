@@ -49,14 +49,14 @@ public class FamilyData {
 			item_count = 0;
 		else
 		    item_count = itemName.get(2).size();
-		ganster = new FamilyDeviceGridViewEntity(R.drawable.family_icn_aircleaner,"加湿器" + "(" + item_count+")");
+		ganster = new FamilyDeviceGridViewEntity(R.drawable.family_icn_humidifier,"加湿器" + "(" + item_count+")");
 		deviceGridData.add(ganster); 
 		
 		if(itemName == null || itemName.size() < 4)
 			item_count = 0;
 		else
 		    item_count = itemName.get(3).size();
-		ganster = new FamilyDeviceGridViewEntity(R.drawable.family_icn_humidifier,"净化器" + "(" + item_count+")");
+		ganster = new FamilyDeviceGridViewEntity(R.drawable.family_icn_aircleaner,"净化器" + "(" + item_count+")");
 		deviceGridData.add(ganster); 
 		
 		

@@ -59,6 +59,7 @@ import android.widget.Toast;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
@@ -218,6 +219,8 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 		/*网页部分*/
 		mWebView = (WebView)findViewById(R.id.main_web_view);
 		layout_webView = findViewById(R.id.layout_webview);
+		mMapView = (RelativeLayout) findViewById(R.id.layout_map);
+		aMap = ((MapView) findViewById(R.id.map_view)).getMap();
 
 	}
 	
@@ -350,6 +353,24 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 					break;
 				case 16551:
 					setMenuOpen(true);
+					break;
+				case 16552:
+					startService(boxService);
+					mMainPageView.setCurPageView(1);
+					mHandler.sendEmptyMessage(16575);
+					break;
+				case 6002:
+					showMap((AppData.MapInfo) msg.obj);
+					break;
+				case 6009:
+					searchPos((AppData.MapInfo) msg.obj);
+					break;
+				case 6015:
+					// A LatLng is a known destination; a String is an address to look up first.
+					if (msg.obj instanceof LatLng)
+						startNavigate(0, 0, ((LatLng) msg.obj).latitude, ((LatLng) msg.obj).longitude, 10);
+					else
+						startNavigate((String) msg.obj);
 					break;
 				case 16577:
 					mMainPageView.closeAddView();
@@ -795,13 +816,11 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 				}
 					break;
 				case 16555:
-					// TTS is stopped on a worker thread before recording starts. The volume is set
-					// to 0 first.
+					// TTS is stopped on a worker thread before recording starts.
 					new Thread(new Runnable() {				
 						@Override
 						public void run() {
 							if(TtsPlayer.isPlaying()){
-								TtsPlayer.setVol(0);
 								TtsPlayer.stop(Tts.TTS_NORMAL_PRIORITY);
 							}
 						}
@@ -961,12 +980,13 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 	        	mMainPageView.updataDeviceList();
 	        }
 		}else{
-			// Any result other than OK with request code 0 must carry extras with serverUrl and
-			// port. They are forwarded to the service with port in arg2 and the URL as obj.
-			if(requestCode == 0){
+			// A result other than OK with request code 0 that carries extras with serverUrl and
+			// port (typed text) is forwarded to the service with port in arg2 and the URL as obj.
+			// Backing out of a screen gives no data.
+			if(requestCode == 0 && data != null){
 				Bundle bundle = data.getExtras();
 		    	String serverUrl = bundle.getString("serverUrl");
-		    	int port = bundle.getInt("port");
+		    	int port = bundle.getString("port", "").matches("\\d{1,5}") ? Integer.parseInt(bundle.getString("port")) : 0;
 
 		    	VIAApplication.getInstance().sendMessageFromActivtyToService(11043, 0, port, null, serverUrl);
 			}
@@ -1094,7 +1114,7 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 		if(keyCode==android.view.KeyEvent.KEYCODE_BACK){	
 			
 			// The back key is handled in priority order: first leave page 1, then close the menu,
-			// then hide the web view. Only when none of these apply does the default back
+			// then hide the web view or map. Only when none of these apply does the default back
 			// behaviour run.
 			if(mMainPageView.getCurPageIndex() == 1){
 				stopService(boxService);
@@ -1105,7 +1125,7 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 			} else if (isMenuOpen) {
 				setMenuOpen(false);
 				ret = true;
-			} else if (layout_webView.getVisibility() == View.VISIBLE) {
+			} else if (layout_webView.getVisibility() == View.VISIBLE || mMapView.getVisibility() == View.VISIBLE) {
 				hideTopView(true);
 				ret = true;
 			} else {

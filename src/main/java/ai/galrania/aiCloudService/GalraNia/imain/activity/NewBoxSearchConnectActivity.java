@@ -575,7 +575,7 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
                             case 1://输入Wifi参数
                                 if (msg.obj != null) {
                                     Bundle results = (Bundle) msg.obj;
-                                    curWifi_name = results.getString("name");
+                                    curWifi_name = results.getString("name").replace("\"", "");
                                     curWifi_psw = results.getString("psw");
                                     LogUtil.d(TAG, "---  curWifi_name = " + curWifi_name);
                                     LogUtil.d(TAG, "---- curWifi_psw = ***");

@@ -118,9 +118,9 @@ public class AlbumCardView extends NewBaseView {
     private boolean isPause5 = true;
     /**
      * Set only by setHolderData. Until then skipTo would throw, while pause() skips sending
-     * anything.
+     * anything. Static so that MusicService can play it.
      */
-    private List<MediaEntity> mMusicPlayList;
+    public static List<MediaEntity> mMusicPlayList;
     private boolean isLoop = false;
     private Context context;
 
@@ -276,6 +276,7 @@ public class AlbumCardView extends NewBaseView {
         Intent intent = new Intent(context, MusicService.class);
         intent.setAction("playTo");
         intent.putExtra("position", position);
+        intent.putExtra("album", true);
         context.startService(intent);
         // Updated only after the intent is sent. The next call then clears this entry.
         localPosition = position;

@@ -348,7 +348,7 @@ public class BoxCardView extends NewBaseView implements View.OnClickListener , V
                 dialog.setListener(new SettingsDeviceDialog.SettingsDeviceDialogListener() {
                     @Override
                     public void onOkButtonPress(String str) {
-                        BoxMediaControl.onSetBoxName("music_box_name", str);
+                        BoxMediaControl.onSetBoxName("nick_name", str);
                         BoxListData.UserCallName=str;
                         mHandler.sendEmptyMessage(16573);
                     }

@@ -117,12 +117,12 @@ public class LockedCardDBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * mLockDB stays non-null after this, so later calls reuse the closed handle instead of
-     * reopening it.
+     * The handle is dropped, so the next call opens the database again.
      */
     public void closeDB() {
         if (mLockDB != null) {
             mLockDB.close();
+            mLockDB = null;
         }
     }
 }

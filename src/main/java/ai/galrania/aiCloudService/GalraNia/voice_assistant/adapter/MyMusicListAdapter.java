@@ -5,7 +5,7 @@ import ai.galrania.aiCloudService.GalraNia.voice_assistant.component.SlideView;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.MusicData;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.MusicListState;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.entity.MediaEntity;
-import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.MediaControl;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.BoxMediaControl;
 
 import android.content.Context;
 import android.os.Handler;
@@ -196,15 +196,15 @@ public class MyMusicListAdapter extends NewBaseAdapter {
 
 	public void setItemPlay(int position) {
 
-		// MediaControl gets the whole list along with the index into it.
-		MediaControl.onPush(position, eList);
+		// BoxMediaControl gets the whole list along with the index into it.
+		BoxMediaControl.onPush(position, eList);
 		mPlayIndex = position;
 	}
 
 	public void setItemDelete(int position) {
-		// The entry is removed before MediaControl.onDelete is called. onDelete receives the index
-		// as it was before removal.
+		// The entry is removed before BoxMediaControl.onDelete is called. onDelete receives the
+		// index as it was before removal.
 		eList.remove(position);
-		MediaControl.onDelete(position, MediaControl.DELETE_BOX_COLLECT);
+		BoxMediaControl.onDelete(position, BoxMediaControl.DELETE_BOX_COLLECT);
 	}
 }

@@ -163,6 +163,19 @@ public class OlaAlarmEditViewAdapter extends BaseAdapter {
 	public List<Integer> getSlectedItem(){
 		return mItemSelected;
 	}
+	/**
+	 * Removes the selected rows from the shared alarm or note list, last first so indexes hold.
+	 */
+	public void deleteSelectedItem(){
+		for(int i=mItemSelected.size()-1;i>=0;i--) {
+			if(mItemSelected.get(i) == 1) {
+				if(mType == AdapterTyper.Alarm) mAlarmData.listInfo.remove(i);
+				else mNoteData.listInfo.remove(i);
+				mItemSelected.remove(i);
+				mItemCount--;
+			}
+		}
+	}
 	
 	static class ViewHolder {
 		TextView time;

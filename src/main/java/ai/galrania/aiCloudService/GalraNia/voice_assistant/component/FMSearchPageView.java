@@ -59,7 +59,7 @@ public class FMSearchPageView extends RelativeLayout{
 		View head = LayoutInflater.from(getContext()).inflate(R.layout.layout_fm_search_type_head, null);
 		// The header is added before setAdapter. Older ListView versions throw if a header is
 		// added after an adapter is set.
-		mListView.addHeaderView(head);
+		mListView.addHeaderView(head, null, false);
 
 		mListView.setAdapter(mAdapter);	
 		mSearchBox.setOnClickListener(myClickListener);

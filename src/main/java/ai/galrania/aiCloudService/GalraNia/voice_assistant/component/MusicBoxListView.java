@@ -99,6 +99,7 @@ public class MusicBoxListView extends RelativeLayout {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// Only the play and delete states change the row. In any other state the tap
 					// just refreshes the list.
+					position -= mListView.getHeaderViewsCount();
 					int listState = mAdapter.getCurListState();
 					
 					if(listState == MusicListState.STATE_PLAY){

@@ -144,6 +144,7 @@ public class MusicPersonListView extends RelativeLayout {
 							int position, long id) {
 						// A click acts only in play or delete state. In any other state it only
 						// redraws.
+						position -= mListView.getHeaderViewsCount();
 						int state = mAdapter.getCurListState();
 						if (state == MusicListState.STATE_PLAY) {
 							mAdapter.setItemPlay(position);

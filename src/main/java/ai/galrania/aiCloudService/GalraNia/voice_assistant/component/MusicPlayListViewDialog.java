@@ -3,7 +3,7 @@ package ai.galrania.aiCloudService.GalraNia.voice_assistant.component;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.MusicData;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.entity.MediaEntity;
-import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.MediaControl;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.BoxMediaControl;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -45,7 +45,7 @@ public class MusicPlayListViewDialog extends Dialog {
 	 * passed context is ignored.
 	 */
 	public static MusicPlayListViewDialog createDialog(Context context) {
-		if (dialog != null) {
+		if (dialog != null && dialog.isShowing()) {
             mAdapter.notifyDataSetChanged();
 
             return dialog;
@@ -82,7 +82,7 @@ public class MusicPlayListViewDialog extends Dialog {
 				// The adapter reports five more rows than there are tracks. Positions at or past
 				// the track count are blank padding and are ignored.
 				if (position < mCount) {
-					MediaControl.onPlayItem(position, MediaControl.PLAY_CURPLAY_LIST);
+					BoxMediaControl.onPlayItem(position, BoxMediaControl.PLAY_CURPLAY_LIST);
 				}
 			}
 		});
@@ -196,8 +196,8 @@ public class MusicPlayListViewDialog extends Dialog {
 					convertView = null;
 				}else {
 					// Highlights a row only when both the title and the artist match the current
-					// track. MusicData.curName and curSonger must be non-null here.
-					if (MusicData.curName.equals(entity.getTitle()) && MusicData.curSonger.equals(entity.getArtist())) {
+					// track.
+					if (MusicData.curName != null && MusicData.curSonger != null && MusicData.curName.equals(entity.getTitle()) && MusicData.curSonger.equals(entity.getArtist())) {
 						holder.title.setTextColor(Color.rgb(23, 181, 183));
 						holder.name.setTextColor(Color.rgb(23, 181, 183));
 					} else {
@@ -224,7 +224,7 @@ public class MusicPlayListViewDialog extends Dialog {
 
 			@Override
 			public void onClick(View v) {
-				MediaControl.onDelete(mPosition, MediaControl.DELETE_PLAY);
+				BoxMediaControl.onDelete(mPosition, BoxMediaControl.DELETE_PLAY);
 			}
 		}
 

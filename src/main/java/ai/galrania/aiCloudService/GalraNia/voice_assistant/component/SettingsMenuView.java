@@ -143,8 +143,6 @@ public class SettingsMenuView extends RelativeLayout {
 		mDropDown.setImageResource(R.drawable.menu_drop_down);
 		mDropDown.setOnClickListener(MyOnClickListener);
 		mUserPic.setOnClickListener(MyOnClickListener);
-		
-		updataUserInfo();
 	}
 
 	private void setDropIconImage(boolean isDrop) {
@@ -165,6 +163,8 @@ public class SettingsMenuView extends RelativeLayout {
 
 		mMainListView.setHandler(mHandler);
 		mUserManagerListView.setHandler(mHandler);
+		// Shown once the handler is there, since a mail sign-in refresh sends 16222 to it.
+		updataUserInfo();
 	}
 
 	private void resetViewData() {

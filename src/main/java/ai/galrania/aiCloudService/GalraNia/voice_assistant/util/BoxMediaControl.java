@@ -1,6 +1,7 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.util;
 
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
+import ai.galrania.aiCloudService.GalraNia.imain.Utils.ImageLoaderUtil;
 import ai.galrania.aiCloudService.GalraNia.sdk.utils.LocalPathUtil;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.entity.MediaEntity;
 

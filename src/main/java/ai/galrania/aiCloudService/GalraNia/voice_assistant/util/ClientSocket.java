@@ -105,10 +105,13 @@ public class ClientSocket {
 	public void mappingServer(String SN, final Handler handler) {
 		if (SN != null) {
 
-			// Same SN while connected is a no-op. A different SN first closes the current socket
-			// and pauses the worker threads.
+			// Same SN while connected only reports the link again. A different SN first closes the
+			// current socket and pauses the worker threads.
 			if (isClientConnectToServer) {// 下一个设备
 				if (mCurrentSN.equals(SN)) {
+					if (handler != null) {
+						handler.sendMessage(handler.obtainMessage(16013, mCurrentSN));
+					}
 					return;
 				}
 				// 先全部关闭

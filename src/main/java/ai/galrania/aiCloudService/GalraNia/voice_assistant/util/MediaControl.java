@@ -1,6 +1,7 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.util;
 
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
+import ai.galrania.aiCloudService.GalraNia.imain.Utils.ImageLoaderUtil;
 import ai.galrania.aiCloudService.GalraNia.sdk.utils.LocalPathUtil;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.entity.MediaEntity;
 
@@ -256,7 +257,7 @@ public class MediaControl {
      */
     private static void sendMessageToService(int type, int arg1, int arg2, Bundle data, Object obj) {
         Log.i("ppp","sendMessageToService  发送消息 time = " + System.currentTimeMillis());
-        VIAApplication.getInstance().sendMessageFromActivtyToService(type, arg1, arg2, data, obj);
+        VIAApplication.getInstance().sendMessageFromActivtyToBoxService(type, arg1, arg2, data, obj);
 
     }
 

@@ -58,12 +58,13 @@ public class NetWarnDialog extends Activity {
 		});
 	}
 
-	 // Closes the dialog once the reconnect reports success
+	 // Closes the dialog once the reconnect reports success (ClientSocket reports it as 16013)
 	 Handler mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 15002:
+				case 16013:
 					finish();
 					break;
 				default:

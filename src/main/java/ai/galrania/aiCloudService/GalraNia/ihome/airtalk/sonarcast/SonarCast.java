@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.ihome.airtalk.sonarcast;
 
+import ai.galrania.aiCloudService.GalraNia.imain.Utils.PreferenceUtil;
 import ai.galrania.aiCloudService.GalraNia.imain.service.StreamDownloader;
 import ai.galrania.aiCloudService.GalraNia.imain.service.StreamDownloaderListener;
 import ai.galrania.aiCloudService.GalraNia.sdk.data.UserData;
@@ -25,7 +26,8 @@ import org.json.JSONObject;
 public class SonarCast {
 	private static SonarCast sonarCast = null;
 	private static Context mContext;
-	private static final String SONARCAST_SERVER_URL = "http://203.0.113.10:8080/webservice/";
+	// The server's host:port is the setting "sonarcast_server" (default the address below).
+	private static String SONARCAST_SERVER_URL = "http://203.0.113.10:8080/webservice/";
 	private static final String ACCOUNT_URL = "AccountVerification/?";
 	private static final String CREATE_URL = "CreateSonarCastFile/?";
 	private static final String DOWNLOAD_URL = "DownloadSonarCastFile/?";
@@ -48,6 +50,7 @@ public class SonarCast {
 
 	public static SonarCast getInstance(Context context) {
 		mContext = context;
+		SONARCAST_SERVER_URL = "http://" + PreferenceUtil.getString("sonarcast_server", "203.0.113.10:8080") + "/webservice/";
 		if (sonarCast == null)
 			sonarCast = new SonarCast();
 		return sonarCast;

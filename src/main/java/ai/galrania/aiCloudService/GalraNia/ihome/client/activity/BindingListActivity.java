@@ -62,7 +62,7 @@ public class BindingListActivity extends BaseActivity implements CommunicationAs
         ButterKnife.inject(this);
 
         Bundle bundle = getIntent().getExtras();
-        currentSSID = bundle.getString("SSID");
+        currentSSID = bundle.getString("SSID").replace("\"", "");
         currentBSSID = bundle.getString("BSSID");
 
         wifiutil = new WifiUtil(BindingListActivity.this);

@@ -1,8 +1,11 @@
 package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
 
 import ai.galrania.aiCloudService.GalraNia.R;
+import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.BaseActivity;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.component.OlaBoxSettings;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.BoxListData;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.interfaces.CommunicationAssist;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +15,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
 
-public class BoxSettingActivity extends BaseActivity {
+public class BoxSettingActivity extends BaseActivity implements CommunicationAssist {
 
     private Handler mhandler;
     private Context mContext;
@@ -25,6 +28,8 @@ public class BoxSettingActivity extends BaseActivity {
         Log.v("ola_dev", "BoxSettingActivity  onCreate");
 
         InitHandler();
+        // The box's answer to the settings query (16221) comes through the box service.
+        VIAApplication.getInstance().registerToBoxServices(this);
         mOlaBoxSettingsView = new OlaBoxSettings(this);
         mOlaBoxSettingsView.setHandler(mhandler);
         mOlaBoxSettingsView.setClickable(true);
@@ -37,6 +42,13 @@ public class BoxSettingActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
+                    // the box's call name and device name
+                    case 16221:
+                        String[] names = (String[]) msg.obj;
+                        BoxListData.UserCallName = names[0];
+                        BoxListData.boxDeviceName = names[1];
+                        mOlaBoxSettingsView.updataUserInfo();
+                        break;
 
                     // change call name clicked
                     case 16214:
@@ -76,6 +88,17 @@ public class BoxSettingActivity extends BaseActivity {
                 }
             }
         };
+    }
+
+    @Override
+    public void callBack(int what, int arg1, int arg2, Bundle data, Object obj) {
+        mhandler.sendMessage(mhandler.obtainMessage(what, arg1, arg2, obj));
+    }
+
+    @Override
+    protected void onDestroy() {
+        VIAApplication.getInstance().unregisterFromBoxServices(this);
+        super.onDestroy();
     }
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {

@@ -104,7 +104,7 @@ public class ChangeNiceNameActivity extends BaseActivity implements
 				if (msg.what == 16500) {
 					OlaHttpUtil.showTopToast(mContext, mContext
 							.getResources().getString(R.string.service_connect_false));
-				} else {
+				} else if (msg.what == 1) {
 					setResult(RESULT_OK);
 					ChangeNiceNameActivity.this.finish();
 					overridePendingTransition(R.anim.translate_left_to_center, R.anim.push_left_out);
@@ -277,7 +277,7 @@ public class ChangeNiceNameActivity extends BaseActivity implements
 
 	private String getChangeNamePassword(String userPsw) {
 		String temp1 = DensityUtil.get32MD5String(userPsw);
-		String temp2 = DensityUtil.get32MD5String(temp1 + "<PASSWORD_SALT>");
+		String temp2 = DensityUtil.get32MD5String(temp1 + "PASSWORD_SALT_PLACEHOLDER");
 		temp2 = DensityUtil.get32MD5String(temp2 + "123456");
 		return temp2;
 	}

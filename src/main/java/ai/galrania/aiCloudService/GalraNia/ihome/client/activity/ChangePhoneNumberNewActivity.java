@@ -92,7 +92,7 @@ public class ChangePhoneNumberNewActivity extends BaseActivity implements androi
 		case R.id.delete_all:
 			mEditNumber.setText("");
 			break;
-		case R.id.send_agin:
+		case R.id.get_check_number:
 			checkPhoneNumber();
 			break;
 		}

@@ -6,7 +6,9 @@ import ai.galrania.aiCloudService.GalraNia.voice_assistant.adapter.MyMusicListEd
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.component.CustomOlaSelectDialog;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.FMInfoData;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.MusicData;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.entity.MediaEntity;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.interfaces.OnActionTriggerListener;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.BoxMediaControl;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +29,9 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 @SuppressWarnings("deprecation")
 public class MusicListEditActivity extends BaseActivity implements
@@ -158,7 +162,7 @@ View.OnClickListener {
 
 		case R.id.music_list_edit_bottom_delete: {
 			List<Integer> lstSelect_1 = mAdapter.getSlectedItem();
-			int deleteCount = lstSelect_1.size();
+			int deleteCount = Collections.frequency(lstSelect_1, 1);
 			if (deleteCount >= 1) {
 				List<String> dialogItem = new ArrayList<String>();
 				// The dialog's single item shows the number of selected entries, e.g. "删除(3)".
@@ -173,6 +177,14 @@ View.OnClickListener {
 							public void onItemClick(int positon) {
 								mListData.showTextToast("正在删除"
 										+ deleteCount + "首歌曲");
+								// From the last row up, so the indexes still to go stay valid.
+								for (int i = lstSelect_1.size() - 1; i >= 0; i--) {
+									if (lstSelect_1.get(i) == 1) {
+										lstSelect_1.remove(i);
+										mAdapter.setItemDelete(i);
+									}
+								}
+								mAdapter.notifyDataSetChanged();
 							}
 
 							@Override
@@ -258,6 +270,23 @@ View.OnClickListener {
 		mAdd.setClickable(false);
 
 		mAdapter = new MyMusicListEditAdapter(mContext, mhandler);
+		// Row actions go to the box; only the box's collected songs live there.
+		mActionTriggerListener = new OnActionTriggerListener() {
+			public void onPush(int pos, List<MediaEntity> entitys) {
+				BoxMediaControl.onPush(pos, entitys);
+			}
+
+			public void onCollect(int pos, List<MediaEntity> entitys) {
+				BoxMediaControl.onCollect(pos, entitys);
+			}
+
+			public void onDelete(int pos, List<MediaEntity> entitys) {
+				if (mStartType.equals("box_list")) {
+					BoxMediaControl.onDelete(pos, BoxMediaControl.DELETE_BOX_COLLECT);
+				}
+			}
+		};
+		mAdapter.setActionTriggerListener(mActionTriggerListener);
 
 		// onCreate has already reduced mStartType to one of these six values, so one branch always
 		// runs. Song types bind a MusicData list; "fm_" types bind an FMInfoData list.
@@ -335,8 +364,7 @@ View.OnClickListener {
 		boolean isExist = false;
 		String Type = mStartType;
 		if (Type.equals("box_list")) {
-		    // TODO 判断是否有重复的歌曲
-			isExist = true;
+			isExist = addSelectedTo(MusicData.lstMusicPerson);
 			if (isExist == false) {
 				mListData.showToast("已加入个人列表", R.drawable.icn_complete);
 			} else {
@@ -344,8 +372,7 @@ View.OnClickListener {
 			}
 			
 		} else if (Type.equals("person_list")) {
-			// TODO 判断是否有重复的歌曲
-			isExist = true;
+			isExist = addSelectedTo(MusicData.lstMusicBox);
 			if (isExist == false) {
 				mListData.showToast("已加入音箱列表", R.drawable.icn_complete);
 				
@@ -355,8 +382,7 @@ View.OnClickListener {
 			
 		} else if (Type.equals("search_list")) {
 			if (positon == 0) {
-				// TODO 判断是否有重复的歌曲
-				isExist = true;
+				isExist = addSelectedTo(MusicData.lstMusicBox);
 				if (isExist == false) {
 					mListData.showToast("已加入音箱列表", R.drawable.icn_complete);
 					
@@ -365,8 +391,7 @@ View.OnClickListener {
 				}
 				
 			} else if (positon == 1) {
-				// TODO 判断是否有重复的歌曲
-				isExist = true;
+				isExist = addSelectedTo(MusicData.lstMusicPerson);
 				if (isExist == false) {
 					mListData.showToast("已加入个人列表", R.drawable.icn_complete);
 					
@@ -375,8 +400,7 @@ View.OnClickListener {
 				}
 				
 			} else if (positon == 2) {
-				// TODO 判断是否有重复的歌曲
-				isExist = true;
+				isExist = addSelectedTo(MusicData.lstMusicBox, MusicData.lstMusicPerson);
 				if (isExist == false) {
 					mListData.showToast("已加入\n音箱列表&个人列表", R.drawable.icn_complete);
 					
@@ -386,8 +410,7 @@ View.OnClickListener {
 				
 			}
 		} else if (Type.equals("fm_box_list")) {
-		    // TODO 判断是否有重复的歌曲
-			isExist = true;
+			isExist = addSelectedTo(FMInfoData.lstfmPerson);
 			if (isExist == false) {
 				mListData.showToast("已加入个人列表", R.drawable.icn_complete);
 				
@@ -395,8 +418,7 @@ View.OnClickListener {
 				mListData.showToast("电台已存在于\n个人列表", R.drawable.icn_wrong);
 			}
 		} else if (Type.equals("fm_person_list")) {
-			// TODO 判断是否有重复的歌曲
-			isExist = true;
+			isExist = addSelectedTo(FMInfoData.lstfmBox);
 			if (isExist == false) {
 				mListData.showToast("已加入音箱列表", R.drawable.icn_complete);
 				
@@ -406,8 +428,7 @@ View.OnClickListener {
 			}
 		} else if (Type.equals("fm_search_list")) {
 			if (positon == 0) {
-				// TODO 判断是否有重复的歌曲
-				isExist = true;
+				isExist = addSelectedTo(FMInfoData.lstfmBox);
 				if (isExist == false) {
 					mListData.showToast("已加入音箱列表", R.drawable.icn_complete);
 					
@@ -416,8 +437,7 @@ View.OnClickListener {
 					
 				}
 			} else if (positon == 1) {
-				// TODO 判断是否有重复的歌曲
-				isExist = true;
+				isExist = addSelectedTo(FMInfoData.lstfmPerson);
 				if (isExist == false) {
 					mListData.showToast("已加入个人列表", R.drawable.icn_complete);
 					
@@ -426,8 +446,7 @@ View.OnClickListener {
 					
 				}
 			} else if (positon == 2) {
-				// TODO 判断是否有重复的歌曲
-				isExist = true;
+				isExist = addSelectedTo(FMInfoData.lstfmBox, FMInfoData.lstfmPerson);
 				if (isExist == false) {
 					mListData.showToast("已加入\n音箱列表&个人列表", R.drawable.icn_complete);
 					
@@ -438,6 +457,30 @@ View.OnClickListener {
 				
 			}
 		}
+	}
+
+	/**
+	 * Adds the selected rows that a target list lacks (same title and artist) to it. True when
+	 * every selected row was already in every target.
+	 */
+	@SafeVarargs
+	private final boolean addSelectedTo(List<MediaEntity>... targets) {
+		boolean isExist = true;
+		List<Integer> lstSelect = mAdapter.getSlectedItem();
+		for (List<MediaEntity> target : targets) {
+			for (int i = 0; i < mAdapter.getCount(); i++) {
+				MediaEntity item = (MediaEntity) mAdapter.getItem(i);
+				boolean found = false;
+				for (MediaEntity e : target) {
+					found |= Objects.equals(e.getTitle(), item.getTitle()) && Objects.equals(e.getArtist(), item.getArtist());
+				}
+				if (lstSelect.get(i) == 1 && !found) {
+					target.add(item);
+					isExist = false;
+				}
+			}
+		}
+		return isExist;
 	}
 
     @Override

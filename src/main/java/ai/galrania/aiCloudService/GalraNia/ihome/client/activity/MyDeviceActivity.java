@@ -104,6 +104,7 @@ public class MyDeviceActivity extends BaseActivity implements CommunicationAssis
 		mAction.setVisibility(View.VISIBLE);
 		mAction.setBackgroundDrawable(getResources().getDrawable(R.drawable.icn_add_device));
 		
+		SaveCommonData.init(this);
 		String info=SaveCommonData.getBoxInfo();
 		Log.i(TAG, "保存记录："+info);
 		// With no saved record, mEntitys stays the empty list it was created with, so the adapter

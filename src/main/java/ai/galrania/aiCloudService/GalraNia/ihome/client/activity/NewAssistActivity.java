@@ -138,6 +138,7 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 	protected void onCreate(Bundle savedInstanceState) {
 		Log.v("assist", "onCreate");
 		super.onCreate(savedInstanceState);
+		isStartNormal = getIntent().getBooleanExtra("is Start normal",true);
 		if(!isStartNormal){
 			boolean isWifiEnable = new WifiUtil(this).isWifiEnabled();
 			if(!isWifiEnable)
@@ -442,6 +443,7 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 			@Override
 			public void run() {
 				// Starts the network scan 1 second after the screen appears.
+				mNetScan.setHandler(mInnerHandler);
 				mNetScan.scan(false);
 			}
 		}, 1000);
@@ -774,6 +776,7 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 						
 						@Override
 						public void run() {
+							mNetScan.setHandler(mInnerHandler);
 							mNetScan.scan(false);
 							Log.v("assist","startService  dealWithBoxWifiConnecting");
 						}

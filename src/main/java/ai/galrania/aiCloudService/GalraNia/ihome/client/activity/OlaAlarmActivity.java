@@ -135,6 +135,7 @@ public class OlaAlarmActivity extends BaseActivity implements View.OnClickListen
 		// before redrawing.
 		if((requestCode == REQUEST_EDIT) && (resultCode == RESULT_OK)){
 			InitView();
+			mAdapter.setAdapterType(mStartType == TYPE_ALARM ? 0 : 1);
 			mAdapter.updateListAdapter();
 		}
 	}

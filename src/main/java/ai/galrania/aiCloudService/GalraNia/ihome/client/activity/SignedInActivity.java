@@ -68,11 +68,9 @@ public class SignedInActivity extends BaseActivity{
 					overridePendingTransition(R.anim.push_left_in,R.anim.push_right_out); 
 					break;
 				case 16208:
-					// 16208 and 16210 both open LoginMainViewActivity but set different extras:
-					// "is_signed_in_mail" 1 versus "is_login_in_mail" 0.
 					Intent intent2 = new Intent(mContext,LoginMainViewActivity.class);
 					intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent2.putExtra("is_signed_in_mail", 1);
+					intent2.putExtra("is_login_in_mail", 1);
 					mContext.startActivity(intent2);
 					// Finished after the next screen starts, so back does not return here.
 					finish();

@@ -64,6 +64,7 @@ public class SignedInMailActivity extends BaseActivity implements View.OnClickLi
 	private UserInfoData mUserData;
 	private int signedStyle = 1;
 	private boolean beSuccess =  false;
+	private volatile boolean replied = false;
 	
 	private Handler mhandler;
 	
@@ -142,7 +143,7 @@ public class SignedInMailActivity extends BaseActivity implements View.OnClickLi
 				}
 				else if(msg.what == 16402)
 				{
-					
+					if(!replied){ mhandler.sendEmptyMessageDelayed(16402, 100); return; }
 					mHookAnim.setVisibility(View.GONE);
 					mHookAnim.clearMyAnim();
 					if(beSuccess){ mUserData.IsPswRight = true;}
@@ -210,6 +211,7 @@ public class SignedInMailActivity extends BaseActivity implements View.OnClickLi
 		final String password = getSingnedInPassword(temp);
 		
 		beSuccess=false;
+		replied=false;
 		
 		mSignedBtn.setText("");
 		mHookAnim.setVisibility(View.VISIBLE);
@@ -269,6 +271,7 @@ public class SignedInMailActivity extends BaseActivity implements View.OnClickLi
 					
 					
 	            }
+	            replied = true;
 			}
 			
 		}).start();

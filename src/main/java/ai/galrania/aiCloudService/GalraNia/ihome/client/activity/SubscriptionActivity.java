@@ -49,7 +49,7 @@ public class SubscriptionActivity extends BaseActivity implements
 	protected void onCreate(Bundle mSavedInstanceState) {
 		super.onCreate(mSavedInstanceState);
 		setContentView(R.layout.layout_subscription);
-		subViewID = getIntent().getIntArrayExtra("subInfo");
+		subViewID = getIntent().hasExtra("subInfo") ? getIntent().getIntArrayExtra("subInfo") : new int[5];
 		Log.i("swipe", "------>>subid:" + subViewID.length);
 
 
@@ -89,8 +89,8 @@ public class SubscriptionActivity extends BaseActivity implements
 				subInfo.add(item.type);
 			}
 		}
-		SaveCommonData.setSubscriptionInfo(subInfo);
 		SaveCommonData.init(this);
+		SaveCommonData.setSubscriptionInfo(subInfo);
 	}
 
 	private void initSwipeDismissListener() {

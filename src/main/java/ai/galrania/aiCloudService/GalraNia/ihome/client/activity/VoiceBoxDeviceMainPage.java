@@ -16,6 +16,7 @@ import ai.galrania.aiCloudService.GalraNia.voice_assistant.component.SlidingMenu
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.component.UserCenterView;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.component.UserSignedInView;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.BoxListData;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.SaveCommonData;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.entity.FunctionEntity;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.interfaces.CommunicationAssist;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.interfaces.NetObserverImpl;
@@ -24,6 +25,7 @@ import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.ClientSocket;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.ContentUtil;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.DensityUtil;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.NetMonitor;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.NetScan;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.OlaHttpUtil;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.widget.BoxListView;
 
@@ -67,6 +69,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Main page for the speaker devices. The box list sits above a grid of functions. A ViewFlipper
@@ -210,7 +216,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 	protected void onPause() {
 		Log.v("farina", "VoiceBoxDeviceMainPage -- onPause");
 		super.onPause();
-		VIAApplication.getInstance().unregisterFromSDKServices(this);
+		VIAApplication.getInstance().unregisterFromBoxServices(this);
 	}
 
 	@Override
@@ -434,6 +440,9 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 					@Override
 					protected void onPostExecute(Void result) {
 						Log.v("farina_log", "setonRefreshListener  onPostExecute");
+						// The LAN scan reports to mHandler (15200), which sends search_over.
+						NetScan.getInstance(mContext).setHandler(mHandler);
+						NetScan.getInstance(mContext).scan(false);
 					}
 				}.execute(null, null, null);
 			}
@@ -617,6 +626,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 					if (msg.arg1 == 1) {
 						listData.isConnected = true;
 						mAdapter.setItemSelectedState(2);
+						saveConnectedBox();
 					} else if (msg.arg1 == 2) {
 						listData.isConnected = false;
 						listData.showTopToast(mContext, mContext.getResources()
@@ -686,6 +696,11 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 							}
 						}
 					}, 0, 100);
+					break;
+				case 15200:
+					NetScan.getInstance(mContext).setTotalData();
+					NetScan.getInstance(mContext).getCurDataList();
+					sendBroadcast(new Intent(VoiceBoxService.NOTIFICATION_SEARCH_OVER));
 					break;
 				case 16502:
 					initBoxListView();
@@ -1291,6 +1306,29 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 	  Log.e("ppp","end sendMsg to ip:"+ip);
 	  return res;
   }
+	/**
+	 * Keeps the connected box at the end of the saved box list (pref box_info), which
+	 * MyDeviceActivity shows.
+	 */
+	private void saveConnectedBox() {
+		SaveCommonData.init(mContext);
+		try {
+			String info = SaveCommonData.getBoxInfo();
+			JSONArray boxes = new JSONArray(info.length() == 0 ? "[]" : info);
+			JSONArray kept = new JSONArray();
+			for (int i = 0; i < boxes.length(); i++) {
+				if (!listData.mSelectedItem.equals(boxes.getJSONObject(i).optString("sn"))) {
+					kept.put(boxes.get(i));
+				}
+			}
+			kept.put(new JSONObject().put("sn", listData.mSelectedItem)
+					.put("name", listData.boxDeviceName).put("state", "0"));
+			SaveCommonData.setBoxServerInfo(kept.toString());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
   private String getIPFromSN(String sn) {  	
 		String[] temp = sn.split("\\Q$$\\E");
 		String ip = temp[0];		

@@ -14,13 +14,14 @@ import ai.galrania.aiCloudService.GalraNia.voice_assistant.component.MyMediaPlay
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.component.VoiceBoxFMSearchResultView;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.BoxListData;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.DeviceInfo;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.FMInfoData;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.MusicData;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.entity.MediaEntity;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.interfaces.CommunicationAssist;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.interfaces.MyOnPageChangeListener;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.interfaces.NetObserverImpl;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.interfaces.OnTabItemClickListener;
-import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.MediaControl;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.BoxMediaControl;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.NetMonitor;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.widget.MyViewPager;
 
@@ -141,14 +142,15 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 	}
 	
 	/**
-	 * Sends the current-track query on a background thread; 13017 handles the current-track reply.
+	 * Asks the box for its collected FM on a background thread; 13044 handles the reply and then
+	 * queries the current track.
 	 */
 	private void loadServerData() {
-		//向服务器请求当前播放的歌曲信息
+		//向音箱请求收藏的电台
 		new Thread(new Runnable() {
 			public void run() {
-				MediaControl.sendObjToServerNoValue(
-						"query_current_play_music", "command");
+				BoxMediaControl.sendObjToBoxNoValue(
+						"query_collect_fm", "command");
 			}
 
 		}).start();
@@ -209,6 +211,7 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 				// Parsing runs off the UI thread and posts 16115 when done. If the play-list
 				// dialog is open, 16107 builds and shows a new dialog.
 				case 13017: //返回当前播放的歌曲
+					if (msg.arg1 == 1) break;	// arg1 1 is the FM list, not songs
 					List<MediaEntity> musicData = (List<MediaEntity>) msg.obj;
 						
 					new Thread(new Runnable() {					
@@ -239,7 +242,7 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 					new Thread(new Runnable() {					
 						public void run() {									
 							playCollectFmList(fmData);
-							MediaControl.sendObjToServerNoValue("query_current_play_music", "command"); 		
+							BoxMediaControl.sendObjToBoxNoValue("query_current_play_music", "command"); 		
 								} 					
 
 					}).start();
@@ -428,7 +431,7 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 						
 						@Override
 						public void clearBtnOnClicked() {
-							MediaControl.onDelete(-1,MediaControl.DELETE_PLAY);
+							BoxMediaControl.onDelete(-1,BoxMediaControl.DELETE_PLAY);
 							clearPlayState();
 						}
 					});
@@ -441,7 +444,7 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 				case 16223:
 					
 					if(playDialog != null && playDialog.isShowing()){
-						MediaControl.sendObjToServerNoValue("query_current_music_list", "command"); 		
+						BoxMediaControl.sendObjToBoxNoValue("query_current_music_list", "command"); 		
 					}
 					
 					mBottom.updataCurMusicInfo();
@@ -523,12 +526,11 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 
 	/**
 	 * Same column layout as playMusicList, except that the favourite flag is in column 6 and there
-	 * is no play-page column. The result replaces MusicData.lstMusicBox and is handed to the music
-	 * tab.
+	 * is no play-page column. The result replaces FMInfoData.lstfmBox and is handed to the FM tab.
 	 */
 	@SuppressWarnings("unchecked")
 	protected void playCollectFmList(List<String[]> lstData){ //lstData第一个值代表存放歌名列表,依次是歌名,歌曲播放地址,歌手			  
-		MusicData.lstMusicBox.clear();
+		FMInfoData.lstfmBox.clear();
 		if (lstData != null && lstData.size() > 0) {		
 			for (int i = 0; (lstData.get(0) != null && i < lstData.get(0).length); i++) {	
 				MediaEntity fm = new MediaEntity();			
@@ -550,11 +552,11 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 				 }
 				 String temp[] = lstData.get(8);
 				 Integer.parseInt(temp[0]);
-               MusicData.lstMusicBox.add(fm);}
+               FMInfoData.lstfmBox.add(fm);}
 		
 		}
 		
-		mMusicTabView.setBoxListData(MusicData.lstMusicBox);
+		mHandler.post(() -> mMusicTabView.setBoxListData(FMInfoData.lstfmBox));
 	}
 	
 	
@@ -629,7 +631,7 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
             //歌手名称
             if (MusicData.curMusic.getArtist() != null)  MusicData.curSonger = MusicData.curMusic.getArtist(); else MusicData.curSonger = null;
             //歌手头像
-            Bitmap bitmap = MediaControl.getMediaPhoto(mContext, MusicData.curMusic.getPhoto(),MusicData.curMusic.getId());
+            Bitmap bitmap = BoxMediaControl.getMediaPhoto(mContext, MusicData.curMusic.getPhoto(),MusicData.curMusic.getId());
             MusicData.curPic = bitmap; 	
             
             MusicData.curMusic.getIndex();

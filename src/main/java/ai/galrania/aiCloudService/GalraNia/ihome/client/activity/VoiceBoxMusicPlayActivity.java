@@ -192,7 +192,8 @@ public class VoiceBoxMusicPlayActivity extends BaseActivity implements Communica
 					}
 						break;
 					case 13017: {
-						// 当前播放列表接口返回数据处理
+						// 当前播放列表接口返回数据处理 (arg1 1 is the FM list, not songs)
+						if (msg.arg1 == 1) break;
 						List<MediaEntity> musicData = (List<MediaEntity>) msg.obj;
 						// The list is parsed off the UI thread. playCurMusicData then posts 16115
 						// to refresh the bottom bar.
@@ -471,7 +472,7 @@ public class VoiceBoxMusicPlayActivity extends BaseActivity implements Communica
 				MusicData.lstMusicBox.add(music);
 			}
 		}
-		mMusicTabView.setBoxListData(MusicData.lstMusicBox);
+		mHandler.post(() -> mMusicTabView.setBoxListData(MusicData.lstMusicBox));
 	}
 
 	protected void playPersonMusicList(List<String[]> lstData) {

@@ -124,8 +124,9 @@ public class olaAlarmEditActivity extends BaseActivity implements View.OnClickLi
 					
 					@Override
 					public void onItemClick(int positon) {
-						// -1 is Activity.RESULT_OK. This screen removes nothing itself; the caller
-						// reacts to the result. Any dialog item confirms.
+						// -1 is Activity.RESULT_OK: the selected rows are gone and the caller
+						// redraws its list. Any dialog item confirms.
+						mAdapter.deleteSelectedItem();
 						setResult(-1);
 						finish();
 						overridePendingTransition(R.anim.alpha_visible, R.anim.translate_up_to_down);

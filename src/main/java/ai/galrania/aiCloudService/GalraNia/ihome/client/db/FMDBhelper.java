@@ -26,8 +26,6 @@ public class FMDBhelper extends SQLiteOpenHelper {
     
     private static SQLiteDatabase mFMDB = null;
     
-    static String filePath = "data/data/com.viash.ihome.client/databases/fm.db";
-    static String pathStr = "data/data/com.viash.ihome.client/databases";
 
     private FMDBhelper() { 
         // Version 1 with empty onCreate and onUpgrade: the schema is whatever the copied asset
@@ -40,15 +38,14 @@ public class FMDBhelper extends SQLiteOpenHelper {
      */
     public static SQLiteDatabase openDatabase(Context context)
     {
-        System.out.println("filePath:" + filePath);
-        File jhPath = new File(filePath);
+        File jhPath = context.getDatabasePath(DATABASE_NAME);
         //查看数据库文件是否存在
         if (jhPath.exists()) {
             //存在则直接返回打开的数据库
             return mFMDB = SQLiteDatabase.openOrCreateDatabase(jhPath, null);
         } else {
             //不存在先创建文件夹
-            File path = new File(pathStr);
+            File path = jhPath.getParentFile();
             // mkdir makes only the last directory. Failure is only logged, and the copy is still
             // tried.
             if (path.mkdir()) {

@@ -46,7 +46,7 @@ public class FMInfo {
 
             while(cursor.moveToNext()){
             	MediaEntity entity = MediaEntity.
-                        getEntityFromCache(cursor.getColumnIndex("id"));
+                        getEntityFromCache(cursor.getInt(cursor.getColumnIndex("id")));
             	// Only rows missing from the cache are grouped. Unlike getInfos, rows built here
             	// are not added to the cache.
             	if(entity == null){
@@ -131,7 +131,7 @@ public class FMInfo {
 
             while(cursor.moveToNext()){
             	MediaEntity entity = MediaEntity.
-                        getEntityFromCache(cursor.getColumnIndex("id"));
+                        getEntityFromCache(cursor.getInt(cursor.getColumnIndex("id")));
             	if(entity == null){
             		entity = new MediaEntity();
             		entity.setId(cursor.getInt(cursor.getColumnIndex("id")));

@@ -1,0 +1,66 @@
+package ai.galrania.aiCloudService.GalraNia.imain.component;
+
+import ai.galrania.aiCloudService.GalraNia.R;
+import ai.galrania.aiCloudService.GalraNia.imain.Utils.DensityUtil;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * The side menu's main list: voice settings, add a box, check for updates, contact us. A tap sends
+ * the row's message to the handler given by setHandler.
+ */
+public class MainMenuPageMainView extends LinearLayout {
+
+    protected Handler mHandler;
+
+    public MainMenuPageMainView(Context context) {
+        this(context, null);
+    }
+
+    public MainMenuPageMainView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        initRows();
+    }
+
+    protected void initRows() {
+        addRow(R.string.voice_setting, R.drawable.icn_menu_setting, 16227);
+        addRow(R.string.add_box, R.drawable.icn_menu_device, 16568);
+        addRow(R.string.check_update, R.drawable.icn_update, 16216);
+        addRow(R.string.connect_us_service, R.drawable.icn_menu_about, 16215);
+    }
+
+    public void setHandler(Handler handler) {
+        mHandler = handler;
+    }
+
+    /** Adds a row that sends what when tapped. */
+    protected TextView addRow(int text, int icon, final int what) {
+        TextView row = new TextView(getContext());
+        int pad = DensityUtil.dip2px(getContext(), 14);
+        row.setPadding(pad, pad, pad, pad);
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        row.setCompoundDrawablePadding(pad);
+        row.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
+        row.setTextSize(16);
+        row.setText(text);
+        row.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onRowClick(what);
+            }
+        });
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        return row;
+    }
+
+    protected void onRowClick(int what) {
+        mHandler.sendEmptyMessage(what);
+    }
+}

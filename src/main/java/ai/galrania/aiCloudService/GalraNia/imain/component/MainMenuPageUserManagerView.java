@@ -1,0 +1,46 @@
+package ai.galrania.aiCloudService.GalraNia.imain.component;
+
+import ai.galrania.aiCloudService.GalraNia.R;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.UserInfoData;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The side menu's account list: "login" while signed out; "user centre" and "log out" while
+ * signed in. Logging out clears the user data, then sends 16571 so the menu shows the change.
+ */
+public class MainMenuPageUserManagerView extends MainMenuPageMainView {
+
+    public MainMenuPageUserManagerView(Context context) {
+        this(context, null);
+    }
+
+    public MainMenuPageUserManagerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void initRows() {
+        reSetListBeLoad();
+    }
+
+    /** Rebuilds the rows for the current sign-in state. */
+    public void reSetListBeLoad() {
+        removeAllViews();
+        if (UserInfoData.getInstance(getContext()).IsLOAD) {
+            addRow(R.string.user_center, R.drawable.icn_menu_user, 16200);
+            addRow(R.string.logout_login_account, R.drawable.icn_menu_about, 16571);
+        } else {
+            addRow(R.string.login, R.drawable.icn_menu_user, 16116);
+        }
+    }
+
+    @Override
+    protected void onRowClick(int what) {
+        if (what == 16571) {
+            UserInfoData.getInstance(getContext()).clearUserData();
+        }
+        super.onRowClick(what);
+    }
+}

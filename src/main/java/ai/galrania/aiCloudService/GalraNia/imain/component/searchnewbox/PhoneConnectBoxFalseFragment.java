@@ -1,0 +1,34 @@
+package ai.galrania.aiCloudService.GalraNia.imain.component.searchnewbox;
+
+import ai.galrania.aiCloudService.GalraNia.R;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Last setup page: the box was not found or not reached; cancel sends 16579 (close).
+ */
+public class PhoneConnectBoxFalseFragment extends Fragment {
+
+    private Handler mHandler;
+
+    public void setHandler(Handler handle) {
+        mHandler = handle;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activity_phone_connect_to_box_failed, container, false);
+        view.findViewById(R.id.cancel_phone_connect_box).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mHandler.sendEmptyMessage(16579);
+            }
+        });
+        return view;
+    }
+}

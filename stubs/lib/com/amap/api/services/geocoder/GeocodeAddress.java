@@ -1,0 +1,22 @@
+/* Stand-in for the AMap search SDK (com.amap.api.services): answers are computed from what is asked, with no place data behind them. */
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class GeocodeAddress {
+    private final LatLonPoint point;
+    private final String formatAddress;
+
+    public GeocodeAddress(LatLonPoint point, String formatAddress) {
+        this.point = point;
+        this.formatAddress = formatAddress;
+    }
+
+    public LatLonPoint getLatLonPoint() {
+        return point;
+    }
+
+    public String getFormatAddress() {
+        return formatAddress;
+    }
+}
