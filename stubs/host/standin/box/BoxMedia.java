@@ -51,7 +51,7 @@ public class BoxMedia {
     }
 
     private static String[] song(String title, String artist, String id) {
-        return new String[]{title, "http://127.0.0.1/media/" + id + ".mp3", artist, "", "", "", "", "0", id};
+        return new String[]{title, "http://127.0.0.1/media/" + id + ".mp3", artist, "", "http://127.0.0.1/cover/" + id + ".jpg", "", "", "0", id};
     }
 
     public static synchronized String currentTitle() {

@@ -460,6 +460,9 @@ public class CardAnswers {
     private static JSONObject baike(String subject) throws JSONException {
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (String[] b : BAIKE) {
+            if (b[0].equals(subject)) {
+                return baikeCard(subject);
+            }
             if (!subject.isEmpty() && (b[0].contains(subject) || subject.contains(b[0]))) {
                 rows.add(new JSONObject().put("name", b[0]).put("desc", b[1]));
             }

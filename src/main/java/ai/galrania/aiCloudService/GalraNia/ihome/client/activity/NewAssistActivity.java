@@ -484,7 +484,7 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 		if(ssid != null){
 			updateWifiParams(ssid);
 		}else{
-			updateWifiParams(getWifiName());
+			updateWifiParams(getWifiName().replace("\"", ""));
 		}
 		
 	}

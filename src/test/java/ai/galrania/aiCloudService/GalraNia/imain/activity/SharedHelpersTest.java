@@ -1,0 +1,71 @@
+package ai.galrania.aiCloudService.GalraNia.imain.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import ai.galrania.aiCloudService.GalraNia.imain.Utils.PreferenceUtil;
+import ai.galrania.aiCloudService.GalraNia.imain.Utils.SharedPreferencesUtils;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.ContentUtil;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.DensityUtil;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Locale;
+import java.util.TimeZone;
+
+/** The rules the screens rest on in the shared helpers. */
+@RunWith(RobolectricTestRunner.class)
+public class SharedHelpersTest {
+
+    @Test
+    public void languageIsSavedAndAppliedBeforeTheNextScreenShows() {
+        assertEquals("mainland", PreferenceUtil.getString("language", "mainland"));
+        ActivityController<BaseActivity> first = Robolectric.buildActivity(BaseActivity.class).create();
+        first.get().switchLanguage("taiwan");
+        assertEquals("taiwan", PreferenceUtil.getString("language", "mainland"));
+
+        BaseActivity next = Robolectric.buildActivity(BaseActivity.class).create().get();
+        assertEquals(Locale.TAIWAN, next.getResources().getConfiguration().locale);
+        next.switchLanguage("something else");
+        assertEquals(Locale.SIMPLIFIED_CHINESE, next.getResources().getConfiguration().locale);
+    }
+
+    @Test
+    public void preferencesKeepTheirDefaultsUntilSaved() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(SharedPreferencesUtils.getBoolean(context, "mWelcomeState", true));
+        SharedPreferencesUtils.saveBoolean(context, "mWelcomeState", false);
+        assertFalse(SharedPreferencesUtils.getBoolean(context, "mWelcomeState", true));
+    }
+
+    @Test
+    public void md5IsThirtyTwoLowerHexDigits() {
+        assertEquals("e10adc3949ba59abbe56e057f20f883e", DensityUtil.get32MD5String("123456"));
+        assertEquals("d41d8cd98f00b204e9800998ecf8427e", DensityUtil.get32MD5String(""));
+    }
+
+    @Test
+    public void formatTimeReadsEpochMillisAndLeavesOtherTextAlone() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        assertEquals("08 : 30", ContentUtil.formatTime("30600000", "HH : mm"));
+        assertEquals("明天", ContentUtil.formatTime("明天", "HH : mm"));
+    }
+
+    @Test
+    public void userNamesAreMailPhoneOrAccountNames() {
+        assertTrue(ContentUtil.checkUserName("someone@company.example"));
+        assertTrue(ContentUtil.checkUserName("13800138000"));
+        assertTrue(ContentUtil.checkUserName("olauser_1"));
+        assertFalse(ContentUtil.checkUserName("12 34"));
+        assertFalse(ContentUtil.checkUserName("1380013800"));
+    }
+}
