@@ -4,10 +4,12 @@ import ai.galrania.aiCloudService.GalraNia.sdk.msg.MsgAnswer;
 import ai.galrania.aiCloudService.GalraNia.sdk.msg.MsgRaw;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.net.BindException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -23,18 +25,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the speaker box (a device; test host only). {@link #start()} brings it up on
- * 127.0.0.1, once per JVM (a second class loader, e.g. another Robolectric sandbox, finds it up and
- * leaves it):
+ * Stand-in for the speaker box (a device; test host only). {@link #start()} brings it up once on
+ * {@link #HOST}: 127.0.0.1, or 127.0.N.1 when another run on this machine holds those ports; it points
+ * the UPnP search setting "cling.ssdp.host" at it. On HOST:
  * <ul>
  * <li>TCP 8600, one line in, one line out: "get_box_sn" gives the SN; "phone_type_android" gives
  * "receive_phone_type", or "connected_to_other_phone" while a session (8080) is open from another
  * address.</li>
  * <li>TCP 8700, the hotspot: one line {"wifi_name":..,"wifi_password":..}; kept in
  * {@link #wifiName}/{@link #wifiPassword}, answered "ok".</li>
- * <li>UDP 1900 SSDP: an M-SEARCH is answered with LOCATION http://127.0.0.1:49152/description.xml;
+ * <li>UDP 1900 SSDP: an M-SEARCH is answered with LOCATION http://HOST:49152/description.xml;
  * TCP 49152 serves that description: friendlyName "MusicBox", modelName = {@link #HOTSPOT},
- * modelDescription = the box IP.</li>
+ * modelDescription = HOST, the box IP.</li>
  * <li>TCP 8080, the session, in the app's sdk.msg frames (MsgRaw: id, length, UTF-16LE JSON). Each
  * frame is answered by one id-3 frame (MsgAnswer). {"data":"check_connect"} (heartbeat) is
  * answered "ok". Every other frame is a command, the whole object the app sent, e.g.
@@ -52,7 +54,7 @@ import org.json.JSONObject;
  */
 public class BoxDevice {
 
-    public static final String HOST = "127.0.0.1";
+    public static volatile String HOST = "127.0.0.1";
     public static final String SN = "MB20261217";
     public static final String HOTSPOT = "MusicBox_A1";
 
@@ -71,15 +73,40 @@ public class BoxDevice {
     private static boolean started;
 
     public static synchronized void start() throws Exception {
-        if (started || System.getProperty("standin.box.started") != null) {
+        if (started) {
             return;
         }
-        InetAddress host = InetAddress.getByName(HOST);
-        final ServerSocket lines = bind(host, 8600);
-        final ServerSocket hotspot = bind(host, 8700);
-        final ServerSocket session = bind(host, 8080);
-        final ServerSocket description = bind(host, 49152);
-        final DatagramSocket ssdp = new DatagramSocket(new InetSocketAddress(host, 1900));
+        for (int net = 0; !started; net++) {
+            try {
+                open("127.0." + net + ".1");
+                started = true;
+            } catch (BindException e) {
+                if (net == 20) {
+                    throw e;
+                }
+            }
+        }
+        System.setProperty("cling.ssdp.host", HOST);
+    }
+
+    private static void open(String address) throws Exception {
+        InetAddress host = InetAddress.getByName(address);
+        final List<Closeable> opened = new ArrayList<Closeable>();
+        final ServerSocket lines, hotspot, session, description;
+        final DatagramSocket ssdp;
+        try {
+            opened.add(lines = bind(host, 8600));
+            opened.add(hotspot = bind(host, 8700));
+            opened.add(session = bind(host, 8080));
+            opened.add(description = bind(host, 49152));
+            opened.add(ssdp = new DatagramSocket(new InetSocketAddress(host, 1900)));
+        } catch (BindException e) {
+            for (Closeable c : opened) {
+                c.close();
+            }
+            throw e;
+        }
+        HOST = address;
         accept(lines, new Handler() {
             public void serve(Socket s) throws Exception {
                 BufferedReader in = reader(s);
@@ -138,8 +165,6 @@ public class BoxDevice {
                 }
             }
         });
-        started = true;
-        System.setProperty("standin.box.started", HOST);
     }
 
     private static String udn() {

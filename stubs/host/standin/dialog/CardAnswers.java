@@ -458,13 +458,13 @@ public class CardAnswers {
     }
 
     private static JSONObject baike(String subject) throws JSONException {
+        // the entries whose name holds the subject, else those whose name the subject holds
         List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (String[] b : BAIKE) {
-            if (b[0].equals(subject)) {
-                return baikeCard(subject);
-            }
-            if (!subject.isEmpty() && (b[0].contains(subject) || subject.contains(b[0]))) {
-                rows.add(new JSONObject().put("name", b[0]).put("desc", b[1]));
+        for (int pass = 0; pass < 2 && rows.isEmpty() && !subject.isEmpty(); pass++) {
+            for (String[] b : BAIKE) {
+                if (pass == 0 ? b[0].contains(subject) : subject.contains(b[0])) {
+                    rows.add(new JSONObject().put("name", b[0]).put("desc", b[1]));
+                }
             }
         }
         if (rows.size() == 1) {

@@ -12,6 +12,7 @@ import ai.galrania.aiCloudService.GalraNia.family.data.FamilyData;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.component.CustomOlaEditDialog;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -41,7 +42,9 @@ public class FamilyDevicesTest {
     }
 
     private static int rowsNamed(String name) {
-        return FamilyData.db.getConact(name).getCount();
+        try (Cursor c = FamilyData.db.getConact(name)) {
+            return c.getCount();
+        }
     }
 
     @Test

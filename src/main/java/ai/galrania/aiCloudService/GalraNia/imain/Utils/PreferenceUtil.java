@@ -5,8 +5,8 @@ import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import android.content.Context;
 
 /**
- * SharedPreferencesUtils without a Context at each call: uses the one given to init, or the
- * application's before that.
+ * SharedPreferencesUtils without a Context at each call: uses the application's, or the one
+ * given to init while there is none.
  */
 public class PreferenceUtil {
 	private static Context sContext;
@@ -16,7 +16,7 @@ public class PreferenceUtil {
 	}
 
 	private static Context context() {
-		return sContext != null ? sContext : VIAApplication.getContext();
+		return VIAApplication.getContext() != null ? VIAApplication.getContext() : sContext;
 	}
 
 	public static String getString(String key, String defValue) {

@@ -130,7 +130,7 @@ public class MusicBoxListView extends RelativeLayout {
      * between a refresh and the empty view.
      */
     public void refalshBoxList(){
-    	if(null != MusicData.lstMusicBox && MusicData.lstMusicBox.size() > 0) {
+    	if(mAdapter != null && null != MusicData.lstMusicBox && MusicData.lstMusicBox.size() > 0) {
     		mAdapter.notifyDataSetChanged();
     	}else{
     		mBoxNoItem.setVisibility(View.VISIBLE);

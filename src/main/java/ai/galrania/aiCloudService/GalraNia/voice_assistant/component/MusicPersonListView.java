@@ -182,7 +182,7 @@ public class MusicPersonListView extends RelativeLayout {
 	public void refalshBoxList() {
 		if (UserInfoData.getInstance(mContext).IsLOAD) {
 			mNoSigned.setVisibility(View.GONE);
-			if (MusicData.lstMusicPerson != null && MusicData.lstMusicPerson.size() > 0) {
+			if (mAdapter != null && MusicData.lstMusicPerson != null && MusicData.lstMusicPerson.size() > 0) {
 				mAdapter.notifyDataSetChanged();
 			}else {
 				mPersonNoItem.setVisibility(View.VISIBLE);

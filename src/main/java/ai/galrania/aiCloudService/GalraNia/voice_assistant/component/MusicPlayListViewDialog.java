@@ -41,8 +41,8 @@ public class MusicPlayListViewDialog extends Dialog {
 	}
 
 	/**
-	 * Returns the cached dialog if there is one and only refreshes its list. In that case the
-	 * passed context is ignored.
+	 * Returns the cached dialog while it is showing and only refreshes its list; one that is no
+	 * longer showing (its page may be gone) is replaced by a new one for the passed context.
 	 */
 	public static MusicPlayListViewDialog createDialog(Context context) {
 		if (dialog != null && dialog.isShowing()) {

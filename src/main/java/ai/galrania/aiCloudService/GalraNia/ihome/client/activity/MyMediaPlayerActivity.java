@@ -251,7 +251,6 @@ public class MyMediaPlayerActivity extends BaseActivity implements
 					// bitmap, and it posts 16108 back here to redraw. An open list dialog is
 					// rebuilt through 16107.
 					case 13017: {	//SERVER_ACTION_MEDIA_PLAY，当前播放歌曲
-						if (msg.arg1 == 1) break;	// arg1 1 is the FM list, not songs
 						@SuppressWarnings("unchecked")
 						final List<MediaEntity> musicData = (List<MediaEntity>) msg.obj;
 						new Thread(new Runnable() {

@@ -211,7 +211,6 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 				// Parsing runs off the UI thread and posts 16115 when done. If the play-list
 				// dialog is open, 16107 builds and shows a new dialog.
 				case 13017: //返回当前播放的歌曲
-					if (msg.arg1 == 1) break;	// arg1 1 is the FM list, not songs
 					List<MediaEntity> musicData = (List<MediaEntity>) msg.obj;
 						
 					new Thread(new Runnable() {					

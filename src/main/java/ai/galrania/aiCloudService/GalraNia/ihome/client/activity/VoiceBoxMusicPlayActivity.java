@@ -192,8 +192,7 @@ public class VoiceBoxMusicPlayActivity extends BaseActivity implements Communica
 					}
 						break;
 					case 13017: {
-						// 当前播放列表接口返回数据处理 (arg1 1 is the FM list, not songs)
-						if (msg.arg1 == 1) break;
+						// 当前播放列表接口返回数据处理
 						List<MediaEntity> musicData = (List<MediaEntity>) msg.obj;
 						// The list is parsed off the UI thread. playCurMusicData then posts 16115
 						// to refresh the bottom bar.

@@ -1,0 +1,165 @@
+package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
+
+import static ai.galrania.aiCloudService.GalraNia.ihome.client.activity.BindingTest.box;
+import static ai.galrania.aiCloudService.GalraNia.ihome.client.activity.BindingTest.closeAll;
+import static ai.galrania.aiCloudService.GalraNia.ihome.client.activity.BindingTest.connectBox;
+import static ai.galrania.aiCloudService.GalraNia.ihome.client.activity.BindingTest.open;
+import static ai.galrania.aiCloudService.GalraNia.ihome.client.activity.BindingTest.phoneOnWifi;
+import static ai.galrania.aiCloudService.GalraNia.ihome.client.activity.BindingTest.shows;
+import static ai.galrania.aiCloudService.GalraNia.ihome.client.activity.BindingTest.started;
+import static ai.galrania.aiCloudService.GalraNia.ihome.client.activity.BindingTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import ai.galrania.aiCloudService.GalraNia.R;
+import ai.galrania.aiCloudService.GalraNia.family.activity.FamilyOtherDeviceActivity;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.component.OlaSettingsfeedback;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.BoxListData;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.ClientSocket;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.box.BoxDevice;
+
+/**
+ * The device home page (VoiceBoxDeviceMainPage) with the box stand-in on the LAN: the scan, the
+ * connect, the function grid, the side menu's panels; the box settings and firmware screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceHomeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        phoneOnWifi();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        closeAll();
+        BoxListData.isConnected = false;
+    }
+
+    @Test
+    public void theLanScanListsTheBoxATapConnectsAndTheGridOpensTheFunctions() throws Exception {
+        VoiceBoxDeviceMainPage home = open(VoiceBoxDeviceMainPage.class, new Intent());
+        home.findViewById(R.id.imgv_drop_down_icon).performClick();
+        ListView boxes = (ListView) home.findViewById(R.id.layout_box_list_view);
+        waitUntil(() -> BoxListData.mUsedItemCount == 1);
+        View row = boxes.getAdapter().getView(3, null, boxes);
+        assertEquals(box(), ((TextView) row.findViewById(R.id.tv_box_name)).getText().toString());
+
+        boxes.performItemClick(row, 3, 3);
+        waitUntil(() -> BoxListData.isConnected);
+        assertTrue(ClientSocket.newInstance(home).isConnectDevice(box()));
+        String saved = home.getSharedPreferences("shared_data", Context.MODE_PRIVATE).getString("box_info", "");
+        assertTrue(saved, saved.contains(box()));
+
+        GridView grid = (GridView) home.findViewById(R.id.voice_box_divice_function_options);
+        Object[][] cells = {{0, VoiceBoxMusicPlayActivity.class, "music"}, {1, OlaAlarmActivity.class, "alarm"},
+                {3, VoiceBoxFMActivity.class, "fm"}, {4, OlaAlarmActivity.class, "note"},
+                {5, FamilyOtherDeviceActivity.class, null}};
+        for (Object[] cell : cells) {
+            int position = (Integer) cell[0];
+            grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
+            Intent next = started(home);
+            assertEquals(((Class<?>) cell[1]).getName(), next.getComponent().getClassName());
+            assertEquals(cell[2], next.getStringExtra("start_type"));
+        }
+    }
+
+    @Test
+    public void versionPanelShowsAppAndBoxVersionsAndFirmwareCheckSaysNewest() throws Exception {
+        connectBox();
+        VoiceBoxDeviceMainPage home = open(VoiceBoxDeviceMainPage.class, new Intent());
+        home.findViewById(R.id.imgv_setting).performClick();
+        tapText(home.findViewById(R.id.settings_menu), home.getString(R.string.check_update));
+        ShadowLooper.idleMainLooper();
+        TextView box = (TextView) home.findViewById(R.id.box_device_name);
+        waitUntil(() -> "VX 1.0.3".equals(box.getText().toString()));
+        assertEquals("VX 3.0", ((TextView) home.findViewById(R.id.box_soft_name)).getText().toString());
+
+        home.findViewById(R.id.item_device).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(CheckDeviceUpdateActivity.class.getName(), started(home).getComponent().getClassName());
+        CheckDeviceUpdateActivity update = open(CheckDeviceUpdateActivity.class, new Intent());
+        TextView version = (TextView) update.findViewById(R.id.version_number);
+        update.findViewById(R.id.btn_updata).performClick();
+        String newest = update.getString(R.string.being_newest_version);
+        waitUntil(() -> newest.equals(version.getText().toString()));
+    }
+
+    @Test
+    public void boxSettingsShowTheBoxNamesAndChangeThem() throws Exception {
+        connectBox();
+        BoxSettingActivity settings = open(BoxSettingActivity.class, new Intent());
+        TextView name = (TextView) settings.findViewById(R.id.box_device_name);
+        waitUntil(() -> BoxDevice.boxName.equals(name.getText().toString()));
+        assertEquals(BoxDevice.nickName, ((TextView) settings.findViewById(R.id.user_call_name)).getText().toString());
+
+        settings.findViewById(R.id.box_device_name_view).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent change = started(settings);
+        assertEquals("box_settings_device_name", change.getStringExtra("start_mode"));
+        ChangeNiceNameActivity rename = open(ChangeNiceNameActivity.class, change);
+        EditText edit = (EditText) rename.findViewById(R.id.et_username);
+        edit.setText("书房音箱");
+        rename.findViewById(R.id.save).performClick();
+        waitUntil(() -> "书房音箱".equals(BoxDevice.boxName) && "书房音箱".equals(name.getText().toString()));
+
+        settings.findViewById(R.id.wifi_settings_view).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(WifiSettingsActivity.class.getName(), started(settings).getComponent().getClassName());
+    }
+
+    @Test
+    public void connectUsAndFeedbackPanelsGoBackHome() throws Exception {
+        VoiceBoxDeviceMainPage home = open(VoiceBoxDeviceMainPage.class, new Intent());
+        home.findViewById(R.id.imgv_setting).performClick();
+        tapText(home.findViewById(R.id.settings_menu), home.getString(R.string.connect_us_service));
+        ShadowLooper.idleMainLooper();
+        assertEquals("www.baidu.com", ((TextView) home.findViewById(R.id.webset_text)).getText().toString());
+        home.findViewById(R.id.webset_view).performClick();
+        assertEquals(Intent.ACTION_VIEW, started(home).getAction());
+        home.findViewById(R.id.back).performClick();
+        ShadowLooper.idleMainLooper();
+
+        List<Integer> sent = new ArrayList<>();
+        OlaSettingsfeedback feedback = new OlaSettingsfeedback(home);
+        feedback.setHandler(new Handler(Looper.getMainLooper(), m -> sent.add(m.what)));
+        ((EditText) feedback.findViewById(R.id.feedback_text)).setText("很好用");
+        feedback.findViewById(R.id.commit).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(List.of(16201), sent);
+    }
+
+    /** Clicks the view under root that shows the text (a menu row). */
+    private static void tapText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                tapText(((android.view.ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+}
