@@ -11,12 +11,15 @@ import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.ihome.airtalk.sonarcast.SonarCast;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.PreferenceUtil;
 import ai.galrania.aiCloudService.GalraNia.imain.service.VoiceBoxService;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.component.CustomCircleProgress;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.component.CustomCircleView;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.BoxListData;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.ClientSocket;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.NetScan;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.widget.NetWarnDialog;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -28,6 +31,7 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,6 +200,42 @@ public class BindingTest {
         ShadowLooper.idleMainLooper(83, TimeUnit.SECONDS);
         assertTrue(wizard.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
+    }
+
+    @Test
+    public void setupWizardWithWifiOffSendsTheUserToTheWifiSettings() throws Exception {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        // not destroyed after: its method tracing never started, which Robolectric's Debug refuses
+        NewAssistActivity wizard = Robolectric.buildActivity(NewAssistActivity.class,
+                new Intent().putExtra("is Start normal", false)).setup().get();
+        Dialog warn = ShadowDialog.getLatestDialog();
+        assertTrue(warn.isShowing());
+        warn.findViewById(R.id.boot_wifi_setting).performClick();
+        assertEquals("android.settings.WIFI_SETTINGS", started(wizard).getAction());
+    }
+
+    @Test
+    public void searchCircleStopsAtItsMaxAndFinishesOnce() {
+        NewAssistActivity wizard = open(NewAssistActivity.class, new Intent());
+        CustomCircleView circle = (CustomCircleView) LayoutInflater.from(wizard).inflate(R.layout.activity_boot_search_box, null)
+                .findViewById(R.id.circle_view);
+        List<String> heard = new ArrayList<>();
+        circle.setCallBack(new CustomCircleProgress.CallBack() {
+            public void onStart() {
+                heard.add("start");
+            }
+
+            public void onFinished() {
+                heard.add("finished");
+            }
+        });
+        circle.setMaxProgress(3);
+        for (int i = 0; i < 6; i++) {
+            circle.setProgress(circle.getProgress() + 1);
+        }
+        assertEquals(3, circle.getProgress());
+        assertEquals(List.of("start", "finished"), heard);
     }
 
     @Test

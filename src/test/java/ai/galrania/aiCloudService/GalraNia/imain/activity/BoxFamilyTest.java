@@ -1,0 +1,137 @@
+package ai.galrania.aiCloudService.GalraNia.imain.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.galrania.aiCloudService.GalraNia.R;
+import ai.galrania.aiCloudService.GalraNia.imain.Utils.upnpSearchUtil;
+import ai.galrania.aiCloudService.GalraNia.imain.service.VoiceBoxService;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.ClientSocket;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+import standin.box.BoxDevice;
+
+/** The family page: choosing a found box and driving it from the box card, on the box stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BoxFamilyTest {
+
+    private MainActivity activity;
+    private ServiceController<VoiceBoxService> boxService;
+
+    @Before
+    public void setUp() throws Exception {
+        BoxDevice.start();
+        BoxSetupTest.phoneOnHomeWifi();
+        BoxSetupTest.hostUpnpService();
+        upnpSearchUtil.lastConnectBox = null;
+        // the host's part of startService(boxService)
+        boxService = Robolectric.buildService(VoiceBoxService.class).create();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.large_family).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        boxService.destroy();
+    }
+
+    private TextView state() {
+        // the card and its label share the id box_state
+        return (TextView) ((ViewGroup) activity.findViewById(R.id.box_state)).getChildAt(0).findViewById(R.id.box_state);
+    }
+
+    /** Taps the box label, waits for the list of found boxes and picks the box. */
+    private void chooseTheBox() throws Exception {
+        ListView boxes = (ListView) activity.findViewById(R.id.box_list);
+        BoxSetupTest.await("box found", () -> upnpSearchUtil.NewBoxListData.size() == 1);
+        state().performClick();
+        BoxSetupTest.await("list shown", () -> boxes.getVisibility() == View.VISIBLE);
+        assertEquals(1, boxes.getCount());
+        boxes.performItemClick(null, 0, 0);
+        assertEquals(activity.getString(R.string.current_box) + BoxDevice.HOTSPOT, state().getText().toString());
+    }
+
+    @Test
+    public void aFoundBoxIsChosenAndConnected() throws Exception {
+        chooseTheBox();
+        ListView cards = (ListView) activity.findViewById(R.id.family_list);
+        BoxSetupTest.await("box card", () -> cards.getCount() == 1);
+        assertTrue(ClientSocket.newInstance(activity).isConnectDevice(BoxDevice.HOST));
+    }
+
+    @Test
+    public void aBoxHeldByAnotherPhoneIsRefused() throws Exception {
+        try (Socket otherPhone = new Socket()) {
+            otherPhone.bind(new InetSocketAddress(InetAddress.getByName(BoxDevice.HOST.replaceAll("1$", "9")), 0));
+            otherPhone.connect(new InetSocketAddress(BoxDevice.HOST, 8080));
+            Thread.sleep(200);
+            chooseTheBox();
+            BoxSetupTest.await("toast", () -> ShadowToast.getLatestToast() != null);
+            TextView message = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+            assertEquals("连接的音箱不可用", message.getText().toString());
+        }
+    }
+
+    @Test
+    public void theBoxCardShowsAndDrivesTheBox() throws Exception {
+        BoxDevice.current = 0;
+        chooseTheBox();
+        ListView cards = (ListView) activity.findViewById(R.id.family_list);
+        // the card asks the box what it plays when it is made
+        BoxSetupTest.await("playing", () -> "晴天".equals(text(cards, R.id.play_title)));
+        assertEquals("周杰伦", text(cards, R.id.play_name));
+
+        cards.getChildAt(0).findViewById(R.id.play_icon_next).performClick();
+        BoxSetupTest.await("next song", () -> "夜曲".equals(text(cards, R.id.play_title)));
+        cards.getChildAt(0).findViewById(R.id.play_icon_pre).performClick();
+        BoxSetupTest.await("previous song", () -> "晴天".equals(text(cards, R.id.play_title)));
+
+        cards.getChildAt(0).findViewById(R.id.voice).performClick();
+        View bar = cards.getChildAt(0).findViewById(R.id.progress_bg2);
+        BoxSetupTest.await("volume", () -> bar.getLayoutParams().width > 0);
+
+        rename(cards.getChildAt(0), R.id.settings_device_name, "书房音箱");
+        BoxSetupTest.await("box name", () -> "书房音箱".equals(BoxDevice.boxName));
+        rename(cards.getChildAt(0), R.id.settings_device_call, "小明");
+        BoxSetupTest.await("call name", () -> "小明".equals(BoxDevice.nickName));
+        assertEquals("书房音箱", BoxDevice.boxName);
+    }
+
+    private static String text(ListView cards, int id) {
+        View card = cards.getChildAt(0);
+        return card == null ? null : ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    private static void rename(View card, int item, String name) {
+        card.findViewById(R.id.menu).performClick();
+        card.findViewById(item).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // the host's part: the shown dialog gets the window focus
+        dialog.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+        ((EditText) dialog.findViewById(R.id.edit_view)).setText(name);
+        dialog.findViewById(R.id.btn_ok).performClick();
+    }
+}
