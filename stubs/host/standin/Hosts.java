@@ -2,26 +2,43 @@ package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import ai.galrania.aiCloudService.GalraNia.imain.Utils.PreferenceUtil;
+import ai.galrania.aiCloudService.GalraNia.imain.Utils.SharedPreferencesUtils;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.CommunicationUpdateUtil;
+
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 
 import org.robolectric.Robolectric;
 
+import standin.account.AccountServer;
+import standin.box.BoxDevice;
 import standin.dialog.DialogServer;
+import standin.sonarcast.SonarCastServer;
+import standin.update.UpdateServer;
 
 /**
  * The host's part for the start (test host only): starts the stand-ins the app talks to, all on
  * 127.0.0.1, points the app's own settings at them, and creates the services the app starts
- * (Robolectric creates none by itself).
+ * (Robolectric creates none by itself). The account server's host names are mapped to 127.0.0.1
+ * by stubs/hosts.
  */
 public class Hosts {
     public static DialogServer dialog;
+    public static UpdateServer update;
 
     public static synchronized void startAll(Application app) throws Exception {
-        if (dialog == null)
+        if (dialog == null) {
             dialog = DialogServer.start(0);
+            update = new UpdateServer();
+        }
+        AccountServer.start();
+        SonarCastServer.start();
+        BoxDevice.start();
         dialog.pointApp(app);
+        PreferenceUtil.commitString("sonarcast_server", SonarCastServer.address());
+        SharedPreferencesUtils.saveString(app, CommunicationUpdateUtil.KEY_UPDATE_SERVER, update.url());
     }
 
     /** Creates and starts each service the app asked for since the last call. */

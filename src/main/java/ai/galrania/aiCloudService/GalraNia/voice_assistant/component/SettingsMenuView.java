@@ -282,7 +282,7 @@ public class SettingsMenuView extends RelativeLayout {
 
 	private String getSingnedInPassword(String str) {
 		String temp1 = DensityUtil.get32MD5String(str);
-		String temp2 = DensityUtil.get32MD5String(temp1 + "<SALT_PLACEHOLDER>");
+		String temp2 = DensityUtil.get32MD5String(temp1 + "PASSWORD_SALT_PLACEHOLDER");
 		String temp3 = DensityUtil.get32MD5String(temp2 + "123456");
 		String resault = temp3;
 		return resault;

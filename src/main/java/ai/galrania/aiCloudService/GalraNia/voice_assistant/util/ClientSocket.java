@@ -617,7 +617,10 @@ public class ClientSocket {
         public synchronized void addData(byte[] data) {
 
             synchronized (obj) {
-                sendDatas.add(data);
+                // the send loop walks the queue under its own lock
+                synchronized (sendDatas) {
+                    sendDatas.add(data);
+                }
                 obj.notify();
             }
         }
@@ -638,10 +641,11 @@ public class ClientSocket {
                 }
 
                 // After draining the queue the thread sleeps on obj until addData or setStart
-                // notifies it.
+                // notifies it; data added while it was draining is sent first.
                 synchronized (obj) {
                     try {
-                        obj.wait();
+                        if (sendDatas.isEmpty())
+                            obj.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -8,6 +8,7 @@ import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.upnpSearchUtil;
 import ai.galrania.aiCloudService.GalraNia.imain.service.VoiceBoxService;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.ClientSocket;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.DensityUtil;
 
 import android.app.Dialog;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 
 import standin.box.BoxDevice;
+import standin.box.BoxMedia;
 
 /** The family page: choosing a found box and driving it from the box card, on the box stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +99,8 @@ public class BoxFamilyTest {
 
     @Test
     public void theBoxCardShowsAndDrivesTheBox() throws Exception {
-        BoxDevice.current = 0;
+        BoxMedia.reset();
+        BoxDevice.volume = 55;
         chooseTheBox();
         ListView cards = (ListView) activity.findViewById(R.id.family_list);
         // the card asks the box what it plays when it is made
@@ -111,7 +114,8 @@ public class BoxFamilyTest {
 
         cards.getChildAt(0).findViewById(R.id.voice).performClick();
         View bar = cards.getChildAt(0).findViewById(R.id.progress_bg2);
-        BoxSetupTest.await("volume", () -> bar.getLayoutParams().width > 0);
+        int width = (int) DensityUtil.dip2px(activity, 96) * 55 / 100;
+        BoxSetupTest.await("volume", () -> bar.getLayoutParams().width == width);
 
         rename(cards.getChildAt(0), R.id.settings_device_name, "书房音箱");
         BoxSetupTest.await("box name", () -> "书房音箱".equals(BoxDevice.boxName));

@@ -1,6 +1,7 @@
 package ai.galrania.aiCloudService.GalraNia.imain.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.box.BoxDevice;
 
-/** Setting up a new box (NewBoxSearchConnectActivity) and picking a Wi-Fi, on the box stand-in. */
+/** Setting up a new box (from the family page's add icon) and picking a Wi-Fi, on the box stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxSetupTest {
 
@@ -90,6 +91,7 @@ public class BoxSetupTest {
     public void setUp() throws Exception {
         BoxDevice.start();
         hostUpnpService();
+        upnpSearchUtil.lastConnectBox = null;
     }
 
     private Fragment page() {
@@ -97,7 +99,11 @@ public class BoxSetupTest {
     }
 
     private void startAndEnterPassword(String password) {
-        activity = Robolectric.buildActivity(NewBoxSearchConnectActivity.class).setup().get();
+        startAndEnterPassword(new Intent(RuntimeEnvironment.getApplication(), NewBoxSearchConnectActivity.class), password);
+    }
+
+    private void startAndEnterPassword(Intent intent, String password) {
+        activity = Robolectric.buildActivity(NewBoxSearchConnectActivity.class, intent).setup().get();
         activity.findViewById(R.id.hot_tip_view_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.boot_setting_wifi_psd)).setText(password);
@@ -117,7 +123,13 @@ public class BoxSetupTest {
     @Test
     public void newBoxGetsTheWifiIsFoundAndConnected() throws Exception {
         phoneOnHomeWifi();
-        startAndEnterPassword("home-secret");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.large_family).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.add_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent add = shadowOf(main).getNextStartedActivityForResult().intent;
+        startAndEnterPassword(add, "home-secret");
         assertEquals("\"Home\"", ((TextView) activity.findViewById(R.id.boot_current_wifi_title)).getText().toString());
         pickHotspot(BoxDevice.HOTSPOT);
 
@@ -126,7 +138,9 @@ public class BoxSetupTest {
         assertEquals("home-secret", BoxDevice.wifiPassword);
         assertEquals(BoxDevice.HOTSPOT, upnpSearchUtil.lastConnectBox.getDetails().getModelDetails().getModelName());
         await("closed", () -> activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        shadowOf(main).receiveResult(add, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        View state = ((ViewGroup) main.findViewById(R.id.box_state)).getChildAt(0).findViewById(R.id.box_state);
+        assertEquals(main.getString(R.string.current_box) + BoxDevice.HOTSPOT, ((TextView) state).getText().toString());
     }
 
     @Test
@@ -148,7 +162,7 @@ public class BoxSetupTest {
     public void anotherWifiIsPickedFromTheList() throws Exception {
         phoneOnHomeWifi();
         startAndEnterPassword("x");
-        assertTrue(!activity.findViewById(R.id.boot_next_wifi_deploy).isEnabled());
+        assertFalse(activity.findViewById(R.id.boot_next_wifi_deploy).isEnabled());
         activity.findViewById(R.id.boot_setting_wifi_title).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;

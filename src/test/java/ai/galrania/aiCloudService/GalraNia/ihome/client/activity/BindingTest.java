@@ -139,6 +139,7 @@ public class BindingTest {
         assertTrue(shows(list.getChildAt(1), "旧音箱"));
 
         swipe(list, list.getChildAt(1));
+        assertTrue(list.getChildAt(1).getScrollX() > 0);
         list.getChildAt(1).findViewById(R.id.holder).performClick();
         layout(list);
         assertEquals(1, list.getAdapter().getCount());
