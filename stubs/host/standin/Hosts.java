@@ -8,8 +8,10 @@ import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.CommunicationUpd
 
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 
+import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 import org.robolectric.Robolectric;
 
 import standin.account.AccountServer;
@@ -20,9 +22,9 @@ import standin.update.UpdateServer;
 
 /**
  * The host's part for the start (test host only): starts the stand-ins the app talks to, all on
- * 127.0.0.1, points the app's own settings at them, and creates the services the app starts
- * (Robolectric creates none by itself). The account server's host names are mapped to 127.0.0.1
- * by stubs/hosts.
+ * 127.0.0.1, points the app's own settings at them, and creates the services the app starts or
+ * binds (Robolectric creates none by itself). The account server's host names are mapped to
+ * 127.0.0.1 by stubs/hosts.
  */
 public class Hosts {
     public static DialogServer dialog;
@@ -39,6 +41,14 @@ public class Hosts {
         dialog.pointApp(app);
         PreferenceUtil.commitString("sonarcast_server", SonarCastServer.address());
         SharedPreferencesUtils.saveString(app, CommunicationUpdateUtil.KEY_UPDATE_SERVER, update.url());
+        bindUpnp(app);
+    }
+
+    /** The host's part of bindService for the UPnP service: its binder goes to the app. */
+    public static void bindUpnp(Application app) {
+        AndroidUpnpServiceImpl upnp = Robolectric.setupService(AndroidUpnpServiceImpl.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AndroidUpnpServiceImpl.class),
+                new ComponentName(app, AndroidUpnpServiceImpl.class), upnp.onBind(null));
     }
 
     /** Creates and starts each service the app asked for since the last call. */

@@ -43,14 +43,18 @@ import org.json.JSONObject;
  * {"data":{"action":"next","action_type":"command"},"domain":"music"}; it goes first to
  * {@code BoxMedia.handle(command)}: a non-null JSONObject is sent back as it is (its toString()
  * is the answer text); null leaves it to this class, which answers the music_box_setting actions
- * query_setting, setting (music_box_name / nick_name), query_version and update_version. The box
+ * query_setting, setting (music_box_name / nick_name), query_version and update_version ("update"
+ * is {@link #update}), and the login command {"data_type":"command","data":{"type":"login",
+ * "user_id","password"}} with {"data_type":"answer","data":{"type":"login","status_code":S}}, S 0
+ * when they are the account the box is bound to ({@link #user}/{@link #password}), else 1. The box
  * state BoxMedia keeps here: {@link #playing}, {@link #current} (index in its play list, first
- * {@link #SONGS}) and {@link #volume}.</li>
+ * {@link #SONGS}) and {@link #volume}. {@link #push} sends a frame of the box's own on each open
+ * session.</li>
  * </ul>
  * While {@link #on} is false the box is switched off: it drops every connection unanswered and
  * keeps quiet on SSDP.
  * Answers to the app's AppData commands are {"Just Talk Dialog Outputs":[{"App":"{\"App Name\":
- * \"MusicBox\",\"command\":C,...}"}]}. Every command received is kept in {@link #commands}.
+ * \"MusicBox\",\"command\":C,...}"}]}.
  */
 public class BoxDevice {
 
@@ -63,13 +67,17 @@ public class BoxDevice {
     public static volatile String wifiPassword;
     public static volatile String boxName = "客厅音箱";
     public static volatile String nickName = "主人";
+    /** The account the box is bound to: none until set. */
+    public static volatile String user;
+    public static volatile String password;
+    /** update_version's answer: "newest", or "need" (a newer firmware, being installed). */
+    public static volatile String update = "newest";
     public static volatile int volume = 40;
     public static volatile boolean playing = true;
     public static volatile int current = 0;
     public static final String[][] SONGS = {{"晴天", "周杰伦"}, {"夜曲", "周杰伦"}, {"后来", "刘若英"}};
-    public static final List<JSONObject> commands = new ArrayList<JSONObject>();
 
-    private static final List<String> sessionPeers = new ArrayList<String>();
+    private static final List<Socket> sessions = new ArrayList<Socket>();
     private static boolean started;
 
     public static synchronized void start() throws Exception {
@@ -181,10 +189,9 @@ public class BoxDevice {
     }
 
     private static String phoneType(Socket s) {
-        String phone = s.getInetAddress().getHostAddress();
-        synchronized (sessionPeers) {
-            for (String peer : sessionPeers) {
-                if (!peer.equals(phone)) {
+        synchronized (sessions) {
+            for (Socket session : sessions) {
+                if (!session.getInetAddress().equals(s.getInetAddress())) {
                     return "connected_to_other_phone";
                 }
             }
@@ -192,14 +199,28 @@ public class BoxDevice {
         return "receive_phone_type";
     }
 
+    /** Sends a frame of the box's own (an id-3 frame around the object) on each open session. */
+    public static void push(JSONObject frame) throws Exception {
+        synchronized (sessions) {
+            for (Socket s : sessions) {
+                send(s, frame.toString());
+            }
+        }
+    }
+
+    private static void send(Socket s, String text) throws Exception {
+        synchronized (s) {
+            s.getOutputStream().write(new MsgAnswer(text).prepareRawData());
+            s.getOutputStream().flush();
+        }
+    }
+
     private static void session(Socket s) throws Exception {
-        String peer = s.getInetAddress().getHostAddress();
-        synchronized (sessionPeers) {
-            sessionPeers.add(peer);
+        synchronized (sessions) {
+            sessions.add(s);
         }
         try {
             DataInputStream in = new DataInputStream(s.getInputStream());
-            OutputStream out = s.getOutputStream();
             MsgRaw frame = new MsgRaw();
             while (frame.readFromStream(in)) {
                 JSONObject ask = new JSONObject(frame.getText());
@@ -207,18 +228,14 @@ public class BoxDevice {
                 if ("check_connect".equals(ask.opt("data"))) {
                     reply = "ok";
                 } else {
-                    synchronized (commands) {
-                        commands.add(ask);
-                    }
                     JSONObject media = BoxMedia.handle(ask);
                     reply = media != null ? media.toString() : handle(ask).toString();
                 }
-                out.write(new MsgAnswer(reply).prepareRawData());
-                out.flush();
+                send(s, reply);
             }
         } finally {
-            synchronized (sessionPeers) {
-                sessionPeers.remove(peer);
+            synchronized (sessions) {
+                sessions.remove(s);
             }
         }
     }
@@ -226,6 +243,11 @@ public class BoxDevice {
     /** The box's own answer to a command that BoxMedia leaves alone. */
     static JSONObject handle(JSONObject ask) throws JSONException {
         JSONObject data = ask.getJSONObject("data");
+        if ("login".equals(data.optString("type"))) {
+            boolean bound = data.optString("user_id").equals(user) && data.optString("password").equals(password);
+            return new JSONObject().put("data_type", "answer")
+                    .put("data", new JSONObject().put("type", "login").put("status_code", bound ? 0 : 1));
+        }
         String action = data.optString("action");
         JSONObject app = new JSONObject().put("App Name", "MusicBox");
         switch (action) {
@@ -238,7 +260,7 @@ public class BoxDevice {
             case "query_version":
                 return dialog(app.put("command", "query_version").put("versionName", "1.0.3"));
             case "update_version":
-                return dialog(app.put("command", "update_version").put("update", "newest").put("versionCode", "103"));
+                return dialog(app.put("command", "update_version").put("update", update).put("versionCode", "103"));
             default:
                 return dialog(app.put("command", action + "_unknown"));
         }

@@ -104,7 +104,7 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
         // The language must be applied before setContentView so the layout inflates with that
         // locale.
         PreferenceUtil.init(NewBoxSearchConnectActivity.this);
-        String lang = PreferenceUtil.getString("language", "zh");
+        String lang = PreferenceUtil.getString("language", "mainland");
         switchLanguage(lang);
 
 
@@ -165,7 +165,7 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
         Configuration configuration = resources.getConfiguration();
         DisplayMetrics dm = resources.getDisplayMetrics();
 
-        // "taiwan" selects Locale.TAIWAN. Any other stored value, including the "zh" default,
+        // "taiwan" selects Locale.TAIWAN. Any other stored value, including the "mainland" default,
         // falls back to Simplified Chinese, and the value is written back.
         if (language.equals("taiwan")) {
             configuration.locale = Locale.TAIWAN;

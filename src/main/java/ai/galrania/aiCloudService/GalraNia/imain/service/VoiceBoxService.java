@@ -59,6 +59,7 @@ public class VoiceBoxService extends Service  implements CommunicationAssist {
 		mContext = getBaseContext();
 		initInComingHandler();
 		initHandler();
+		ClientSocket.newInstance(this).setHandler(mHandler);
 		VIAApplication.getInstance().setActivityToBoxServiceListener( this );
 	}
 	@Override
@@ -91,6 +92,9 @@ public class VoiceBoxService extends Service  implements CommunicationAssist {
 						{
 							ClientSocket.newInstance(VoiceBoxService.this).sendData(okData, mHandler);
 						}
+						break;
+					case 12026: // a ready frame, sent as it is (LoginActivity's box login)
+						ClientSocket.newInstance(VoiceBoxService.this).sendData(msg.getData().getByteArray("data"), mHandler);
 						break;
 
 					default:

@@ -30,12 +30,13 @@ import java.util.List;
  * 21 bus line 17037/17038 List<BusLine>; 23 web page 17033/17034 String url;
  * 24 POI selection 17039/17041 List<SelectionPoi>.
  * Box types: data is an object of columns {"titles","urls","artists","time","photo","album",
- * "play_page","favorite","id"} (arrays of strings): 44/45/49 give VBMusicJsonData / VBFMJsonData
- * lstData as String[] columns in that order, 43 and 47 give lists of MediaEntity.
+ * "play_page","favorite","id","play_state","index"} (arrays of strings): 44/45/49 give
+ * VBMusicJsonData / VBFMJsonData lstData as String[] columns in that order, 43 and 47 give lists
+ * of MediaEntity.
  */
 public class PreFormatData extends BaseData {
 	private static final String BEAN = "ai.galrania.aiCloudService.GalraNia.imain.bean.";
-	private static final String[] COLUMNS = { "titles", "urls", "artists", "time", "photo", "album", "play_page", "favorite", "id" };
+	private static final String[] COLUMNS = { "titles", "urls", "artists", "time", "photo", "album", "play_page", "favorite", "id", "play_state", "index" };
 	/** type, description message, card message, payload: bean class, "JSONArray" or "String". */
 	private static final Object[][] CARDS = {
 		{ 2, 17002, 17003, MediaEntity.class.getName() }, { 3, 17004, 17005, "JSONArray" },
@@ -141,6 +142,11 @@ public class PreFormatData extends BaseData {
 			String id = at(cols, 8, i);
 			if (id != null && id.matches("-?\\d+")) {
 				m.setId(Integer.parseInt(id));
+			}
+			m.setPlay_state(at(cols, 9, i));
+			String index = at(cols, 10, i);
+			if (index != null && index.matches("\\d+")) {
+				m.setIndex(Integer.parseInt(index));
 			}
 			list.add(m);
 		}

@@ -306,6 +306,16 @@ public class ClientSocket {
 	}
 
     private Handler mHandler;
+	/** Where the box's frames go (1000): the box service's handler. */
+	public void setHandler(Handler handler) {
+		mHandler = handler;
+	}
+
+	public void sendData(byte[] frame, final Handler handler) {
+		mHandler = handler;
+		sendData(frame);
+	}
+
 	public void sendData(JSONObject data, final Handler handler ) {
 		if (data != null ) {
 	        mHandler = handler;

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -112,6 +113,13 @@ public class BoxFamilyTest {
         cards.getChildAt(0).findViewById(R.id.play_icon_pre).performClick();
         BoxSetupTest.await("previous song", () -> "晴天".equals(text(cards, R.id.play_title)));
 
+        // play/pause follows the box: the stop icon while it plays
+        BoxSetupTest.await("stop icon", () -> icon(cards) == R.drawable.box_stop);
+        cards.getChildAt(0).findViewById(R.id.play_icon_play).performClick();
+        BoxSetupTest.await("paused", () -> !BoxDevice.playing && icon(cards) == R.drawable.box_play);
+        cards.getChildAt(0).findViewById(R.id.play_icon_play).performClick();
+        BoxSetupTest.await("playing again", () -> BoxDevice.playing && icon(cards) == R.drawable.box_stop);
+
         cards.getChildAt(0).findViewById(R.id.voice).performClick();
         View bar = cards.getChildAt(0).findViewById(R.id.progress_bg2);
         int width = (int) DensityUtil.dip2px(activity, 96) * 55 / 100;
@@ -127,6 +135,11 @@ public class BoxFamilyTest {
     private static String text(ListView cards, int id) {
         View card = cards.getChildAt(0);
         return card == null ? null : ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(ListView cards) {
+        ImageView play = (ImageView) cards.getChildAt(0).findViewById(R.id.play_icon_play);
+        return shadowOf(play.getDrawable()).getCreatedFromResId();
     }
 
     private static void rename(View card, int item, String name) {

@@ -13,7 +13,6 @@ import ai.galrania.aiCloudService.GalraNia.imain.component.searchnewbox.PhoneCon
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -27,7 +26,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +41,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import standin.Hosts;
 import standin.box.BoxDevice;
 
 /** Setting up a new box (from the family page's add icon) and picking a Wi-Fi, on the box stand-in. */
@@ -70,10 +69,7 @@ public class BoxSetupTest {
 
     /** The host's part of bindService: the UPnP service the app binds to. */
     static void hostUpnpService() {
-        Application app = RuntimeEnvironment.getApplication();
-        AndroidUpnpServiceImpl upnp = Robolectric.setupService(AndroidUpnpServiceImpl.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AndroidUpnpServiceImpl.class),
-                new ComponentName(app, AndroidUpnpServiceImpl.class), upnp.onBind(null));
+        Hosts.bindUpnp(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper, moving its clock 10 times faster than the real one. */

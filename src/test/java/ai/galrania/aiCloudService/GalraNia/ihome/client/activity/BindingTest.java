@@ -7,13 +7,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.galrania.aiCloudService.GalraNia.R;
-import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.ihome.airtalk.sonarcast.SonarCast;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.PreferenceUtil;
 import ai.galrania.aiCloudService.GalraNia.imain.service.VoiceBoxService;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.component.CustomCircleProgress;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.component.CustomCircleView;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.BoxListData;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.BoxMediaControl;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.ClientSocket;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.NetScan;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.widget.NetWarnDialog;
@@ -110,10 +110,10 @@ public class BindingTest {
         assertEquals("RIFF", new String(played, 0, 4, "US-ASCII"));
         assertTrue(played.length > sent.toString().length() * 8);
 
-        VIAApplication.getInstance().sendMessageFromBoxServiceToActivity(10007, 0, 0, null,
-                new JSONObject("{\"data\":{\"type\":\"binded_result\",\"AIDeviceID\":\"box-7\"}}"));
-        ShadowLooper.idleMainLooper();
-        assertTrue(binding.isFinishing());
+        // the box heard the wav and reports the binding on its session with the phone
+        connectBox();
+        BoxDevice.push(new JSONObject("{\"data_type\":\"answer\",\"data\":{\"type\":\"binded_result\",\"AIDeviceID\":\"box-7\"}}"));
+        waitUntil(binding::isFinishing);
         assertEquals("box-7", binding.getSharedPreferences("user_data", Context.MODE_PRIVATE).getString("last_ia_device", null));
     }
 

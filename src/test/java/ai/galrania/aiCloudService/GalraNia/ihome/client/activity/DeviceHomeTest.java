@@ -57,6 +57,7 @@ public class DeviceHomeTest {
     public void tearDown() throws Exception {
         closeAll();
         BoxListData.isConnected = false;
+        BoxDevice.update = "newest";
     }
 
     @Test
@@ -88,7 +89,7 @@ public class DeviceHomeTest {
     }
 
     @Test
-    public void versionPanelShowsAppAndBoxVersionsAndFirmwareCheckSaysNewest() throws Exception {
+    public void versionPanelShowsAppAndBoxVersionsAndFirmwareCheckSaysNewestOrUpdating() throws Exception {
         connectBox();
         VoiceBoxDeviceMainPage home = open(VoiceBoxDeviceMainPage.class, new Intent());
         home.findViewById(R.id.imgv_setting).performClick();
@@ -106,6 +107,13 @@ public class DeviceHomeTest {
         update.findViewById(R.id.btn_updata).performClick();
         String newest = update.getString(R.string.being_newest_version);
         waitUntil(() -> newest.equals(version.getText().toString()));
+        String current = update.getString(R.string.yinxiang_current_version) + "103";
+        waitUntil(() -> current.equals(version.getText().toString()));
+
+        BoxDevice.update = "need";
+        update.findViewById(R.id.btn_updata).performClick();
+        String updating = update.getString(R.string.the_yinxiang_is_updatting_not_blackout);
+        waitUntil(() -> updating.equals(version.getText().toString()));
     }
 
     @Test
