@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the cloud dialog server (test host only): framed TCP on 127.0.0.1, the app's
  * sdk.msg framing (int id, int length, UTF-16LE JSON; see MsgRaw).
- * Start: DialogServer.start(DialogServer.DEFAULT_PORT) (0 = any free port, see getPort()), then
+ * Start: DialogServer.start(port) (0 = any free port, see getPort()), then
  * pointApp(context) writes the app's own settings (GlobalData "software_mode" 1, SavedData
  * "server_ip"/"server_port") before VoiceSdkService starts; or send 11043 (obj "127.0.0.1",
  * arg2 port).
@@ -54,8 +54,6 @@ import java.util.regex.Pattern;
  *       (see voice_assistant.data.AppData).
  */
 public class DialogServer {
-    public static final int DEFAULT_PORT = 9100;
-
     /** Everything the clients sent, in order: the JSON objects of their frames. */
     public final List<JSONObject> received = Collections.synchronizedList(new ArrayList<JSONObject>());
     private final ServerSocket server;

@@ -1,15 +1,8 @@
 /* Stand-in for the AMap SDK (com.amap.api), which no registry serves in the version the app calls: a plain map model, no tiles. */
 package com.amap.api.maps.model;
 
-/** A marker icon: here only the hue of the default pin. */
+/** A marker icon: markers are drawn as plain dots, so it holds nothing. */
 public class BitmapDescriptor {
-    final float hue;
-
-    BitmapDescriptor(float hue) {
-        this.hue = hue;
-    }
-
-    public float getHue() {
-        return hue;
+    BitmapDescriptor() {
     }
 }

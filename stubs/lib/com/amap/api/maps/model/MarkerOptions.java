@@ -3,23 +3,18 @@ package com.amap.api.maps.model;
 
 public class MarkerOptions {
     private LatLng position;
-    private BitmapDescriptor icon = BitmapDescriptorFactory.defaultMarker(0);
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
+    /** Markers are drawn as plain dots: the icon is not kept. */
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

@@ -2,20 +2,12 @@
 package com.amap.api.services.core;
 
 public class PoiItem {
-    private final String poiId;
     private final LatLonPoint point;
     private final String title;
-    private final String snippet;
 
     public PoiItem(String poiId, LatLonPoint point, String title, String snippet) {
-        this.poiId = poiId;
         this.point = point;
         this.title = title;
-        this.snippet = snippet;
-    }
-
-    public String getPoiId() {
-        return poiId;
     }
 
     public LatLonPoint getLatLonPoint() {
@@ -24,9 +16,5 @@ public class PoiItem {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 }

@@ -21,7 +21,7 @@ public class GeocodeSearch {
         List<GeocodeAddress> found = new ArrayList<GeocodeAddress>();
         LatLonPoint point = LatLonPoint.parse(query.getLocationName());
         if (point != null) {
-            found.add(new GeocodeAddress(point, query.getLocationName()));
+            found.add(new GeocodeAddress(point));
         }
         return found;
     }

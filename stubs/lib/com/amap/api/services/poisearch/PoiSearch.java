@@ -38,10 +38,6 @@ public class PoiSearch {
         public void setPageNum(int num) {
             pageNum = num;
         }
-
-        public String getQueryString() {
-            return query;
-        }
     }
 
     private final Query query;

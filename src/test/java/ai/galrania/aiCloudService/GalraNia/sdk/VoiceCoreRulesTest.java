@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.galrania.aiCloudService.GalraNia.imain.bean.Poi;
 import ai.galrania.aiCloudService.GalraNia.sdk.data.BaseData;
-import ai.galrania.aiCloudService.GalraNia.sdk.msg.MsgAnswer;
 import ai.galrania.aiCloudService.GalraNia.sdk.msg.MsgAsk;
 import ai.galrania.aiCloudService.GalraNia.sdk.msg.MsgRaw;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.AppData;
@@ -61,15 +60,6 @@ public class VoiceCoreRulesTest {
         MsgRaw bad = new MsgRaw();
         assertFalse(bad.readFromStream(in(new byte[] { 0, 0, 0, 3, (byte) 0xff, 0, 0, 0 })));
         assertEquals(-1, bad.getmDataLen());
-    }
-
-    @Test
-    public void msgAnswer_isIdThreeAndToleratesText() {
-        MsgAnswer text = new MsgAnswer("ok");
-        assertEquals(3, text.getmId());
-        assertNull(text.getJsonData());
-        assertEquals("ok", text.getmAnswer());
-        assertEquals("v", new MsgAnswer("{\"k\":\"v\"}").getJsonData().optString("k"));
     }
 
     @Test

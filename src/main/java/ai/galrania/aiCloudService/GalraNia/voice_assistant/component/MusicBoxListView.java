@@ -100,6 +100,8 @@ public class MusicBoxListView extends RelativeLayout {
 					// Only the play and delete states change the row. In any other state the tap
 					// just refreshes the list.
 					position -= mListView.getHeaderViewsCount();
+					if (position < 0)
+						return; // a header row
 					int listState = mAdapter.getCurListState();
 					
 					if(listState == MusicListState.STATE_PLAY){

@@ -145,6 +145,8 @@ public class MusicPersonListView extends RelativeLayout {
 						// A click acts only in play or delete state. In any other state it only
 						// redraws.
 						position -= mListView.getHeaderViewsCount();
+						if (position < 0)
+							return; // a header row
 						int state = mAdapter.getCurListState();
 						if (state == MusicListState.STATE_PLAY) {
 							mAdapter.setItemPlay(position);

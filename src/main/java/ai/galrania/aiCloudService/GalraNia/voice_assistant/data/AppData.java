@@ -41,10 +41,6 @@ public class AppData extends BaseData {
 		mAppName = mApp.optString("App Name", "");
 	}
 
-	public String getAppName() {
-		return mAppName;
-	}
-
 	private List<MediaEntity> songs() {
 		List<MediaEntity> list = new ArrayList<MediaEntity>();
 		JSONArray titles = mApp.optJSONArray("titles");

@@ -25,8 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds JSON commands and forwards them through the application to the service. Each payload is
- * wrapped as {"data": ..., "domain": ...} and sent as message type 15003.
+ * Builds JSON commands and forwards them through the application to the box service. Each
+ * payload is wrapped as {"data": ..., "domain": ...} and sent as message type 15003.
  */
 public class MediaControl {
 

@@ -41,7 +41,7 @@ public class NetWarnDialog extends Activity {
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The reconnect reports back through mHandler, and message 15002 closes this
+				// The reconnect reports back through mHandler; success (16013) closes this
 				// screen.
 				ClientSocket.newInstance(NetWarnDialog.this).repeatConnect(mHandler);
 				title.setText("提示");

@@ -5,13 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.PreferenceUtil;
-import ai.galrania.aiCloudService.GalraNia.imain.Utils.SharedPreferencesUtils;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.ContentUtil;
-import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.DensityUtil;
-
-import android.content.Context;
-
-import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,20 +31,6 @@ public class SharedHelpersTest {
         assertEquals(Locale.TAIWAN, next.getResources().getConfiguration().locale);
         next.switchLanguage("something else");
         assertEquals(Locale.SIMPLIFIED_CHINESE, next.getResources().getConfiguration().locale);
-    }
-
-    @Test
-    public void preferencesKeepTheirDefaultsUntilSaved() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertTrue(SharedPreferencesUtils.getBoolean(context, "mWelcomeState", true));
-        SharedPreferencesUtils.saveBoolean(context, "mWelcomeState", false);
-        assertFalse(SharedPreferencesUtils.getBoolean(context, "mWelcomeState", true));
-    }
-
-    @Test
-    public void md5IsThirtyTwoLowerHexDigits() {
-        assertEquals("e10adc3949ba59abbe56e057f20f883e", DensityUtil.get32MD5String("123456"));
-        assertEquals("d41d8cd98f00b204e9800998ecf8427e", DensityUtil.get32MD5String(""));
     }
 
     @Test

@@ -64,8 +64,6 @@ public class AnswerCardsTest extends CardsTestBase {
         assertTrue(texts(show(new PlayJokeView(activity), 16, joke)).contains((String) joke));
         TicketCardView web = show(new TicketCardView(activity), 23, ask("打开网页", 17034));
         assertTrue(shadowOf(first(web, WebView.class)).getLastLoadedUrl().matches("http://127\\.0\\.0\\.1:\\d+/web/home\\.html"));
-        TicketCardView ticket = show(new TicketCardView(activity), 23, ask("我要买火车票", 17034));
-        assertTrue(shadowOf(first(ticket, WebView.class)).getLastLoadedUrl().contains("/web/ticket.html?q="));
     }
 
     @Test

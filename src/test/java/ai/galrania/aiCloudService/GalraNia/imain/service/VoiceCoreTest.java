@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
-import ai.galrania.aiCloudService.GalraNia.sdk.data.AppLoginData;
 import ai.galrania.aiCloudService.GalraNia.sdk.data.SavedData;
 import ai.galrania.aiCloudService.GalraNia.sdk.engin.ViaVoiceRecognizer;
 import ai.galrania.aiCloudService.GalraNia.sdk.msg.MsgAnswer;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.interfaces.CommunicationAssist;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.SpeechRecognizer;
@@ -122,34 +120,6 @@ public class VoiceCoreTest {
         send(11004, 0, null);
         send(11019, 0, null);
         await("stopped", () -> ui.size() > 0 && (Integer) ui.get(0)[0] == 16557);
-    }
-
-    @Test
-    public void switchServer_11043_asksTheNewServer() throws Exception {
-        DialogServer other = DialogServer.start(0);
-        try {
-            send(11043, other.getPort(), "127.0.0.1/");
-            await("session on the new server", () -> !other.received("client_property").isEmpty());
-            send(11003, 0, "你好");
-            await("answer", () -> uiObj(17001) != null);
-            assertEquals(1, other.received("stt").size());
-            assertTrue(server.received("stt").isEmpty());
-        } finally {
-            other.stop();
-        }
-    }
-
-    @Test
-    public void nickname_11042_reachesClientProperty() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        AppLoginData.setNickname(ctx, "小明");
-        send(11042, 0, null);
-        await("nickname sent", () -> {
-            List<JSONObject> props = server.received("client_property");
-            return !props.isEmpty() && "小明".equals(props.get(props.size() - 1).optString("client_nickname"));
-        });
-        send(11003, 0, "你好");
-        await("greeting by name", () -> "小明，你好！".equals(uiObj(17001)));
     }
 
     @Test

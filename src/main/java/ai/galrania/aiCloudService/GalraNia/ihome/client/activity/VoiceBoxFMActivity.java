@@ -234,7 +234,7 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 
 					}).start();
 				    break;
-				// After storing favourites, the current track is queried again so the bottom bar
+				// After storing favourites, the current track is queried so the bottom bar
 				// follows.
 				case 13044:  //返回收藏的FM列表
 					List<String[]> fmData = (List<String[]>) msg.obj;						
