@@ -109,11 +109,11 @@ public class ChatPageTest {
 
     // --- helpers ---
 
-    private static void idle(long ms) {
+    static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+    static void await(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             idle(20);
             Thread.sleep(10);

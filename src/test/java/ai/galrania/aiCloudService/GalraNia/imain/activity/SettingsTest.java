@@ -2,6 +2,8 @@ package ai.galrania.aiCloudService.GalraNia.imain.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static ai.galrania.aiCloudService.GalraNia.imain.activity.ChatPageTest.await;
+import static ai.galrania.aiCloudService.GalraNia.imain.activity.ChatPageTest.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.galrania.aiCloudService.GalraNia.R;
@@ -16,7 +18,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -36,10 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import standin.dialog.DialogServer;
 
@@ -64,18 +63,6 @@ public class SettingsTest {
     public void tearDown() {
         voice.destroy();
         server.stop();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            idle(20);
-            Thread.sleep(10);
-        }
-        assertTrue(what, done.getAsBoolean());
     }
 
     /** The settings screen as the side menu (16227) opens it. */
