@@ -176,7 +176,7 @@ public class CardAnswers {
             return buses(q);
         }
         if (has(q, "酒店", "宾馆", "住宿")) {
-            return list(18, "为你找到以下酒店", hotels());
+            return list(18, "为你找到以下酒店", hotels(q));
         }
         if (has(q, "怎么走", "导航", "怎么去")) {
             return places(q);
@@ -200,6 +200,16 @@ public class CardAnswers {
             return baike(q.replaceAll("百科|是什么|是谁|介绍一下|介绍|什么是|有多.*|吃什么|[？?。，,！!的]", ""));
         }
         return null;
+    }
+
+    /** Whether the question names something of text: a run of two of its characters is in text. */
+    private static boolean names(String q, String text) {
+        for (int i = 0; i + 2 <= q.length(); i++) {
+            if (text.contains(q.substring(i, i + 2))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean has(String q, String... words) {
@@ -364,10 +374,15 @@ public class CardAnswers {
         return playFirst("为你播放" + first.getString("artist") + "的" + first.getString("title").replaceAll(" ?\\(.*", ""), data);
     }
 
+    /**
+     * A singer's albums as a list to choose from; else the albums whose name or songs the question
+     * names (e.g. 夜色专辑, 有海边的风的专辑), else all of them.
+     */
     private static JSONObject album(String q) throws JSONException {
         List<String> names = new ArrayList<String>();
         List<JSONObject> rows = new ArrayList<JSONObject>();
-        JSONArray albums = new JSONArray();
+        JSONArray albums = new JSONArray(), named = new JSONArray();
+        String subject = q.replace("专辑", "");
         for (int i = 0; i < SONGS.length; i++) {
             String[] s = SONGS[i];
             if (names.contains(s[2])) {
@@ -377,12 +392,22 @@ public class CardAnswers {
             if (q.contains(s[1])) {
                 rows.add(new JSONObject().put("singer", s[1]).put("special_edition_name", s[2]));
             }
-            albums.put(song(i).put("index", albums.length()).put("photo", MediaServer.url("/img/" + (100 + names.size()) + ".png")));
+            StringBuilder titles = new StringBuilder(s[2]);
+            for (String[] song : SONGS) {
+                if (song[2].equals(s[2])) {
+                    titles.append('|').append(song[0]);
+                }
+            }
+            String photo = MediaServer.url("/img/" + (100 + names.size()) + ".png");
+            albums.put(song(i).put("index", albums.length()).put("photo", photo));
+            if (names(subject, titles.toString())) {
+                named.put(song(i).put("index", named.length()).put("photo", photo));
+            }
         }
         if (!rows.isEmpty()) {
             return list(15, "找到" + rows.size() + "张专辑", rows);
         }
-        return card("为你推荐这些专辑", 12, albums);
+        return card("为你推荐这些专辑", 12, named.length() > 0 ? named : albums);
     }
 
     private static JSONObject lyric(String q) throws JSONException {
@@ -546,14 +571,21 @@ public class CardAnswers {
         return list(17, "为你找到" + rows.size() + "个地点", rows);
     }
 
-    private static List<JSONObject> hotels() throws JSONException {
+    /** The hotels whose name, address or description the question names (a place, a keyword), else all. */
+    private static List<JSONObject> hotels(String q) throws JSONException {
+        String subject = q.replaceAll("酒店|宾馆|住宿", "");
         List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (int i = 0; i < HOTELS.length; i++) {
-            String[] h = HOTELS[i];
-            rows.add(new JSONObject().put("hotel_name", h[0]).put("hotel_address", h[1]).put("floor_price", h[2])
-                    .put("max_price", h[3]).put("ctrip_rating", h[4]).put("user_rating", h[5]).put("distance", h[6])
-                    .put("description", h[7]).put("hotel_image", MediaServer.url("/img/" + (500 + i) + ".png"))
-                    .put("description_url", MediaServer.url("/web/hotel" + i + ".html")));
+        for (int pass = 0; pass < 2 && rows.isEmpty(); pass++) {
+            for (int i = 0; i < HOTELS.length; i++) {
+                String[] h = HOTELS[i];
+                if (pass == 0 && !names(subject, h[0] + "|" + h[1] + "|" + h[7])) {
+                    continue;
+                }
+                rows.add(new JSONObject().put("hotel_name", h[0]).put("hotel_address", h[1]).put("floor_price", h[2])
+                        .put("max_price", h[3]).put("ctrip_rating", h[4]).put("user_rating", h[5]).put("distance", h[6])
+                        .put("description", h[7]).put("hotel_image", MediaServer.url("/img/" + (500 + i) + ".png"))
+                        .put("description_url", MediaServer.url("/web/hotel" + i + ".html")));
+            }
         }
         return rows;
     }

@@ -118,9 +118,11 @@ public class AlbumCardView extends NewBaseView {
     private boolean isPause5 = true;
     /**
      * Set only by setHolderData. Until then skipTo would throw, while pause() skips sending
-     * anything. Static so that MusicService can play it.
+     * anything.
      */
-    public static List<MediaEntity> mMusicPlayList;
+    private List<MediaEntity> mMusicPlayList;
+    /** The list of the card whose slot was played last, handed on to MusicService. */
+    public static List<MediaEntity> mPlayedList;
     private boolean isLoop = false;
     private Context context;
 
@@ -277,6 +279,7 @@ public class AlbumCardView extends NewBaseView {
         intent.setAction("playTo");
         intent.putExtra("position", position);
         intent.putExtra("album", true);
+        mPlayedList = mMusicPlayList;
         context.startService(intent);
         // Updated only after the intent is sent. The next call then clears this entry.
         localPosition = position;

@@ -17,9 +17,9 @@ import java.util.List;
 /**
  * Plays the songs of the music card and the album card on the phone, streaming each
  * MediaEntity url. The intents carry no list: "play", "next" and "playTo" play
- * MusicCardView.mMusicPlayList (at MusicCardView.localPosition for "play" and "next"), or
- * AlbumCardView.mMusicPlayList when the intent has the boolean extra "album". What plays is kept
- * in ServiceMusicData.
+ * MusicCardView.mMusicPlayList (at MusicCardView.localPosition for "play" and "next"), or the
+ * list AlbumCardView handed on (mPlayedList) when the intent has the boolean extra "album". What
+ * plays is kept in ServiceMusicData.
  */
 public class MusicService extends Service implements MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
@@ -52,22 +52,23 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
             return START_NOT_STICKY;
         }
         List<MediaEntity> list = intent.getBooleanExtra("album", false)
-                ? AlbumCardView.mMusicPlayList : MusicCardView.mMusicPlayList;
+                ? AlbumCardView.mPlayedList : MusicCardView.mMusicPlayList;
         if (action.equals(ServiceMusicData.MUSIC_PLAY)) {
             mLoop = intent.getBooleanExtra("loop", false);
-            if (mPlayer != null && list == ServiceMusicData.lstMusicPlay
-                    && MusicCardView.localPosition == ServiceMusicData.curMusicIndex) {
+            if (isCurrent(list, MusicCardView.localPosition)) {
                 mPlayer.setLooping(mLoop);
-                mWantPlay = true;
-                if (mPrepared) {
-                    mPlayer.start();
-                    ServiceMusicData.isPlay = true;
-                }
+                resume();
             } else {
                 playAt(list, MusicCardView.localPosition);
             }
         } else if (action.equals("playTo")) {
-            playAt(list, intent.getIntExtra("position", 0));
+            // a card bound again asks for the song it shows as playing: that song goes on
+            int position = intent.getIntExtra("position", 0);
+            if (isCurrent(list, position)) {
+                resume();
+            } else {
+                playAt(list, position);
+            }
         } else if (action.equals(ServiceMusicData.MUSIC_NEXT)) {
             playAt(list, MusicCardView.localPosition);
         } else if (action.equals(ServiceMusicData.MUSIC_PAUSE)) {
@@ -81,6 +82,18 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
             stopSelf();
         }
         return START_NOT_STICKY;
+    }
+
+    private boolean isCurrent(List<MediaEntity> list, int position) {
+        return mPlayer != null && list == ServiceMusicData.lstMusicPlay && position == ServiceMusicData.curMusicIndex;
+    }
+
+    private void resume() {
+        mWantPlay = true;
+        if (mPrepared) {
+            mPlayer.start();
+            ServiceMusicData.isPlay = true;
+        }
     }
 
     private void playAt(List<MediaEntity> list, int position) {

@@ -35,27 +35,28 @@ public class StarRatedImage extends LinearLayout {
     }
 
     /**
-     * Lights stars 1 to star: a value above 5 lights all five, and zero or less lights none. Stars
-     * are never set back, so a lower later call leaves earlier ones lit.
+     * Lights stars 1 to star and sets the others back to unlit: a value above 5 lights all five,
+     * and zero or less lights none. A reused row so shows its own rating only.
      */
     public void setStarRate(int star){
-    	for(int i=1;i<star+1;i++){
+    	for(int i=1;i<6;i++){
+    		int image = i < star+1 ? R.drawable.star_light : R.drawable.star_unlight;
     		switch(i){
     		case 1:
     			ImageView star1=(ImageView)view.findViewById(R.id.star1);
-    			star1.setImageResource(R.drawable.star_light);break;
+    			star1.setImageResource(image);break;
     		case 2:
     			ImageView star2=(ImageView)view.findViewById(R.id.star2);
-    			star2.setImageResource(R.drawable.star_light);break;
+    			star2.setImageResource(image);break;
     		case 3:
     			ImageView star3=(ImageView)view.findViewById(R.id.star3);
-    			star3.setImageResource(R.drawable.star_light);break;
+    			star3.setImageResource(image);break;
     		case 4:
     			ImageView star4=(ImageView)view.findViewById(R.id.star4);
-    			star4.setImageResource(R.drawable.star_light);break;
+    			star4.setImageResource(image);break;
     		case 5:
     			ImageView star5=(ImageView)view.findViewById(R.id.star5);
-    			star5.setImageResource(R.drawable.star_light);break;
+    			star5.setImageResource(image);break;
     		}
     	}
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.galrania.aiCloudService.GalraNia.R;
+import ai.galrania.aiCloudService.GalraNia.imain.activity.MainActivity;
 import ai.galrania.aiCloudService.GalraNia.imain.component.selection.PoiSelectionCardView;
 import ai.galrania.aiCloudService.GalraNia.imain.component.selection.SelectionAlbumCardView;
 import ai.galrania.aiCloudService.GalraNia.imain.component.selection.SelectionBaikeCardView;
@@ -18,6 +19,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.amap.api.maps.model.LatLng;
@@ -25,6 +27,7 @@ import com.amap.api.maps.model.LatLng;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.function.Function;
 
@@ -126,5 +129,56 @@ public class AnswerCardsTest extends CardsTestBase {
         assertEquals(6012, page.get(2).what);
         assertNotNull(page.get(2).obj);
         assertTrue(((String) page.get(2).obj).matches("http://127\\.0\\.0\\.1:\\d+/web/poi0\\.html"));
+    }
+
+    /** How many of the row's five stars are lit. */
+    private static int lit(View row) {
+        int n = 0;
+        for (int id : new int[] {R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5}) {
+            ImageView star = (ImageView) row.findViewById(R.id.iv_start).findViewById(id);
+            n += shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.star_light ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes
+    public void chatPage_poiPageShowsThreeRows_controlsSlideInBesideARow() throws Exception {
+        MainActivity main = startChat();
+        View screen = main.getWindow().getDecorView();
+        type(main, "附近的餐厅");
+        ListView page = first(shown(screen, PoiCardView.class), ListView.class);
+        assertEquals(3, page.getChildCount());
+        assertTrue(page.getChildAt(2).getBottom() <= page.getHeight());
+        View row = page.getChildAt(0), controls = row.findViewById(R.id.item_control);
+        assertEquals(0, controls.getWidth());
+        touch(row.findViewById(R.id.btn_other));
+        idle(600);
+        assertTrue(controls.isShown() && controls.getRight() <= row.getWidth() && controls.getWidth() > 200);
+        touch(row.findViewById(R.id.poi_control_position));
+        idle(600);
+        assertTrue(main.findViewById(R.id.layout_map).isShown());
+    }
+
+    @Test
+    public void chatPage_hotelsFollowTheQuestion_rowsShowTheirOwnStars() throws Exception {
+        MainActivity main = startChat();
+        View screen = main.getWindow().getDecorView();
+        type(main, "前门附近的酒店");
+        HotelCardView hotels = shown(screen, HotelCardView.class);
+        String text = texts(hotels);
+        assertTrue(text, text.contains("前门大酒店") && text.contains("如家快捷酒店(前门店)") && !text.contains("北京饭店"));
+        ListView page = first(hotels, ListView.class);
+        assertEquals(4, lit(page.getChildAt(0))); // 4.5
+        assertEquals(3, lit(page.getChildAt(1))); // 3.0
+        touch(hotels.findViewById(R.id.icon_menu));
+        touch(hotels.findViewById(R.id.price_order));
+        for (int i = 0; i < 500 && !texts(page = first(shown(screen, HotelCardView.class), ListView.class)).startsWith("1|如家"); i++) {
+            idle(20);
+            Thread.sleep(10);
+        }
+        assertEquals(3, lit(page.getChildAt(0)));
+        assertEquals(4, lit(page.getChildAt(1)));
+        assertEquals(3, lit(page.getAdapter().getView(0, page.getChildAt(1), page))); // a row view reused
     }
 }

@@ -3,7 +3,9 @@ package ai.galrania.aiCloudService.GalraNia.imain.component;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
+import ai.galrania.aiCloudService.GalraNia.imain.activity.MainActivity;
 import ai.galrania.aiCloudService.GalraNia.imain.entity.LockedCardData;
 import ai.galrania.aiCloudService.GalraNia.imain.entity.RecyclerListData;
 import ai.galrania.aiCloudService.GalraNia.imain.entity.RecyclerViewEntity;
@@ -15,8 +17,12 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -25,8 +31,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +58,7 @@ public abstract class CardsTestBase {
     private DialogServer server;
     private ServiceController<VoiceSdkService> service;
     Activity activity;
+    private ActivityController<MainActivity> chat;
 
     @Before
     public void setUp() throws Exception {
@@ -67,6 +76,9 @@ public abstract class CardsTestBase {
 
     @After
     public void tearDown() {
+        if (chat != null) {
+            chat.pause().stop().destroy();
+        }
         VIAApplication.getInstance().unregisterFromSDKServices(screen);
         service.destroy();
         server.stop();
@@ -74,6 +86,10 @@ public abstract class CardsTestBase {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Asks as the chat page does (bus 11003) and waits for the row numbered what. */
@@ -136,6 +152,62 @@ public abstract class CardsTestBase {
             }
         }
         return null;
+    }
+
+    /** Opens the chat page; it is closed after the test, so that it answers no later test. */
+    MainActivity startChat() {
+        RecyclerListData.mListData = null;
+        chat = Robolectric.buildActivity(MainActivity.class).setup();
+        return chat.get();
+    }
+
+    /** Asks by typing on the chat page, as a user does. */
+    static void type(MainActivity main, String question) {
+        main.findViewById(R.id.imgv_ola_say).performLongClick();
+        EditText input = (EditText) main.findViewById(R.id.input);
+        input.setText(question);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** The shown views of a class under v. */
+    static <T extends View> List<T> all(View v, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(v) && v.isShown()) {
+            found.add(type.cast(v));
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) v).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** The last shown card of a class on the chat page, once there is one more than before. */
+    static <T extends View> T shown(View v, Class<T> type, int before) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            List<T> cards = all(v, type);
+            if (cards.size() > before) {
+                return cards.get(cards.size() - 1);
+            }
+            idle(20);
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    static <T extends View> T shown(View v, Class<T> type) throws InterruptedException {
+        return shown(v, type, 0);
+    }
+
+    /** A finger tap at the middle of v on the screen it is shown on, as a user touches it. */
+    static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(300);
     }
 
     /** Taps row i of the card's first page. */

@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.MainActivity;
-import ai.galrania.aiCloudService.GalraNia.imain.entity.RecyclerListData;
 import ai.galrania.aiCloudService.GalraNia.imain.entity.ServiceMusicData;
 import ai.galrania.aiCloudService.GalraNia.imain.service.MusicService;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
  * Songs of the music and album cards played on the phone: the cards' intents go to MusicService
@@ -66,31 +65,46 @@ public class MusicServiceTest extends CardsTestBase {
     }
 
     @Test
-    public void musicCard_playsAtOnce_pauseResumeNextAndRow() throws Exception {
-        MusicCardView card = show(new MusicCardView(activity), 2, ask("播放林小雨的歌", 17003));
+    public void chatPage_musicAnswerShowsTheCardPlaying_touchesReachIt_nextAnswerReplacesIt() throws Exception {
+        MainActivity main = startChat();
+        type(main, "我想听陈远的歌");
+        MusicCardView card = shown(main.getWindow().getDecorView(), MusicCardView.class);
         deliver();
-        assertEquals("春风十里", playing());
+        assertEquals("海边的风", playing());
         TextView name = (TextView) card.findViewById(R.id.tv_mic_name);
 
-        card.findViewById(R.id.img_bt_start).performClick();
+        touch(card.findViewById(R.id.img_bt_start));
         deliver();
         assertFalse(MusicService.isPlaying());
-        card.findViewById(R.id.img_bt_start).performClick();
+        touch(card.findViewById(R.id.img_bt_start));
         deliver();
-        assertEquals("春风十里", playing());
+        assertEquals("海边的风", playing());
 
-        card.findViewById(R.id.img_bt_next).performClick();
+        touch(card.findViewById(R.id.img_bt_next));
         deliver();
-        assertEquals("夏夜星河", playing());
-        assertEquals("夏夜星河", name.getText().toString());
+        assertEquals("远方的路", playing());
+        assertEquals("远方的路", name.getText().toString());
 
-        tapRow(card, 3);
-        deliver();
-        assertEquals("冬雪 (Live)", playing());
-        assertEquals("冬雪 ", name.getText().toString());
+        if (!card.findViewById(R.id.ll_mic_list_index).isShown()) {
+            touch(card.findViewById(R.id.img_bt_previous)); // the list drawer
+        }
         ListView rows = first(card, ListView.class);
-        assertEquals(View.VISIBLE, rows.getChildAt(3).findViewById(R.id.iv_mic_playback_status).getVisibility());
+        touch(rows.getChildAt(2));
+        deliver();
+        assertEquals("城市灯火", playing());
+        assertEquals(View.VISIBLE, rows.getChildAt(2).findViewById(R.id.iv_mic_playback_status).getVisibility());
         assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.iv_mic_playback_status).getVisibility());
+
+        type(main, "我想听夏夜星河");
+        for (int i = 0; i < 500 && !"夏夜星河".equals(playing()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+            deliver();
+        }
+        assertEquals("夏夜星河", playing());
+        List<MusicCardView> cards = all(main.getWindow().getDecorView(), MusicCardView.class);
+        assertEquals(1, cards.size());
+        assertEquals("夏夜星河", ((TextView) cards.get(0).findViewById(R.id.tv_mic_name)).getText().toString());
     }
 
     @Test
@@ -105,7 +119,6 @@ public class MusicServiceTest extends CardsTestBase {
         card.findViewById(R.id.iv_music_special_play_no3).performClick();
         deliver();
         assertEquals("海边的风", playing());
-        assertTrue(ServiceMusicData.lstMusicPlay == AlbumCardView.mMusicPlayList);
     }
 
     @Test
@@ -134,33 +147,28 @@ public class MusicServiceTest extends CardsTestBase {
         assertEquals("海边的风", playing());
     }
 
-    /** Asks by typing on the chat page, as a user does. */
-    private static void type(MainActivity main, String question) {
-        main.findViewById(R.id.imgv_ola_say).performLongClick();
-        EditText input = (EditText) main.findViewById(R.id.input);
-        input.setText(question);
-        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-    }
-
-    /** The shown album card on the chat page, once there is one. */
-    private static AlbumCardView shownAlbum(View v) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            AlbumCardView card = first(v, AlbumCardView.class);
-            if (card != null && card.isShown()) {
-                return card;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no album card shown");
-    }
-
     @Test
-    public void chatPage_albumAnswerPlays_stopAnswerStopsIt() throws Exception {
-        RecyclerListData.mListData = null;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    @Config(qualifiers = "h1200dp") // a screen on which both album cards show
+    public void chatPage_twoAlbumCardsPlayTheirOwnSongs_stopAnswerStopsThem() throws Exception {
+        MainActivity main = startChat();
+        View screen = main.getWindow().getDecorView();
         type(main, "推荐专辑");
-        shownAlbum(main.getWindow().getDecorView()).findViewById(R.id.iv_music_special_play_no4).performClick();
+        shown(screen, AlbumCardView.class);
+        type(main, "夜色专辑");
+        shown(screen, AlbumCardView.class, 1);
+        AlbumCardView all = null, night = null;
+        for (AlbumCardView card : all(screen, AlbumCardView.class)) {
+            String first = ((TextView) card.findViewById(R.id.tv_music_special_name_no1)).getText().toString();
+            if (first.equals("四季")) {
+                all = card;
+            } else if (first.equals("夜色")) {
+                night = card;
+            }
+        }
+        touch(all.findViewById(R.id.iv_music_special_play_no1));
+        deliver();
+        assertEquals("春风十里", playing());
+        touch(night.findViewById(R.id.iv_music_special_play_no1));
         deliver();
         assertEquals("城市灯火", playing());
 

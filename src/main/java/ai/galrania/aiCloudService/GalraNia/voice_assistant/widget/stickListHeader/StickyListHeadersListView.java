@@ -1,25 +1,34 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.widget.stickListHeader;
 
 import android.content.Context;
-import android.graphics.Canvas;
+import android.database.DataSetObserver;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * ListView that pins the header of its first visible row at the top. The header comes from the
- * StickyListHeadersAdapter; when the header id of the first visible row changes, the header is
- * rebuilt and the listener is told. Touches on the pinned header go to the header.
+ * A list whose rows fall into sections by the StickyListHeadersAdapter's header id. Each
+ * section's header is shown in the list above the first row of its section. With sticky headers,
+ * the header of the first visible row's section is also pinned at the top, as a view of its own in
+ * this layout, so it takes taps; the listener is told when the pinned header changes, and the
+ * headers are bound again when the adapter's data change. The rows live in an inner ListView, to
+ * which the list calls are handed on.
  */
-public class StickyListHeadersListView extends ListView {
+public class StickyListHeadersListView extends FrameLayout {
 
     public interface OnStickyHeaderChangedListener {
         void onStickyHeaderChanged(StickyListHeadersListView l, View header, int itemPosition, long headerId);
     }
 
+    private final ListView mList;
     private StickyListHeadersAdapter mAdapter;
     private View mHeader;
     private Long mHeaderId;
@@ -27,19 +36,27 @@ public class StickyListHeadersListView extends ListView {
     private boolean mDrawingListUnderStickyHeader = true;
     private OnScrollListener mOnScrollListener;
     private OnStickyHeaderChangedListener mOnStickyHeaderChangedListener;
-    private boolean mHeaderTouched;
+
+    private final DataSetObserver mObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            pin(mList.getFirstVisiblePosition(), true);
+        }
+    };
 
     public StickyListHeadersListView(Context context) {
         this(context, null);
     }
 
     public StickyListHeadersListView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.listViewStyle);
+        this(context, attrs, 0);
     }
 
     public StickyListHeadersListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        super.setOnScrollListener(new OnScrollListener() {
+        mList = new ListView(context);
+        addView(mList, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mList.setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (mOnScrollListener != null) {
@@ -57,7 +74,6 @@ public class StickyListHeadersListView extends ListView {
         });
     }
 
-    @Override
     public void setOnScrollListener(OnScrollListener l) {
         mOnScrollListener = l;
     }
@@ -68,89 +84,208 @@ public class StickyListHeadersListView extends ListView {
 
     public void setAreHeadersSticky(boolean sticky) {
         mAreHeadersSticky = sticky;
-        invalidate();
+        if (sticky) {
+            updateHeader(mList.getFirstVisiblePosition());
+        } else {
+            clearHeader();
+        }
     }
 
     public void setDrawingListUnderStickyHeader(boolean under) {
         mDrawingListUnderStickyHeader = under;
-        invalidate();
+        requestLayout();
+    }
+
+    public void setAdapter(StickyListHeadersAdapter adapter) {
+        if (mAdapter != null) {
+            mAdapter.unregisterDataSetObserver(mObserver);
+        }
+        mAdapter = adapter;
+        clearHeader();
+        if (adapter != null) {
+            adapter.registerDataSetObserver(mObserver);
+        }
+        mList.setAdapter(adapter == null ? null : new SectionAdapter(adapter));
+    }
+
+    public void setDivider(Drawable divider) {
+        mList.setDivider(divider);
+    }
+
+    public void setFastScrollEnabled(boolean enabled) {
+        mList.setFastScrollEnabled(enabled);
     }
 
     @Override
-    public void setAdapter(ListAdapter adapter) {
-        mAdapter = adapter instanceof StickyListHeadersAdapter ? (StickyListHeadersAdapter) adapter : null;
-        clearHeader();
-        super.setAdapter(adapter);
+    public void setVerticalScrollBarEnabled(boolean enabled) {
+        // also called by View's constructor, before the list exists
+        if (mList != null) {
+            mList.setVerticalScrollBarEnabled(enabled);
+        }
+    }
+
+    public void setSelection(int position) {
+        mList.setSelection(position);
+    }
+
+    public void invalidateViews() {
+        mList.invalidateViews();
     }
 
     /** Drops the pinned header, so the next update builds it again. */
     public void clearHeader() {
+        if (mHeader != null) {
+            removeView(mHeader);
+        }
         mHeader = null;
         mHeaderId = null;
-        invalidate();
+        showListHeaders();
     }
 
     /** Pins the header of the row at position, when its header id differs from the pinned one. */
     public void updateHeader(int position) {
-        if (mAdapter == null || position < 0 || position >= mAdapter.getCount()) {
+        pin(position, false);
+    }
+
+    /** Pins the section header of the row at position; rebind binds it again though its id is the same. */
+    private void pin(int position, boolean rebind) {
+        if (mAdapter == null || !mAreHeadersSticky || position < 0 || position >= mAdapter.getCount()) {
             return;
         }
         long id = mAdapter.getHeaderId(position);
-        if (mHeaderId != null && mHeaderId == id) {
-            return;
+        boolean changed = mHeaderId == null || mHeaderId != id;
+        if (changed || rebind) {
+            View header = mAdapter.getHeaderView(position, mHeader, this);
+            if (header != mHeader) {
+                if (mHeader != null) {
+                    removeView(mHeader);
+                }
+                mHeader = header;
+                addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            }
+            mHeaderId = id;
         }
-        mHeaderId = id;
-        mHeader = mAdapter.getHeaderView(position, mHeader, this);
-        layoutHeader();
-        if (mOnStickyHeaderChangedListener != null) {
+        showListHeaders();
+        if (changed && mOnStickyHeaderChangedListener != null) {
             mOnStickyHeaderChangedListener.onStickyHeaderChanged(this, mHeader, position, id);
         }
-        invalidate();
     }
 
-    private void layoutHeader() {
-        if (mHeader == null || getWidth() == 0) {
-            return;
-        }
-        int width = getWidth() - getPaddingLeft() - getPaddingRight();
-        mHeader.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        mHeader.layout(0, 0, width, mHeader.getMeasuredHeight());
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        super.onLayout(changed, l, t, r, b);
-        layoutHeader();
-    }
-
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        int top = mHeader != null && !mDrawingListUnderStickyHeader ? mHeader.getHeight() : 0;
-        canvas.save();
-        canvas.clipRect(0, top, getWidth(), getHeight());
-        super.dispatchDraw(canvas);
-        canvas.restore();
-        if (mAreHeadersSticky && mHeader != null) {
-            canvas.save();
-            canvas.translate(getPaddingLeft(), 0);
-            mHeader.draw(canvas);
-            canvas.restore();
+    /** The first visible row's own header lies under the pinned one and is hidden; the others show. */
+    private void showListHeaders() {
+        for (int i = 0; i < mList.getChildCount(); i++) {
+            View header = ((SectionRow) mList.getChildAt(i)).header;
+            if (header != null && header.getVisibility() != GONE) {
+                header.setVisibility(i == 0 && mHeader != null ? INVISIBLE : VISIBLE);
+            }
         }
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            mHeaderTouched = mAreHeadersSticky && mHeader != null && ev.getY() < mHeader.getBottom();
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (!mDrawingListUnderStickyHeader && mHeader != null) {
+            int below = mHeader.getBottom();
+            mList.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(Math.max(0, getHeight() - below), MeasureSpec.EXACTLY));
+            mList.layout(0, below, getWidth(), getHeight());
         }
-        if (mHeaderTouched && mHeader != null) {
-            MotionEvent e = MotionEvent.obtain(ev);
-            e.offsetLocation(-getPaddingLeft(), 0);
-            boolean handled = mHeader.dispatchTouchEvent(e);
-            e.recycle();
-            return handled;
+    }
+
+    /** A row of the list: its section's header when it is the section's first row, then the row. */
+    private static class SectionRow extends LinearLayout {
+        View header;
+        View item;
+
+        SectionRow(Context context) {
+            super(context);
+            setOrientation(VERTICAL);
         }
-        return super.dispatchTouchEvent(ev);
+    }
+
+    /** The adapter's rows, each in a SectionRow that adds the section header where the id changes. */
+    private static class SectionAdapter extends BaseAdapter {
+        private final StickyListHeadersAdapter mAdapter;
+
+        SectionAdapter(StickyListHeadersAdapter adapter) {
+            mAdapter = adapter;
+        }
+
+        @Override
+        public int getCount() {
+            return mAdapter.getCount();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return mAdapter.getItem(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return mAdapter.getItemId(position);
+        }
+
+        @Override
+        public boolean hasStableIds() {
+            return mAdapter.hasStableIds();
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return mAdapter.getViewTypeCount();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return mAdapter.getItemViewType(position);
+        }
+
+        @Override
+        public boolean areAllItemsEnabled() {
+            return mAdapter.areAllItemsEnabled();
+        }
+
+        @Override
+        public boolean isEnabled(int position) {
+            return mAdapter.isEnabled(position);
+        }
+
+        @Override
+        public void registerDataSetObserver(DataSetObserver observer) {
+            mAdapter.registerDataSetObserver(observer);
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver observer) {
+            mAdapter.unregisterDataSetObserver(observer);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            SectionRow row = convertView == null ? new SectionRow(parent.getContext()) : (SectionRow) convertView;
+            View item = mAdapter.getView(position, row.item, row);
+            if (item != row.item) {
+                if (row.item != null) {
+                    row.removeView(row.item);
+                }
+                row.item = item;
+                row.addView(item);
+            }
+            if (position == 0 || mAdapter.getHeaderId(position) != mAdapter.getHeaderId(position - 1)) {
+                View header = mAdapter.getHeaderView(position, row.header, row);
+                if (header != row.header) {
+                    if (row.header != null) {
+                        row.removeView(row.header);
+                    }
+                    row.header = header;
+                    row.addView(header, 0);
+                }
+                header.setVisibility(VISIBLE);
+            } else if (row.header != null) {
+                row.header.setVisibility(GONE);
+            }
+            return row;
+        }
     }
 }
