@@ -399,18 +399,18 @@ public class BoxCardView extends NewBaseView implements View.OnClickListener , V
             LogUtil.d(TAG,"onTouch   pointx_s = "+pointx_s);
             switch (event.getAction()){
                 case MotionEvent.ACTION_UP:
-                    pointx_e = (int) point.getX();
+                    pointx_e = fingerX(point, event);
                     //计算音量
                     int voice = (pointx_e-pointx_s)*100/progressTotalLength;
                     //设置音量
                     BoxMediaControl.setVolume(voice);
                     //设置进度条长度
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mProgressBG2.getLayoutParams();
-                    lp.width = voice;
+                    lp.width = voice*progressTotalLength/100;
                     mProgressBG2.setLayoutParams(lp);
                     //设置音量滑块位置
                     RelativeLayout.LayoutParams lp_point = (RelativeLayout.LayoutParams) mVoicePoint.getLayoutParams();
-                    lp_point.leftMargin=voice-pointPadding;
+                    lp_point.leftMargin=lp.width-pointPadding;
                     mVoicePoint.setLayoutParams(lp_point);
 
                     LogUtil.d(TAG,"ACTION_UP   pointx_e = "+pointx_e);
@@ -420,15 +420,15 @@ public class BoxCardView extends NewBaseView implements View.OnClickListener , V
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // Dragging only redraws; the volume is sent to the box on ACTION_UP alone.
-                    pointx_e = (int) point.getX();
+                    pointx_e = fingerX(point, event);
                     //计算音量
                     int voice2 = (pointx_e-pointx_s)*100/progressTotalLength;
                     RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) mProgressBG2.getLayoutParams();
-                    lp2.width = voice2;
+                    lp2.width = voice2*progressTotalLength/100;
                     mProgressBG2.setLayoutParams(lp2);
                     //设置音量滑块位置
                     RelativeLayout.LayoutParams lp_point2 = (RelativeLayout.LayoutParams) mVoicePoint.getLayoutParams();
-                    lp_point2.leftMargin=voice2-pointPadding;
+                    lp_point2.leftMargin=lp2.width-pointPadding;
                     mVoicePoint.setLayoutParams(lp_point2);
                     LogUtil.d(TAG,"ACTION_MOVE   pointx_e = "+pointx_e);
                     LogUtil.d(TAG,"ACTION_MOVE : mProgressBG2 width = "+lp2.width);
@@ -444,5 +444,14 @@ public class BoxCardView extends NewBaseView implements View.OnClickListener , V
         // Returns the card's own onTouchEvent result; if that is false, the slider's own touch
         // handling also runs.
         return super.onTouchEvent(event);
+    }
+
+    /**
+     * The finger's x in the volume bar's parent (the slider's own x plus the touch within it),
+     * kept between the bar's ends.
+     */
+    private int fingerX(View point, MotionEvent event) {
+        int x = (int) (point.getX() + event.getX());
+        return Math.max(pointx_s, Math.min(pointx_s + progressTotalLength, x));
     }
 }

@@ -12,6 +12,8 @@ import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.DensityUtil;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -130,6 +132,47 @@ public class BoxFamilyTest {
         rename(cards.getChildAt(0), R.id.settings_device_call, "小明");
         BoxSetupTest.await("call name", () -> "小明".equals(BoxDevice.nickName));
         assertEquals("书房音箱", BoxDevice.boxName);
+    }
+
+    @Test
+    public void theVolumeKnobFollowsTheFinger() throws Exception {
+        BoxMedia.reset();
+        BoxDevice.volume = 40;
+        chooseTheBox();
+        ListView cards = (ListView) activity.findViewById(R.id.family_list);
+        BoxSetupTest.await("box card", () -> cards.getCount() == 1);
+        View card = cards.getChildAt(0);
+        View bar = card.findViewById(R.id.progress_bg2);
+        View knob = card.findViewById(R.id.voice_point);
+        int length = (int) DensityUtil.dip2px(activity, 96);
+
+        card.findViewById(R.id.voice).performClick();
+        BoxSetupTest.await("volume", () -> bar.getWidth() == length * 40 / 100);
+        touch(card, MotionEvent.ACTION_DOWN, knob.getX() + knob.getWidth() / 2f);
+        // past the bar's end the bar stops at its end
+        touch(card, MotionEvent.ACTION_MOVE, length * 1.5f);
+        assertEquals(length, bar.getWidth());
+        touch(card, MotionEvent.ACTION_MOVE, length / 4f);
+        assertEquals(length / 4, bar.getWidth());
+        assertEquals(length / 4, (int) (knob.getX() + knob.getWidth() / 2f));
+        touch(card, MotionEvent.ACTION_UP, length / 4f);
+        BoxSetupTest.await("a quarter", () -> BoxDevice.volume == 25);
+
+        card.findViewById(R.id.voice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(card, MotionEvent.ACTION_DOWN, knob.getX() + knob.getWidth() / 2f);
+        touch(card, MotionEvent.ACTION_UP, length * 0.9f);
+        BoxSetupTest.await("near the end", () -> Math.abs(BoxDevice.volume - 90) <= 1);
+    }
+
+    /** A finger on the window at x in the card's volume bar, at the bar's height. */
+    private void touch(View card, int action, float x) {
+        int[] at = new int[2];
+        View control = card.findViewById(R.id.voice_control);
+        control.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + x, at[1] + control.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(ListView cards, int id) {
