@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * when they are the account the box is bound to ({@link #user}/{@link #password}), else 1. The box
  * state BoxMedia keeps here: {@link #playing}, {@link #current} (index in its play list, first
  * {@link #SONGS}) and {@link #volume}. {@link #push} sends a frame of the box's own on each open
- * session.</li>
+ * session; {@link #restart} drops every open session, as the box does when it restarts.</li>
  * </ul>
  * While {@link #on} is false the box is switched off: it drops every connection unanswered and
  * keeps quiet on SSDP.
@@ -204,6 +204,15 @@ public class BoxDevice {
         synchronized (sessions) {
             for (Socket s : sessions) {
                 send(s, frame.toString());
+            }
+        }
+    }
+
+    /** The box restarts: every open session is closed under the phone holding it. */
+    public static void restart() throws Exception {
+        synchronized (sessions) {
+            for (Socket s : sessions) {
+                s.close();
             }
         }
     }

@@ -4,6 +4,7 @@ import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.upnpSearchUtil;
 import ai.galrania.aiCloudService.GalraNia.imain.adapter.SelectOldBoxListAdapter;
 import ai.galrania.aiCloudService.GalraNia.imain.entity.RecyclerViewEntity;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.ClientSocket;
 
 import android.content.Context;
 import android.os.Handler;
@@ -73,14 +74,16 @@ public class BoxStateCard extends NewBaseView implements View.OnClickListener {
     }
     /**
      * position is used as an index into upnpSearchUtil.NewBoxListData. Choosing the box already
-     * connected only updates the label. Any other box becomes lastConnectBox, and its model
-     * description is sent to the host as msg.obj of message 16576.
+     * connected (lastConnectBox while ClientSocket's link to it is open) only updates the label.
+     * Any other box, or one refused or lost, becomes lastConnectBox, and its model description is
+     * sent to the host as msg.obj of message 16576.
      */
     private AdapterView.OnItemClickListener ListItemClickListener= new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String str_current_box =mContext.getResources().getString(R.string.current_box);//"当前音箱：";
-        if(upnpSearchUtil.NewBoxListData.get(position).equals(upnpSearchUtil.lastConnectBox)){
+        if(upnpSearchUtil.NewBoxListData.get(position).equals(upnpSearchUtil.lastConnectBox)
+                && ClientSocket.newInstance(mContext).isConnectDevice(upnpSearchUtil.lastConnectBox.getDetails().getModelDetails().getModelDescription())){
             String temp = str_current_box+upnpSearchUtil.lastConnectBox.getDetails().getModelDetails().getModelName();
             mState.setText(temp);
             mListView.setVisibility(GONE);

@@ -51,6 +51,8 @@ public class BoxFamilyTest {
         BoxSetupTest.phoneOnHomeWifi();
         BoxSetupTest.hostUpnpService();
         upnpSearchUtil.lastConnectBox = null;
+        // the box card of an earlier test may be shown again, asking the box what it plays
+        BoxMedia.reset();
         // the host's part of startService(boxService)
         boxService = Robolectric.buildService(VoiceBoxService.class).create();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -88,21 +90,34 @@ public class BoxFamilyTest {
     }
 
     @Test
-    public void aBoxHeldByAnotherPhoneIsRefused() throws Exception {
+    public void aBoxLostOrRefusedIsConnectedWhenChosenAgain() throws Exception {
+        chooseTheBox();
+        ClientSocket link = ClientSocket.newInstance(activity);
+        BoxSetupTest.await("connected", () -> link.isConnectDevice(BoxDevice.HOST));
+        BoxDevice.restart();
+        BoxSetupTest.await("link lost", () -> !link.isConnectDevice(BoxDevice.HOST));
+
         try (Socket otherPhone = new Socket()) {
             otherPhone.bind(new InetSocketAddress(InetAddress.getByName(BoxDevice.HOST.replaceAll("1$", "9")), 0));
             otherPhone.connect(new InetSocketAddress(BoxDevice.HOST, 8080));
             Thread.sleep(200);
+            // the lost box is probed again, and refused while the other phone holds it
             chooseTheBox();
             BoxSetupTest.await("toast", () -> ShadowToast.getLatestToast() != null);
             TextView message = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message);
             assertEquals("连接的音箱不可用", message.getText().toString());
         }
+        Thread.sleep(200);
+        chooseTheBox();
+        BoxSetupTest.await("connected again", () -> link.isConnectDevice(BoxDevice.HOST));
+        ListView cards = (ListView) activity.findViewById(R.id.family_list);
+        BoxSetupTest.await("box card", () -> cards.getCount() == 1);
+        cards.getChildAt(0).findViewById(R.id.play_icon_next).performClick();
+        BoxSetupTest.await("next song shown", () -> "夜曲".equals(text(cards, R.id.play_title)));
     }
 
     @Test
     public void theBoxCardShowsAndDrivesTheBox() throws Exception {
-        BoxMedia.reset();
         BoxDevice.volume = 55;
         chooseTheBox();
         ListView cards = (ListView) activity.findViewById(R.id.family_list);
@@ -136,8 +151,6 @@ public class BoxFamilyTest {
 
     @Test
     public void theVolumeKnobFollowsTheFinger() throws Exception {
-        BoxMedia.reset();
-        BoxDevice.volume = 40;
         chooseTheBox();
         ListView cards = (ListView) activity.findViewById(R.id.family_list);
         BoxSetupTest.await("box card", () -> cards.getCount() == 1);
@@ -158,8 +171,9 @@ public class BoxFamilyTest {
         touch(card, MotionEvent.ACTION_UP, length / 4f);
         BoxSetupTest.await("a quarter", () -> BoxDevice.volume == 25);
 
+        BoxDevice.volume = 60;
         card.findViewById(R.id.voice).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        BoxSetupTest.await("volume", () -> bar.getWidth() == length * 60 / 100);
         touch(card, MotionEvent.ACTION_DOWN, knob.getX() + knob.getWidth() / 2f);
         touch(card, MotionEvent.ACTION_UP, length * 0.9f);
         BoxSetupTest.await("near the end", () -> Math.abs(BoxDevice.volume - 90) <= 1);
