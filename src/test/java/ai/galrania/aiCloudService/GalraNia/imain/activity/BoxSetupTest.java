@@ -147,6 +147,8 @@ public class BoxSetupTest {
         try {
             pickHotspot(BoxDevice.HOTSPOT);
             await("failure page", () -> page() instanceof PhoneConnectBoxFalseFragment);
+            // the page closes by itself: no retry
+            assertEquals(View.GONE, activity.findViewById(R.id.retry_phone_connect_box).getVisibility());
         } finally {
             BoxDevice.on = true;
         }
