@@ -12,6 +12,8 @@ import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.DensityUtil;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -49,6 +51,8 @@ public class BoxFamilyTest {
         BoxSetupTest.phoneOnHomeWifi();
         BoxSetupTest.hostUpnpService();
         upnpSearchUtil.lastConnectBox = null;
+        // the box card of an earlier test may be shown again, asking the box what it plays
+        BoxMedia.reset();
         // the host's part of startService(boxService)
         boxService = Robolectric.buildService(VoiceBoxService.class).create();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -86,21 +90,34 @@ public class BoxFamilyTest {
     }
 
     @Test
-    public void aBoxHeldByAnotherPhoneIsRefused() throws Exception {
+    public void aBoxLostOrRefusedIsConnectedWhenChosenAgain() throws Exception {
+        chooseTheBox();
+        ClientSocket link = ClientSocket.newInstance(activity);
+        BoxSetupTest.await("connected", () -> link.isConnectDevice(BoxDevice.HOST));
+        BoxDevice.restart();
+        BoxSetupTest.await("link lost", () -> !link.isConnectDevice(BoxDevice.HOST));
+
         try (Socket otherPhone = new Socket()) {
             otherPhone.bind(new InetSocketAddress(InetAddress.getByName(BoxDevice.HOST.replaceAll("1$", "9")), 0));
             otherPhone.connect(new InetSocketAddress(BoxDevice.HOST, 8080));
             Thread.sleep(200);
+            // the lost box is probed again, and refused while the other phone holds it
             chooseTheBox();
             BoxSetupTest.await("toast", () -> ShadowToast.getLatestToast() != null);
             TextView message = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message);
             assertEquals("连接的音箱不可用", message.getText().toString());
         }
+        Thread.sleep(200);
+        chooseTheBox();
+        BoxSetupTest.await("connected again", () -> link.isConnectDevice(BoxDevice.HOST));
+        ListView cards = (ListView) activity.findViewById(R.id.family_list);
+        BoxSetupTest.await("box card", () -> cards.getCount() == 1);
+        cards.getChildAt(0).findViewById(R.id.play_icon_next).performClick();
+        BoxSetupTest.await("next song shown", () -> "夜曲".equals(text(cards, R.id.play_title)));
     }
 
     @Test
     public void theBoxCardShowsAndDrivesTheBox() throws Exception {
-        BoxMedia.reset();
         BoxDevice.volume = 55;
         chooseTheBox();
         ListView cards = (ListView) activity.findViewById(R.id.family_list);
@@ -130,6 +147,46 @@ public class BoxFamilyTest {
         rename(cards.getChildAt(0), R.id.settings_device_call, "小明");
         BoxSetupTest.await("call name", () -> "小明".equals(BoxDevice.nickName));
         assertEquals("书房音箱", BoxDevice.boxName);
+    }
+
+    @Test
+    public void theVolumeKnobFollowsTheFinger() throws Exception {
+        chooseTheBox();
+        ListView cards = (ListView) activity.findViewById(R.id.family_list);
+        BoxSetupTest.await("box card", () -> cards.getCount() == 1);
+        View card = cards.getChildAt(0);
+        View bar = card.findViewById(R.id.progress_bg2);
+        View knob = card.findViewById(R.id.voice_point);
+        int length = (int) DensityUtil.dip2px(activity, 96);
+
+        card.findViewById(R.id.voice).performClick();
+        BoxSetupTest.await("volume", () -> bar.getWidth() == length * 40 / 100);
+        touch(card, MotionEvent.ACTION_DOWN, knob.getX() + knob.getWidth() / 2f);
+        // past the bar's end the bar stops at its end
+        touch(card, MotionEvent.ACTION_MOVE, length * 1.5f);
+        assertEquals(length, bar.getWidth());
+        touch(card, MotionEvent.ACTION_MOVE, length / 4f);
+        assertEquals(length / 4, bar.getWidth());
+        assertEquals(length / 4, (int) (knob.getX() + knob.getWidth() / 2f));
+        touch(card, MotionEvent.ACTION_UP, length / 4f);
+        BoxSetupTest.await("a quarter", () -> BoxDevice.volume == 25);
+
+        BoxDevice.volume = 60;
+        card.findViewById(R.id.voice).performClick();
+        BoxSetupTest.await("volume", () -> bar.getWidth() == length * 60 / 100);
+        touch(card, MotionEvent.ACTION_DOWN, knob.getX() + knob.getWidth() / 2f);
+        touch(card, MotionEvent.ACTION_UP, length * 0.9f);
+        BoxSetupTest.await("near the end", () -> Math.abs(BoxDevice.volume - 90) <= 1);
+    }
+
+    /** A finger on the window at x in the card's volume bar, at the bar's height. */
+    private void touch(View card, int action, float x) {
+        int[] at = new int[2];
+        View control = card.findViewById(R.id.voice_control);
+        control.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + x, at[1] + control.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(ListView cards, int id) {
