@@ -5,10 +5,13 @@ import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.UserInfoData;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 /**
  * The side menu's account list: "login" while signed out; "user centre" and "log out" while
- * signed in. Logging out clears the user data, then sends 16571 so the menu shows the change.
+ * signed in. Logging out clears the user data, then sends 16571 so the menu shows the change. The
+ * rows are built again whenever the list shows (the menu opens, its drop-down turns, the screen
+ * comes back), so they follow a sign-in or sign-out made meanwhile.
  */
 public class MainMenuPageUserManagerView extends MainMenuPageMainView {
 
@@ -23,6 +26,14 @@ public class MainMenuPageUserManagerView extends MainMenuPageMainView {
     @Override
     protected void initRows() {
         reSetListBeLoad();
+    }
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (visibility == VISIBLE) {
+            reSetListBeLoad();
+        }
     }
 
     /** Rebuilds the rows for the current sign-in state. */

@@ -345,12 +345,28 @@ public class ChatPageTest {
         screens.get(0).pause().resume();
         text(menu, "个人中心").performClick();
         idle(300);
-        assertEquals(UserInfoActivity.class.getName(), nextScreen(main));
+        Intent centre = nextStarted(main);
+        assertEquals(UserInfoActivity.class.getName(), centre.getComponent().getClassName());
+        screens.get(0).pause().stop();
+        main.getWindow().getDecorView().setVisibility(View.INVISIBLE); // as the system hides a covered screen
+        start(UserInfoActivity.class, centre).findViewById(R.id.singnedIn).performClick();
+        screens.get(0).restart().start().resume().visible();
+        assertEquals("未登录", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
+        assertEquals(null, text(menu, "个人中心"));
+        text(menu, "登录").performClick();
+        idle(300);
+        assertEquals(SignedInActivity.class.getName(), nextScreen(main));
+        UserInfoData.getInstance(app).IsLOAD = true; // signed in again
+        screens.get(0).pause().resume();
         text(menu, "退出登录").performClick();
         idle(500);
         assertFalse(UserInfoData.getInstance(app).IsLOAD);
         assertFalse(menu.isShown());
         assertEquals("未登录", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
+        main.findViewById(R.id.enter_menu).performClick();
+        idle(500);
+        assertNotNull(text(menu, "登录"));
+        back(main);
 
         UpdateServer updates = new UpdateServer();
         try {
