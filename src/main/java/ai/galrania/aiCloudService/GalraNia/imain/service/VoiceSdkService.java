@@ -42,7 +42,7 @@ import java.util.concurrent.Executors;
  * 11043 other dialog server, 15003 box command), talks to the dialog server through
  * ViaVoiceRecognizer, and sends the screens the recognizer's texts (16558 partial, 16556 final,
  * 16557 stopped) and the answer's items (17001-17041, 13017, 16112, 6011, 6012, 17022), speaking
- * each Sentence.
+ * each Sentence while voice output (SavedData.getVoiceSetting) is on.
  */
 public class VoiceSdkService extends Service implements CommunicationAssist, IViaVoiceRecognizerListener {
 
@@ -151,9 +151,11 @@ public class VoiceSdkService extends Service implements CommunicationAssist, IVi
 				case 1501: // no pong: open the link again
 					mRecognizer.initCommunication();
 					break;
-				case 17001: // a Sentence: show it and say it
+				case 17001: // a Sentence: show it, and say it while voice output is on
 					sendMessageToActivity(17001, 0, 0, null, msg.obj);
-					speak((String) msg.obj);
+					if (SavedData.getVoiceSetting()) {
+						speak((String) msg.obj);
+					}
 					break;
 				case 6001: // music to play on the phone
 					sendMessageToActivity(13017, 0, 0, null, msg.obj);

@@ -66,6 +66,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import standin.dialog.DialogServer;
+import standin.tts.ShadowTts;
 import standin.update.UpdateServer;
 
 /**
@@ -393,6 +394,26 @@ public class ChatPageTest {
         } finally {
             updates.stop();
         }
+    }
+
+    @Test
+    public void voiceOutputOff_answerShownNotSpoken_onAgainSpoken() throws Exception {
+        MainActivity main = startMain();
+        View menu = main.findViewById(R.id.mainmenu_view);
+        for (String[] ask : new String[][] {{"12乘以3等于几", "12乘以3等于36"}, {"3加4等于几", "3加4等于7"}}) {
+            main.findViewById(R.id.enter_menu).performClick();
+            idle(500);
+            text(menu, "语音设置").performClick();
+            idle(300);
+            VoiceSettingsActivity settings = start(VoiceSettingsActivity.class, nextStarted(main));
+            settings.findViewById(R.id.setting_swtichbutton_voicesetting).performClick(); // 语音播报 off, then on
+            back(settings);
+            back(main);
+            type(main, ask[0]);
+            await("answer shown", () -> text(main.getWindow().getDecorView(), ask[1]) != null);
+        }
+        await("spoken once on", () -> ShadowTts.SPOKEN.contains("3加4等于7"));
+        assertFalse(ShadowTts.SPOKEN.contains("12乘以3等于36"));
     }
 
     @Test
