@@ -183,12 +183,9 @@ public class FMInconSearchPageView extends RelativeLayout{
 			return;
 		} 
 
-		// The shared result list is made on first use and cleared on every call, so repeated
-		// searches replace results instead of adding to them.
-		if(FMInfoData.fmSearch == null)
-			FMInfoData.fmSearch = new ArrayList<MediaEntity>();
-		
-		FMInfoData.fmSearch.clear();
+		// Each search gets a new list, so repeated searches replace results instead of adding to
+		// them, and a station type's list that getSheetItems left in fmSearch keeps its stations.
+		FMInfoData.fmSearch = new ArrayList<MediaEntity>();
 		for(int i=0;i< size;i++){
 			MediaEntity entity = new MediaEntity();
 			entity.setTitle("中国之声");

@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import standin.box.BoxMedia;
 
 /**
@@ -89,6 +91,19 @@ public class BoxFmTest {
         assertEquals(1 + 2, stations.getAdapter().getCount());
         View first = stations.getAdapter().getView(1, null, stations);
         assertTrue(shows(first, "北京交通广播") && shows(first, "FM103.9"));
+
+        result.findViewById(R.id.back).performClick(); // an FM search in between leaves the type's stations
+        fm.findViewById(R.id.musicMainViewPager).findViewById(R.id.search_box).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        View page = fm.findViewById(R.id.icon_search_page);
+        search(page, "交通", EditorInfo.IME_ACTION_DONE);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        page.findViewById(R.id.back).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        tapRow(types, 1 + 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1 + 2, stations.getAdapter().getCount());
+        assertTrue(shows(stations.getAdapter().getView(2, null, stations), "上海交通广播"));
     }
 
     @Test
