@@ -201,7 +201,7 @@ public class AccountTest {
         Activity a = Robolectric.buildActivity(SignedInActivity.class).setup().get();
         type(a, R.id.edit_number, "a@b.c");
         click(a, R.id.next_step);
-        assertEquals(str(R.string.singned_input_error_mail), text(a, R.id.input_error));
+        assertEquals("邮箱地址格式不正确", text(a, R.id.input_error));
         type(a, R.id.edit_number, "nobody" + (++serial));
         click(a, R.id.next_step);
         waitUntil(() -> text(a, R.id.input_error).equals(str(R.string.please_input_mail_phone_to_regist)));
@@ -410,6 +410,9 @@ public class AccountTest {
         Activity a = Robolectric.buildActivity(ChangeEmailPswActivity.class).setup().get();
         type(a, R.id.et_oldPsw, "wrong1");
         type(a, R.id.edit_newPsw, "secret9");
+        type(a, R.id.edit_newPsw_again, "secret8");
+        click(a, R.id.next_step);
+        assertEquals("两次输入的新密码不一致", text(a, R.id.input_error));
         type(a, R.id.edit_newPsw_again, "secret9");
         click(a, R.id.next_step);
         waitUntil(() -> text(a, R.id.input_error).equals(str(R.string.input_oldPsw_error)));
@@ -432,8 +435,7 @@ public class AccountTest {
         type(a, R.id.et_number, "not-a-mail");
         click(a, R.id.check);
         Dialog d = dialogShown(CustomTipDialog.class);
-        assertEquals(str(R.string.user_info_change_mail_the_new_mail_inexist),
-                ((TextView) d.findViewById(R.id.message)).getText().toString());
+        assertEquals("新邮箱地址不正确，请重新输入", ((TextView) d.findViewById(R.id.message)).getText().toString());
 
         type(a, R.id.et_number, other);
         click(a, R.id.check);
