@@ -66,6 +66,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import standin.dialog.DialogServer;
+import standin.tts.ShadowTts;
 import standin.update.UpdateServer;
 
 /**
@@ -345,12 +346,28 @@ public class ChatPageTest {
         screens.get(0).pause().resume();
         text(menu, "个人中心").performClick();
         idle(300);
-        assertEquals(UserInfoActivity.class.getName(), nextScreen(main));
+        Intent centre = nextStarted(main);
+        assertEquals(UserInfoActivity.class.getName(), centre.getComponent().getClassName());
+        screens.get(0).pause().stop();
+        main.getWindow().getDecorView().setVisibility(View.INVISIBLE); // as the system hides a covered screen
+        start(UserInfoActivity.class, centre).findViewById(R.id.singnedIn).performClick();
+        screens.get(0).restart().start().resume().visible();
+        assertEquals("未登录", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
+        assertEquals(null, text(menu, "个人中心"));
+        text(menu, "登录").performClick();
+        idle(300);
+        assertEquals(SignedInActivity.class.getName(), nextScreen(main));
+        UserInfoData.getInstance(app).IsLOAD = true; // signed in again
+        screens.get(0).pause().resume();
         text(menu, "退出登录").performClick();
         idle(500);
         assertFalse(UserInfoData.getInstance(app).IsLOAD);
         assertFalse(menu.isShown());
         assertEquals("未登录", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
+        main.findViewById(R.id.enter_menu).performClick();
+        idle(500);
+        assertNotNull(text(menu, "登录"));
+        back(main);
 
         UpdateServer updates = new UpdateServer();
         try {
@@ -377,6 +394,26 @@ public class ChatPageTest {
         } finally {
             updates.stop();
         }
+    }
+
+    @Test
+    public void voiceOutputOff_answerShownNotSpoken_onAgainSpoken() throws Exception {
+        MainActivity main = startMain();
+        View menu = main.findViewById(R.id.mainmenu_view);
+        for (String[] ask : new String[][] {{"12乘以3等于几", "12乘以3等于36"}, {"3加4等于几", "3加4等于7"}}) {
+            main.findViewById(R.id.enter_menu).performClick();
+            idle(500);
+            text(menu, "语音设置").performClick();
+            idle(300);
+            VoiceSettingsActivity settings = start(VoiceSettingsActivity.class, nextStarted(main));
+            settings.findViewById(R.id.setting_swtichbutton_voicesetting).performClick(); // 语音播报 off, then on
+            back(settings);
+            back(main);
+            type(main, ask[0]);
+            await("answer shown", () -> text(main.getWindow().getDecorView(), ask[1]) != null);
+        }
+        await("spoken once on", () -> ShadowTts.SPOKEN.contains("3加4等于7"));
+        assertFalse(ShadowTts.SPOKEN.contains("12乘以3等于36"));
     }
 
     @Test
