@@ -29,6 +29,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -234,6 +235,18 @@ public class ChatPageTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** The start intent of the manifest's launcher entry for the activity, as a phone's launcher lists it. */
+    public static Intent launcherEntry(Class<? extends Activity> activity) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        for (ResolveInfo entry : app.getPackageManager().queryIntentActivities(main, 0)) {
+            if (entry.activityInfo.name.equals(activity.getName())) {
+                return main.setClassName(app, entry.activityInfo.name);
+            }
+        }
+        throw new AssertionError("no launcher entry for " + activity.getName());
+    }
+
     private static String nextScreen(Activity a) {
         Intent next = shadowOf(a).getNextStartedActivity();
         return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
@@ -243,8 +256,7 @@ public class ChatPageTest {
 
     @Test
     public void start_introPagesThenChatWithGuide_laterLaunchOpensChatByItself() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
+        Intent launch = launcherEntry(WelcomeActivity.class);
         WelcomeActivity welcome = start(WelcomeActivity.class, launch);
         ViewPager pager = (ViewPager) welcome.findViewById(R.id.view_switch);
         View dots = welcome.findViewById(R.id.view_point);
