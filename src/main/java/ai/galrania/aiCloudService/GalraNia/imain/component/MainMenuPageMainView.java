@@ -1,6 +1,7 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component;
 
 import ai.galrania.aiCloudService.GalraNia.R;
+import ai.galrania.aiCloudService.GalraNia.ihome.client.activity.VoiceBoxDeviceMainPage;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.DensityUtil;
 
 import android.content.Context;
@@ -12,8 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * The side menu's main list: voice settings, add a box, check for updates, contact us. A tap sends
- * the row's message to the handler given by setHandler.
+ * The side menu's main list: voice settings, add a box, check for updates, contact us on the chat
+ * page; box settings, check for updates, contact us, feedback on the device home. A tap sends the
+ * row's message to the handler given by setHandler.
  */
 public class MainMenuPageMainView extends LinearLayout {
 
@@ -30,6 +32,14 @@ public class MainMenuPageMainView extends LinearLayout {
     }
 
     protected void initRows() {
+        if (getContext() instanceof VoiceBoxDeviceMainPage) {
+            // the device home's handler opens these panels and takes neither 16227 nor 16568
+            addRow(R.string.box_settings, R.drawable.icn_menu_setting, 16211);
+            addRow(R.string.check_update, R.drawable.icn_update, 16216);
+            addRow(R.string.connect_us_service, R.drawable.icn_menu_about, 16215);
+            addRow(R.string.idear_fees_back, R.drawable.icn_menu_nickname, 16217);
+            return;
+        }
         addRow(R.string.voice_setting, R.drawable.icn_menu_setting, 16227);
         addRow(R.string.add_box, R.drawable.icn_menu_device, 16568);
         addRow(R.string.check_update, R.drawable.icn_update, 16216);
