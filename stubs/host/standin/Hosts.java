@@ -11,8 +11,12 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import standin.account.AccountServer;
 import standin.box.BoxDevice;
@@ -29,6 +33,9 @@ import standin.update.UpdateServer;
 public class Hosts {
     public static DialogServer dialog;
     public static UpdateServer update;
+    private static Application servicesApp;
+    private static final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new HashMap<>();
+    private static int startId;
 
     public static synchronized void startAll(Application app) throws Exception {
         if (dialog == null) {
@@ -51,14 +58,26 @@ public class Hosts {
                 new ComponentName(app, AndroidUpnpServiceImpl.class), upnp.onBind(null));
     }
 
-    /** Creates and starts each service the app asked for since the last call. */
+    /**
+     * Hands each start the app asked for since the last call to its service, as the system does:
+     * one service object per class, created on its first start, then given each start command.
+     */
     public static void runStartedServices(Application app) throws Exception {
+        if (servicesApp != app) {
+            services.clear();
+            servicesApp = app;
+        }
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             if (intent.getComponent() == null)
                 continue;
             Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            ServiceController<? extends Service> service = services.get(cls);
+            if (service == null) {
+                service = Robolectric.buildService(cls, intent).create();
+                services.put(cls, service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
         }
     }
 }
