@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,14 +25,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 import standin.Hosts;
 
 /**
  * The start: runs the app in its host as a phone's launcher would. Starts the stand-ins, finds
- * the launcher activity in the manifest, starts it, follows the screens it starts, then prints
- * the texts on screen and saves target/screen.png.
+ * the launcher entries in the manifest, starts the one the system property launcher names (the
+ * activity's simple name; WelcomeActivity, the chat app, by default), follows the screens it
+ * starts, then prints the texts on screen and saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,8 +44,15 @@ public class StartApp {
         Hosts.startAll(RuntimeEnvironment.getApplication());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
-        ResolveInfo launcher = found.get(0);
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        String entry = System.getProperty("launcher", "WelcomeActivity");
+        ResolveInfo launcher = null;
+        for (ResolveInfo found : pm.queryIntentActivities(main, 0)) {
+            if (found.activityInfo.name.endsWith("." + entry))
+                launcher = found;
+        }
+        assertNotNull("no launcher entry " + entry, launcher);
+        System.out.println("Launcher entry: " + launcher.loadLabel(pm));
         main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
         Activity activity = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main)
                 .setup().get();
