@@ -8,24 +8,25 @@ import static ai.galrania.aiCloudService.GalraNia.ihome.client.activity.BindingT
 import static ai.galrania.aiCloudService.GalraNia.ihome.client.activity.BindingTest.shows;
 import static ai.galrania.aiCloudService.GalraNia.ihome.client.activity.BindingTest.started;
 import static ai.galrania.aiCloudService.GalraNia.ihome.client.activity.BindingTest.waitUntil;
+import static ai.galrania.aiCloudService.GalraNia.imain.activity.ChatPageTest.launcherEntry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.family.activity.FamilyOtherDeviceActivity;
-import ai.galrania.aiCloudService.GalraNia.voice_assistant.component.OlaSettingsfeedback;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.BoxListData;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.ClientSocket;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,15 +63,19 @@ public class DeviceHomeTest {
 
     @Test
     public void theLanScanListsTheBoxATapConnectsAndTheGridOpensTheFunctions() throws Exception {
-        VoiceBoxDeviceMainPage home = open(VoiceBoxDeviceMainPage.class, new Intent());
+        VoiceBoxDeviceMainPage home = home();
         home.findViewById(R.id.imgv_drop_down_icon).performClick();
         ListView boxes = (ListView) home.findViewById(R.id.layout_box_list_view);
         waitUntil(() -> BoxListData.mUsedItemCount == 1);
         View row = boxes.getAdapter().getView(3, null, boxes);
         assertEquals(box(), ((TextView) row.findViewById(R.id.tv_box_name)).getText().toString());
+        boxes.performItemClick(boxes.getAdapter().getView(1, null, boxes), 1, 1);
+        assertEquals(NewAssistActivity.class.getName(), started(home).getComponent().getClassName());
 
         boxes.performItemClick(row, 3, 3);
         waitUntil(() -> BoxListData.isConnected);
+        boxes.performItemClick(row, 3, 3);
+        assertEquals(BoxSettingActivity.class.getName(), started(home).getComponent().getClassName());
         assertTrue(ClientSocket.newInstance(home).isConnectDevice(box()));
         String saved = home.getSharedPreferences("shared_data", Context.MODE_PRIVATE).getString("box_info", "");
         assertTrue(saved, saved.contains(box()));
@@ -91,7 +96,7 @@ public class DeviceHomeTest {
     @Test
     public void versionPanelShowsAppAndBoxVersionsAndFirmwareCheckSaysNewestOrUpdating() throws Exception {
         connectBox();
-        VoiceBoxDeviceMainPage home = open(VoiceBoxDeviceMainPage.class, new Intent());
+        VoiceBoxDeviceMainPage home = home();
         home.findViewById(R.id.imgv_setting).performClick();
         tapText(home.findViewById(R.id.settings_menu), home.getString(R.string.check_update));
         ShadowLooper.idleMainLooper();
@@ -124,14 +129,7 @@ public class DeviceHomeTest {
         waitUntil(() -> BoxDevice.boxName.equals(name.getText().toString()));
         assertEquals(BoxDevice.nickName, ((TextView) settings.findViewById(R.id.user_call_name)).getText().toString());
 
-        settings.findViewById(R.id.box_device_name_view).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent change = started(settings);
-        assertEquals("box_settings_device_name", change.getStringExtra("start_mode"));
-        ChangeNiceNameActivity rename = open(ChangeNiceNameActivity.class, change);
-        EditText edit = (EditText) rename.findViewById(R.id.et_username);
-        edit.setText("书房音箱");
-        rename.findViewById(R.id.save).performClick();
+        rename(settings, R.id.box_device_name_view, "box_settings_device_name", "书房音箱");
         waitUntil(() -> "书房音箱".equals(BoxDevice.boxName) && "书房音箱".equals(name.getText().toString()));
 
         settings.findViewById(R.id.wifi_settings_view).performClick();
@@ -140,10 +138,31 @@ public class DeviceHomeTest {
     }
 
     @Test
-    public void connectUsAndFeedbackPanelsGoBackHome() throws Exception {
-        VoiceBoxDeviceMainPage home = open(VoiceBoxDeviceMainPage.class, new Intent());
+    public void sideMenuHasTheRowsTheHomeTakesAndEachOpensItsPanel() throws Exception {
+        connectBox();
+        VoiceBoxDeviceMainPage home = home();
         home.findViewById(R.id.imgv_setting).performClick();
-        tapText(home.findViewById(R.id.settings_menu), home.getString(R.string.connect_us_service));
+        ViewGroup rows = (ViewGroup) home.findViewById(R.id.main_list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            texts.add(((TextView) rows.getChildAt(i)).getText().toString());
+        }
+        assertEquals(List.of(home.getString(R.string.box_settings), home.getString(R.string.check_update),
+                home.getString(R.string.connect_us_service), home.getString(R.string.idear_fees_back)), texts);
+        ViewFlipper pages = (ViewFlipper) home.findViewById(R.id.mainpage_viewflipper);
+
+        tapText(rows, home.getString(R.string.box_settings));
+        ShadowLooper.idleMainLooper();
+        TextView call = (TextView) home.findViewById(R.id.user_call_name);
+        waitUntil(() -> BoxDevice.nickName.equals(call.getText().toString()));
+        assertEquals(BoxDevice.boxName, ((TextView) home.findViewById(R.id.box_device_name)).getText().toString());
+        rename(home, R.id.user_call_name_view, "box_settings_call_name", "老师");
+        waitUntil(() -> "老师".equals(BoxDevice.nickName));
+        home.findViewById(R.id.back).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, pages.getDisplayedChild());
+
+        tapText(rows, home.getString(R.string.connect_us_service));
         ShadowLooper.idleMainLooper();
         assertEquals("www.baidu.com", ((TextView) home.findViewById(R.id.webset_text)).getText().toString());
         home.findViewById(R.id.webset_view).performClick();
@@ -151,22 +170,40 @@ public class DeviceHomeTest {
         home.findViewById(R.id.back).performClick();
         ShadowLooper.idleMainLooper();
 
-        List<Integer> sent = new ArrayList<>();
-        OlaSettingsfeedback feedback = new OlaSettingsfeedback(home);
-        feedback.setHandler(new Handler(Looper.getMainLooper(), m -> sent.add(m.what)));
-        ((EditText) feedback.findViewById(R.id.feedback_text)).setText("很好用");
-        feedback.findViewById(R.id.commit).performClick();
+        tapText(rows, home.getString(R.string.idear_fees_back));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, pages.getDisplayedChild());
+        ((EditText) home.findViewById(R.id.feedback_text)).setText("很好用");
+        home.findViewById(R.id.commit).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(List.of(16201), sent);
+        assertEquals(0, pages.getDisplayedChild());
+    }
+
+    /** The device home as its own launcher entry, labelled ihome, starts it. */
+    private static VoiceBoxDeviceMainPage home() {
+        VoiceBoxDeviceMainPage home = open(VoiceBoxDeviceMainPage.class, launcherEntry(VoiceBoxDeviceMainPage.class));
+        assertEquals(home.getString(R.string.ihome), home.getTitle().toString());
+        return home;
+    }
+
+    /** Taps a box name row, which opens the rename screen in the given mode, and saves the name there. */
+    private static void rename(Activity from, int row, String mode, String name) {
+        from.findViewById(row).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent change = started(from);
+        assertEquals(mode, change.getStringExtra("start_mode"));
+        ChangeNiceNameActivity rename = open(ChangeNiceNameActivity.class, change);
+        ((EditText) rename.findViewById(R.id.et_username)).setText(name);
+        rename.findViewById(R.id.save).performClick();
     }
 
     /** Clicks the view under root that shows the text (a menu row). */
     private static void tapText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             root.performClick();
-        } else if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                tapText(((android.view.ViewGroup) root).getChildAt(i), text);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tapText(((ViewGroup) root).getChildAt(i), text);
             }
         }
     }
