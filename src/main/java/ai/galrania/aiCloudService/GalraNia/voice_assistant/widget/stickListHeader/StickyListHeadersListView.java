@@ -201,6 +201,17 @@ public class StickyListHeadersListView extends FrameLayout {
             super(context);
             setOrientation(VERTICAL);
         }
+
+        /** Puts view at index in place of old, when it is another view; returns it. */
+        View replace(View old, View view, int index) {
+            if (view != old) {
+                if (old != null) {
+                    removeView(old);
+                }
+                addView(view, index);
+            }
+            return view;
+        }
     }
 
     /** The adapter's rows, each in a SectionRow that adds the section header where the id changes. */
@@ -264,24 +275,10 @@ public class StickyListHeadersListView extends FrameLayout {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             SectionRow row = convertView == null ? new SectionRow(parent.getContext()) : (SectionRow) convertView;
-            View item = mAdapter.getView(position, row.item, row);
-            if (item != row.item) {
-                if (row.item != null) {
-                    row.removeView(row.item);
-                }
-                row.item = item;
-                row.addView(item);
-            }
+            row.item = row.replace(row.item, mAdapter.getView(position, row.item, row), -1);
             if (position == 0 || mAdapter.getHeaderId(position) != mAdapter.getHeaderId(position - 1)) {
-                View header = mAdapter.getHeaderView(position, row.header, row);
-                if (header != row.header) {
-                    if (row.header != null) {
-                        row.removeView(row.header);
-                    }
-                    row.header = header;
-                    row.addView(header, 0);
-                }
-                header.setVisibility(VISIBLE);
+                row.header = row.replace(row.header, mAdapter.getHeaderView(position, row.header, row), 0);
+                row.header.setVisibility(VISIBLE);
             } else if (row.header != null) {
                 row.header.setVisibility(GONE);
             }
