@@ -118,10 +118,7 @@ public class StickyListHeadersListView extends FrameLayout {
 
     @Override
     public void setVerticalScrollBarEnabled(boolean enabled) {
-        // also called by View's constructor, before the list exists
-        if (mList != null) {
-            mList.setVerticalScrollBarEnabled(enabled);
-        }
+        mList.setVerticalScrollBarEnabled(enabled);
     }
 
     public void setSelection(int position) {
