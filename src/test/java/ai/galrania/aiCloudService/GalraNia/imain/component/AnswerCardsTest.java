@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.galrania.aiCloudService.GalraNia.R;
+import ai.galrania.aiCloudService.GalraNia.imain.activity.ChatPageTest;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.MainActivity;
 import ai.galrania.aiCloudService.GalraNia.imain.component.selection.PoiSelectionCardView;
 import ai.galrania.aiCloudService.GalraNia.imain.component.selection.SelectionAlbumCardView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.List;
 import java.util.function.Function;
 
 /**
@@ -131,6 +133,12 @@ public class AnswerCardsTest extends CardsTestBase {
         assertTrue(((String) page.get(2).obj).matches("http://127\\.0\\.0\\.1:\\d+/web/poi0\\.html"));
     }
 
+    /** The first page of the hotel card shown (none while the list lays out). */
+    private static ListView sortedPage(View screen) {
+        List<HotelCardView> cards = all(screen, HotelCardView.class);
+        return cards.isEmpty() ? null : first(cards.get(0), ListView.class);
+    }
+
     /** How many of the row's five stars are lit. */
     private static int lit(View row) {
         int n = 0;
@@ -173,12 +181,10 @@ public class AnswerCardsTest extends CardsTestBase {
         assertEquals(3, lit(page.getChildAt(1))); // 3.0
         touch(hotels.findViewById(R.id.icon_menu));
         touch(hotels.findViewById(R.id.price_order));
-        for (int i = 0; i < 500 && !texts(page = first(shown(screen, HotelCardView.class), ListView.class)).startsWith("1|如家"); i++) {
-            idle(20);
-            Thread.sleep(10);
-        }
-        assertEquals(3, lit(page.getChildAt(0)));
-        assertEquals(4, lit(page.getChildAt(1)));
-        assertEquals(3, lit(page.getAdapter().getView(0, page.getChildAt(1), page))); // a row view reused
+        ChatPageTest.await("sorted by price", () -> texts(sortedPage(screen)).startsWith("1|如家"));
+        ListView sorted = sortedPage(screen);
+        assertEquals(3, lit(sorted.getChildAt(0)));
+        assertEquals(4, lit(sorted.getChildAt(1)));
+        assertEquals(3, lit(sorted.getAdapter().getView(0, sorted.getChildAt(1), sorted))); // a row view reused
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
+import ai.galrania.aiCloudService.GalraNia.imain.activity.ChatPageTest;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.MainActivity;
 import ai.galrania.aiCloudService.GalraNia.imain.entity.LockedCardData;
 import ai.galrania.aiCloudService.GalraNia.imain.entity.RecyclerListData;
@@ -184,15 +185,9 @@ public abstract class CardsTestBase {
 
     /** The last shown card of a class on the chat page, once there is one more than before. */
     static <T extends View> T shown(View v, Class<T> type, int before) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            List<T> cards = all(v, type);
-            if (cards.size() > before) {
-                return cards.get(cards.size() - 1);
-            }
-            idle(20);
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
+        ChatPageTest.await(type.getSimpleName() + " shown", () -> all(v, type).size() > before);
+        List<T> cards = all(v, type);
+        return cards.get(cards.size() - 1);
     }
 
     static <T extends View> T shown(View v, Class<T> type) throws InterruptedException {

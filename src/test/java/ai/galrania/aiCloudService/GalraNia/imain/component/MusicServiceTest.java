@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.galrania.aiCloudService.GalraNia.R;
+import ai.galrania.aiCloudService.GalraNia.imain.activity.ChatPageTest;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.MainActivity;
 import ai.galrania.aiCloudService.GalraNia.imain.entity.ServiceMusicData;
 import ai.galrania.aiCloudService.GalraNia.imain.service.MusicService;
@@ -96,12 +97,10 @@ public class MusicServiceTest extends CardsTestBase {
         assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.iv_mic_playback_status).getVisibility());
 
         type(main, "我想听夏夜星河");
-        for (int i = 0; i < 500 && !"夏夜星河".equals(playing()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
+        ChatPageTest.await("the new song plays", () -> {
             deliver();
-        }
-        assertEquals("夏夜星河", playing());
+            return "夏夜星河".equals(playing());
+        });
         List<MusicCardView> cards = all(main.getWindow().getDecorView(), MusicCardView.class);
         assertEquals(1, cards.size());
         assertEquals("夏夜星河", ((TextView) cards.get(0).findViewById(R.id.tv_mic_name)).getText().toString());
@@ -173,11 +172,9 @@ public class MusicServiceTest extends CardsTestBase {
         assertEquals("城市灯火", playing());
 
         type(main, "停止播放");
-        for (int i = 0; i < 500 && MusicService.isPlaying(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
+        ChatPageTest.await("stopped", () -> {
             deliver();
-        }
-        assertFalse(MusicService.isPlaying());
+            return !MusicService.isPlaying();
+        });
     }
 }

@@ -152,14 +152,7 @@ public class StickyListHeadersListView extends FrameLayout {
         long id = mAdapter.getHeaderId(position);
         boolean changed = mHeaderId == null || mHeaderId != id;
         if (changed || rebind) {
-            View header = mAdapter.getHeaderView(position, mHeader, this);
-            if (header != mHeader) {
-                if (mHeader != null) {
-                    removeView(mHeader);
-                }
-                mHeader = header;
-                addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-            }
+            mHeader = replace(this, mHeader, mAdapter.getHeaderView(position, mHeader, this), -1);
             mHeaderId = id;
         }
         showListHeaders();
@@ -198,17 +191,17 @@ public class StickyListHeadersListView extends FrameLayout {
             super(context);
             setOrientation(VERTICAL);
         }
+    }
 
-        /** Puts view at index in place of old, when it is another view; returns it. */
-        View replace(View old, View view, int index) {
-            if (view != old) {
-                if (old != null) {
-                    removeView(old);
-                }
-                addView(view, index);
+    /** Puts view into parent at index, full width, in place of old when it is another view; returns it. */
+    private static View replace(ViewGroup parent, View old, View view, int index) {
+        if (view != old) {
+            if (old != null) {
+                parent.removeView(old);
             }
-            return view;
+            parent.addView(view, index, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
+        return view;
     }
 
     /** The adapter's rows, each in a SectionRow that adds the section header where the id changes. */
@@ -272,9 +265,9 @@ public class StickyListHeadersListView extends FrameLayout {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             SectionRow row = convertView == null ? new SectionRow(parent.getContext()) : (SectionRow) convertView;
-            row.item = row.replace(row.item, mAdapter.getView(position, row.item, row), -1);
+            row.item = replace(row, row.item, mAdapter.getView(position, row.item, row), -1);
             if (position == 0 || mAdapter.getHeaderId(position) != mAdapter.getHeaderId(position - 1)) {
-                row.header = row.replace(row.header, mAdapter.getHeaderView(position, row.header, row), 0);
+                row.header = replace(row, row.header, mAdapter.getHeaderView(position, row.header, row), 0);
                 row.header.setVisibility(VISIBLE);
             } else if (row.header != null) {
                 row.header.setVisibility(GONE);
