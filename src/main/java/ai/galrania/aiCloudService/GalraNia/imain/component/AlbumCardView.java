@@ -164,15 +164,17 @@ public class AlbumCardView extends NewBaseView {
         // The item data must be a List of MediaEntity. A null list throws at size(), and another
         // type fails at the cast or in the loop.
         mMusicPlayList = (List<MediaEntity>) entity.itemData;
-        // Only indexes 0 to 5 have a slot; later entries are read but not shown.
+        // Only indexes 0 to 5 have a slot; later entries are read but not shown. Slots past the
+        // list size are hidden, as a reused card may still show another answer's albums there.
+        for (View slot : new View[]{album01, album02, album03, album04, album05, album06}) {
+            slot.setVisibility(View.INVISIBLE);
+        }
         for (int i = 0; i < mMusicPlayList.size(); i++) {
             MediaEntity mediaEntity = mMusicPlayList.get(i);
             if (i==0){
                 ImageLoaderUtil.loadImageAsync(ivAlbum01, mediaEntity.getPhoto(), null, null, 1);
                 tvMusicSpecialNameNo1.setText(mediaEntity.getAlbum());
                 tvMusicSpecialSingerNo1.setText(mediaEntity.getArtist());
-                // Slots are only ever made visible here. Slots past the list size keep whatever
-                // visibility they already had.
                 album01.setVisibility(View.VISIBLE);
                 // Half-transparent overlay on a filled slot.
                 view1.setAlpha((float) 0.5);

@@ -146,6 +146,10 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
     @Override
     public void onCompletion(MediaPlayer mp) {
         ServiceMusicData.isPlay = false;
+        // The card shows the ended song as paused: bound again it sends no "playTo" that would
+        // start it over, and its play button or row plays it again.
+        ServiceMusicData.curMusic.setIsPlay(false);
+        ServiceMusicData.curMusic.setPause(true);
     }
 
     @Override

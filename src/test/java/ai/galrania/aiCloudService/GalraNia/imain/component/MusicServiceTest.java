@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.ChatPageTest;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.MainActivity;
+import ai.galrania.aiCloudService.GalraNia.imain.entity.RecyclerListData;
 import ai.galrania.aiCloudService.GalraNia.imain.entity.ServiceMusicData;
 import ai.galrania.aiCloudService.GalraNia.imain.service.MusicService;
 
@@ -104,6 +105,19 @@ public class MusicServiceTest extends CardsTestBase {
         List<MusicCardView> cards = all(main.getWindow().getDecorView(), MusicCardView.class);
         assertEquals(1, cards.size());
         assertEquals("夏夜星河", ((TextView) cards.get(0).findViewById(R.id.tv_mic_name)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the song plays to its end
+        assertFalse(MusicService.isPlaying());
+        int asked = RecyclerListData.mListData.size();
+        type(main, "你好");
+        ChatPageTest.await("the answer shows", () -> {
+            deliver();
+            return RecyclerListData.mListData.size() > asked + 1;
+        });
+        assertFalse("an ended song stays ended when its card is bound again", MusicService.isPlaying());
+        touch(shown(main.getWindow().getDecorView(), MusicCardView.class).findViewById(R.id.img_bt_start));
+        deliver();
+        assertEquals("夏夜星河", playing());
     }
 
     @Test
@@ -144,6 +158,24 @@ public class MusicServiceTest extends CardsTestBase {
         deliver();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("海边的风", playing());
+    }
+
+    @Test
+    public void chatPage_aReusedAlbumCardShowsOnlyItsOwnAlbums() throws Exception {
+        MainActivity main = startChat();
+        View screen = main.getWindow().getDecorView();
+        type(main, "推荐几张好听的专辑");
+        AlbumCardView four = shown(screen, AlbumCardView.class);
+        assertTrue(four.findViewById(R.id.album_04).isShown());
+        type(main, "夜色这张专辑");
+        ChatPageTest.await("the one-album card reuses the row", () -> {
+            TextView first = (TextView) four.findViewById(R.id.tv_music_special_name_no1);
+            return four.isShown() && first.getText().toString().equals("夜色");
+        });
+        assertTrue(four.findViewById(R.id.album_01).isShown());
+        for (int slot : new int[]{R.id.album_02, R.id.album_03, R.id.album_04}) {
+            assertFalse(four.findViewById(slot).isShown());
+        }
     }
 
     @Test
