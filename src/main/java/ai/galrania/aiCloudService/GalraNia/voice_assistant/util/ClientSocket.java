@@ -234,8 +234,11 @@ public class ClientSocket {
 	};
 
 	private void startThread() {
-        // A Thread can be started only once, so threads that were paused are resumed instead of
-        // restarted.
+        // A Thread can be started only once, so threads that were paused are resumed, and one that
+        // has ended (stopped, or torn down by a dropped link) is replaced by a new one.
+        if (mSendThread.getState() == Thread.State.TERMINATED) mSendThread = new SendThread();
+        if (mReceiveThread.getState() == Thread.State.TERMINATED) mReceiveThread = new ReceiveThread();
+        if (mHeartThread.getState() == Thread.State.TERMINATED) mHeartThread = new HeartThread();
         if (mSendThread.isPause) {
             mSendThread.beginContinue();
 
