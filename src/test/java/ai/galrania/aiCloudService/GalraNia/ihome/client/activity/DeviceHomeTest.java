@@ -153,9 +153,9 @@ public class DeviceHomeTest {
 
         tapText(rows, home.getString(R.string.box_settings));
         ShadowLooper.idleMainLooper();
-        TextView call = (TextView) home.findViewById(R.id.user_call_name);
-        waitUntil(() -> BoxDevice.nickName.equals(call.getText().toString()));
-        assertEquals(BoxDevice.boxName, ((TextView) home.findViewById(R.id.box_device_name)).getText().toString());
+        TextView name = (TextView) home.findViewById(R.id.box_device_name);
+        waitUntil(() -> BoxDevice.boxName.equals(name.getText().toString()));
+        assertEquals(BoxDevice.nickName, ((TextView) home.findViewById(R.id.user_call_name)).getText().toString());
         rename(home, R.id.user_call_name_view, "box_settings_call_name", "老师");
         waitUntil(() -> "老师".equals(BoxDevice.nickName));
         home.findViewById(R.id.back).performClick();
