@@ -92,7 +92,9 @@ public class FamilyData {
 	 */
 	public static boolean getItemFromDB(String item){		
 		Cursor cur = db.getConact(item);			
-	    return cur.moveToFirst();	
+	    boolean found = cur.moveToFirst();
+	    cur.close();
+	    return found;
 	}
 	
 }
