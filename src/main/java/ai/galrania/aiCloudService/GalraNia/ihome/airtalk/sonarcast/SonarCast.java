@@ -118,9 +118,9 @@ public class SonarCast {
 				@Override
 				public void downloadSuccess(File downloadFile) {
 					File file = new File(filePath);
-					saveWavFile(downloadFile, file);
+					boolean saved = saveWavFile(downloadFile, file);
 					deleteSonarCastFile(itemID);
-					if (listener != null)
+					if (saved && listener != null)
 						listener.onComplete(file.getName());
 				}
 
@@ -162,6 +162,14 @@ public class SonarCast {
 				bout = new BufferedOutputStream(new FileOutputStream(newLocation, true));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				if (bin != null) {
+					try {
+						bin.close();
+					} catch (IOException e1) {
+						Log.e(getClass().getName(), "Error closing " + downloaded.getPath());
+					}
+				}
+				return false;
 			}
 			try {
 				byte[] buff = new byte[16384];
@@ -181,7 +189,7 @@ public class SonarCast {
 						return false;
 					}
 				}
-				return true;
+				return false;
 			} catch (Throwable e) {
 				if (bin != null) {
 					try {
