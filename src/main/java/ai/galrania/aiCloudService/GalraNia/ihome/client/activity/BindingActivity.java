@@ -58,6 +58,7 @@ public class BindingActivity extends BaseActivity implements CommunicationAssist
 	private CustomBindingDialog dialog;
 	private CustomTipDialog tipdialog;
 	private static int retry = 0;
+	private boolean mDestroyed = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -177,6 +178,9 @@ public class BindingActivity extends BaseActivity implements CommunicationAssist
 		
 		@Override
 		public void handleMessage(Message msg) {
+			if (mDestroyed) {
+				return;
+			}
 			switch (msg.what) {
 				case 10007: // server response
 					JSONObject jsonLoginResult = (JSONObject) msg.obj;
@@ -199,6 +203,7 @@ public class BindingActivity extends BaseActivity implements CommunicationAssist
 						retry++;
 					} else {
 						dialog.dismiss();
+						tipdialog.setMessage("连接超时，请重新连接。");
 						tipdialog.show();
 					}
 					break;
@@ -231,6 +236,7 @@ public class BindingActivity extends BaseActivity implements CommunicationAssist
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mDestroyed = true;
 		BeepPlayer.stop();
 		nInnerHandler.removeMessages(PLAY_CURRENT_WAV_FILE);
 	}
