@@ -235,13 +235,14 @@ public class ChangeNiceNameActivity extends BaseActivity implements
 			} else {
 				MediaControl.onSetBoxName("music_box_name", temp);
 				BoxListData.getInstance(mContext).boxDeviceName = temp;
-				mTimer = new Timer();
-				mTimer.schedule(new TimerTask() {
+				final Timer timer = new Timer();
+				mTimer = timer;
+				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						ChangeNiceNameActivity.this.finish();
 						ChangeNiceNameActivity.this.overridePendingTransition(R.anim.alpha_visible,R.anim.translate_left_to_right);
-						mTimer.cancel();
+						timer.cancel();
 						mTimer = null;
 					}
 				}, 200);
@@ -261,13 +262,14 @@ public class ChangeNiceNameActivity extends BaseActivity implements
 				MediaControl.onSetBoxName("nick_name", temp);
 				BoxListData.getInstance(mContext).UserCallName = mEdit
 						.getText().toString();
-				mTimer = new Timer();
-				mTimer.schedule(new TimerTask() {
+				final Timer timer = new Timer();
+				mTimer = timer;
+				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						ChangeNiceNameActivity.this.finish();
 						ChangeNiceNameActivity.this.overridePendingTransition(R.anim.alpha_visible,R.anim.translate_left_to_right);
-						mTimer.cancel();
+						timer.cancel();
 						mTimer = null;
 					}
 				}, 200);
