@@ -261,7 +261,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements
 						UserInfoData.getInstance(mContext).PhoneNumber));
 				params.add(new BasicNameValuePair("vcode", vCode));
 				receiveMsg = OlaHttpUtil.sendPostCommand(mContext,
-						"http://api.voice-service.example/usermanager/mobilevcodever", params);
+						"https://api.voice-service.example/usermanager/mobilevcodever", params);
 				if (receiveMsg == null || receiveMsg.length() < 1) {
 					Log.v("devtag",
 							mContext.getResources().getString(
@@ -276,6 +276,8 @@ public class ChangePhoneNumberActivity extends BaseActivity implements
 						mhandler.sendEmptyMessage(17055);
 					} else if (state.equals("4")) {
 						mhandler.sendEmptyMessage(17056);
+					} else {
+						mhandler.sendEmptyMessage(16500);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
