@@ -54,6 +54,8 @@ public class ChangePhoneNumberNewActivity extends BaseActivity implements androi
 	private TimeCount time;
 	
 	private String oldvCode;
+	
+	private String mCheckedNumber;
 
 	
 	@Override
@@ -110,8 +112,8 @@ public class ChangePhoneNumberNewActivity extends BaseActivity implements androi
 
 				// phone number changed
 				case 17057:
-					// Stores the field's current text, not the number that was sent.
-					UserInfoData.getInstance(mContext).PhoneNumber = mEditNumber.getText().toString();
+					// Stores the number that was sent, not the field's current text.
+					UserInfoData.getInstance(mContext).PhoneNumber = (String) msg.obj;
 					UserInfoData.getInstance(mContext).showToast(mContext.getString(R.string.phone_number_change_success));
 					finish();
 					overridePendingTransition(R.anim.alpha_visible, R.anim.translate_left_to_right);
@@ -126,8 +128,9 @@ public class ChangePhoneNumberNewActivity extends BaseActivity implements androi
 
 				// new number accepted, request a check number
 				case 17059:
-					// The send request reads the number field at this moment, not when the check
-					// was started.
+					// The send request uses the number that was checked, not the field's current
+					// text.
+					mCheckedNumber = (String) msg.obj;
 					sendCheckNumber();
 					time.start();
 					mInputError.setVisibility(View.INVISIBLE);
@@ -262,8 +265,8 @@ public class ChangePhoneNumberNewActivity extends BaseActivity implements androi
 	 * 16500.
 	 */
 	private void sendCheckNumber(){
-		// Read on the UI thread before the worker starts, since views are read only there.
-		final String temp = mEditNumber.getText().toString();
+		// Read on the UI thread before the worker starts; this is the number the server checked.
+		final String temp = mCheckedNumber;
 		new Thread(new Runnable(){
 			public void run() {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -319,7 +322,7 @@ public class ChangePhoneNumberNewActivity extends BaseActivity implements androi
 						// number.
 						if(state.equals("0")){
 							mUserData.PhoneNumber = tempPhone;
-							mhandler.sendEmptyMessage(17057);
+							mhandler.obtainMessage(17057, tempPhone).sendToTarget();
 						}else{
 							mhandler.sendEmptyMessage(17058);
 						}
@@ -346,8 +349,7 @@ public class ChangePhoneNumberNewActivity extends BaseActivity implements androi
 				pamascheck.add(new BasicNameValuePair("mobile", temp));
 				
 				String receiveStringCheck = OlaHttpUtil.sendPostCommand(mContext, "https://api.voiceservice.example/usermanager/checkmobile", pamascheck);
-				// A null reply posts no message at all; only an empty reply reaches the 16500
-				// branch below.
+				// A null or empty reply posts 16500.
 				if(receiveStringCheck != null){
 					if(receiveStringCheck != null && receiveStringCheck.length() >= 1){
 						try {
@@ -357,7 +359,7 @@ public class ChangePhoneNumberNewActivity extends BaseActivity implements androi
 							// "0" means the number is free, "7" means already registered, and
 							// anything else means an invalid number.
 							if(state.equals("0")){
-								mhandler.sendEmptyMessage(17059);
+								mhandler.obtainMessage(17059, temp).sendToTarget();
 							}else if(state.equals("7")){
 								mhandler.sendEmptyMessage(17060);
 							}else{
@@ -372,6 +374,8 @@ public class ChangePhoneNumberNewActivity extends BaseActivity implements androi
 						Log.v("farina", "服务器返回结果为空");
 						mhandler.sendEmptyMessage(16500);
 					}
+				}else{
+					mhandler.sendEmptyMessage(16500);
 				}
 			}
 			
