@@ -78,9 +78,9 @@ public class LoginActivity extends BaseActivity implements CommunicationAssist {
 		password_show.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(password.getInputType() != 144) {
+				if(password.getInputType() != 145) {
 					//在默认情况下输入密码框是不可见的，这时候点击按钮，可以设置密码设置可见
-					password.setInputType(144);
+					password.setInputType(145);
 					password_show.setImageResource(R.drawable.icn_eye_active);
 				} else {
 					//这里点击按钮再次设置密码是不可见
