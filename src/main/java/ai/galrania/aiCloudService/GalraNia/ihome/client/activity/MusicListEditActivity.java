@@ -99,7 +99,8 @@ View.OnClickListener {
 
 		mContext = this;
 		Intent intent_get = this.getIntent();
-		if (intent_get.getStringExtra("start type").equals("box_list")) {
+		if (intent_get.getStringExtra("start type") == null
+				|| intent_get.getStringExtra("start type").equals("box_list")) {
 			mStartType = "box_list";
 
 		} else if (intent_get.getStringExtra("start type").equals("person_list")) {
