@@ -879,10 +879,10 @@ public class MyMediaPlayerActivity extends BaseActivity implements
 					if (positon == 0){
 						boolean isExist = true;
 						if (!isExist){
-							mListData.showToast(mContext.getResources().getString(R.string.already_add_to_box_list),
+							mListData.showToast(mContext.getResources().getString(R.string.already_add_to_persion_list),
 									R.drawable.icn_complete);
 						} else {
-							mListData.showToast(mContext.getResources().getString(R.string.song_already_in_box_list),
+							mListData.showToast(mContext.getResources().getString(R.string.song_aleady_in_persion_list),
 									R.drawable.icn_wrong);
 						}
 					} else if (positon == 1) {
