@@ -51,6 +51,7 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 	private Context mContext;
 	private UserInfoData mUserData;
 	private Handler mhandler;
+	private boolean mSending;
 
 	 	@Override
 		protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +102,8 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void handleMessage(Message msg) {
 				// 1 means the server accepted the reset; 16500 means no usable reply.
-				// setSignedBtnFunc also sends 0, which has no branch here.
+				// 0 means the server rejected the entered account.
+				mSending = false;
 				if (msg.what == 1) {
 					CustomOlaTipDialog dialog = CustomOlaTipDialog
 							.createDialog(mContext);
@@ -136,6 +138,10 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 		    	else if(msg.what == 16500){
 		    		OlaHttpUtil.showTopToast(mContext, mContext.getResources().getString(R.string.service_connect_false));		    		
 		    	}
+		    	else if(msg.what == 0){
+		    		mInputError.setVisibility(View.VISIBLE);
+		    		mInputError.setText(mContext.getResources().getString(R.string.please_input_format_mail));
+		    	}
 			}
 		};
 	}
@@ -168,6 +174,10 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 	private void setSignedBtnFunc(){	
 		// Read on the main thread before the worker starts; the worker sees only this copy.
 		final String temp = mEdit.getText().toString();
+		if(mSending || temp.length() == 0){
+			return;
+		}
+		mSending = true;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
