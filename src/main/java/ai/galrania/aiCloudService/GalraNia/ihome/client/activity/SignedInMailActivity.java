@@ -65,6 +65,8 @@ public class SignedInMailActivity extends BaseActivity implements View.OnClickLi
 	private int signedStyle = 1;
 	private boolean beSuccess =  false;
 	private volatile boolean replied = false;
+	private boolean mLoggingIn = false;
+	private CharSequence mSignedBtnText;
 	
 	private Handler mhandler;
 	
@@ -145,6 +147,7 @@ public class SignedInMailActivity extends BaseActivity implements View.OnClickLi
 				{
 					if(!replied){ mhandler.sendEmptyMessageDelayed(16402, 100); return; }
 					mHookAnim.setVisibility(View.GONE);
+					mLoggingIn = false;
 					mHookAnim.clearMyAnim();
 					if(beSuccess){ mUserData.IsPswRight = true;}
 					else{mUserData.IsPswRight = false;}
@@ -166,6 +169,7 @@ public class SignedInMailActivity extends BaseActivity implements View.OnClickLi
 						mInputError.setVisibility(View.VISIBLE);
 						mEdit.setText("");
 						mInputError.setText(mContext.getText(R.string.input_psw_error));
+						mSignedBtn.setText(mSignedBtnText);
 					}
 					
 				}								
@@ -207,12 +211,15 @@ public class SignedInMailActivity extends BaseActivity implements View.OnClickLi
 	
 	private void setSignedBtnFunc()
 	{
+		if(mLoggingIn) return;
+		mLoggingIn = true;
 		final String temp = mEdit.getText().toString();
 		final String password = getSingnedInPassword(temp);
 		
 		beSuccess=false;
 		replied=false;
 		
+		mSignedBtnText = mSignedBtn.getText();
 		mSignedBtn.setText("");
 		mHookAnim.setVisibility(View.VISIBLE);
 		
