@@ -340,6 +340,8 @@ public class SignedInPhoneActivity extends BaseActivity implements View.OnClickL
                         String state = jobj.getString("status");
                         if (state.equals("0")) {
                             Log.v("devtag", "get check number right");
+                        } else {
+                            mhandler.sendEmptyMessage(16500);
                         }
 
                     } catch (JSONException e) {
@@ -349,6 +351,12 @@ public class SignedInPhoneActivity extends BaseActivity implements View.OnClickL
                 }
             }
         }).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
     }
 
     @Override
