@@ -271,6 +271,7 @@ public class SubscriptionActivity extends BaseActivity implements
 
 			}
 			holder.box.setVisibility(View.VISIBLE);
+			holder.box.setChecked(false);
 			holder.title.setText(item.mTitle);
 			holder.icon.setImageResource(item.img);
 
@@ -290,6 +291,8 @@ public class SubscriptionActivity extends BaseActivity implements
 						mMoreSubDta.add(item);
 						subData.remove(item);
 					}
+					mSubAdapter.notifyDataSetChanged();
+					mMoreSubAdapetr.notifyDataSetChanged();
 				}
 			});
 			return convertView;
