@@ -84,7 +84,7 @@ public class UserVirifiedActivity extends BaseActivity implements
 		mhandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				if (msg.what == 1) {
+				if (msg.what == 1 && !UserVirifiedActivity.this.isFinishing()) {
 
 					CustomOlaTipDialog dialog = CustomOlaTipDialog
 							.createDialog(mContext);
