@@ -602,8 +602,9 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 					// Polls every 100 ms. It reports failure (16018, arg1 2) once more than 1000
 					// ms have passed since animStartTime, so the connecting state shows for about
 					// a second. If animStartTime was never set it is 0, and the first tick fires.
-					mTimer = new Timer();
-					mTimer.schedule(new TimerTask() {
+					final Timer failTimer = new Timer();
+					mTimer = failTimer;
+					failTimer.schedule(new TimerTask() {
 
 						@Override
 						public void run() {					
@@ -615,8 +616,10 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 								// Timer callbacks run on the timer thread, so the result is posted
 								// back to the handler.
 								mHandler.sendMessage(msg);
-								mTimer.cancel();
-								mTimer = null;
+								failTimer.cancel();
+								if (mTimer == failTimer) {
+									mTimer = null;
+								}
 							}
 						}
 					}, 0, 100);
@@ -680,8 +683,9 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 					break;
 				case 16013:
 					// Same one-second wait as in 15000, but reports success (16018, arg1 1).
-					mTimer = new Timer();
-					mTimer.schedule(new TimerTask() {
+					final Timer okTimer = new Timer();
+					mTimer = okTimer;
+					okTimer.schedule(new TimerTask() {
 
 						@Override
 						public void run() {
@@ -691,8 +695,10 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 								msg.what = 16018;
 								msg.arg1 = 1;
 								mHandler.sendMessage(msg);
-								mTimer.cancel();
-								mTimer = null;
+								okTimer.cancel();
+								if (mTimer == okTimer) {
+									mTimer = null;
+								}
 							}
 						}
 					}, 0, 100);
@@ -1170,7 +1176,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 
 		@Override
 		public Object getItem(int position) {
-			return functionImgList.get(position);
+			return position < functionImgList.size() ? functionImgList.get(position) : null;
 		}
 
 		@Override
