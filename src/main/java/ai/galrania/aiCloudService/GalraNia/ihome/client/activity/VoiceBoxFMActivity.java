@@ -549,8 +549,8 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 						 fm.setFavorite(lstData.get(6)[i].equals("1") ? true:false );
 					 }							
 				 }
-				 String temp[] = lstData.get(8);
-				 Integer.parseInt(temp[0]);
+				 if (lstData.size()>8 && lstData.get(8) != null && lstData.get(8)[i] != null && lstData.get(8)[i].length() > 0)
+					 fm.setId(Integer.parseInt(lstData.get(8)[i]));
                FMInfoData.lstfmBox.add(fm);}
 		
 		}
