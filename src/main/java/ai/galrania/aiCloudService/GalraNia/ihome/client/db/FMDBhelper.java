@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -53,9 +54,11 @@ public class FMDBhelper extends SQLiteOpenHelper {
             } else {
                 Log.i(TAG,"创建失败");
             }
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
-                InputStream is = context.getAssets().open("fm.db"); //这个就是.db文件
-                FileOutputStream fos = new FileOutputStream(jhPath); //文件输出流
+                is = context.getAssets().open("fm.db"); //这个就是.db文件
+                fos = new FileOutputStream(jhPath); //文件输出流
 
                 byte[] buffer = new byte[1024];
                 int count = 0; //开始复制
@@ -72,17 +75,32 @@ public class FMDBhelper extends SQLiteOpenHelper {
 
                 // On a copy error null is returned, which FMInfo.setDb ignores.
                 return null;
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
             }
 
             //数据库文件刚从assets复制出来，需要重新打开它
             return openDatabase(context);
         }
     }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
   
 	public static FMDBhelper getInstance(Context context) {  
         mContext = context; 
-        // The database is reopened on every call, even when the instance already exists.
-        FMInfo.setDb(openDatabase(mContext));
+        // The database is opened only when no open handle exists yet.
+        if (mFMDB == null || !mFMDB.isOpen()) {
+            FMInfo.setDb(openDatabase(mContext));
+        }
         if (mInstance == null) {  
             mInstance = new FMDBhelper();  
         }  
