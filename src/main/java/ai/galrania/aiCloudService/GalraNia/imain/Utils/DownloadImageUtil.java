@@ -79,7 +79,7 @@ public class DownloadImageUtil {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             is = new BufferedInputStream(conn.getInputStream());
             // Marks the start so reset() can rewind after the bounds pass has consumed the header.
-            is.mark(is.available());
+            is.mark(Integer.MAX_VALUE);
 
             //获取图片的实际宽高，并不是占用内存的宽高
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -128,7 +128,7 @@ public class DownloadImageUtil {
             url = new URL(imageUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             is = new BufferedInputStream(conn.getInputStream());
-            is.mark(is.available());
+            is.mark(Integer.MAX_VALUE);
 
             //获取图片的实际宽高，并不是占用内存的宽高
             BitmapFactory.Options options = new BitmapFactory.Options();
