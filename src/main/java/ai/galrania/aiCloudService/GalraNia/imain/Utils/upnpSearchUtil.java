@@ -7,6 +7,7 @@ import android.os.IBinder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.fourthline.cling.android.AndroidUpnpService;
 import org.fourthline.cling.model.meta.Device;
@@ -30,7 +31,7 @@ public class upnpSearchUtil {
     /**
      * Holds only devices whose friendly name equals BOX_FLAG, each at most once.
      */
-    public static List<Device> NewBoxListData = new ArrayList<Device>();
+    public static List<Device> NewBoxListData = new CopyOnWriteArrayList<Device>();
 
     public static Device lastConnectBox = null;
     private static boolean beShowList = false;
@@ -115,8 +116,10 @@ public class upnpSearchUtil {
             // This is an exact, case-sensitive match on the friendly name.
             if (device.getDetails().getFriendlyName().equals(BOX_FLAG)) {
                 LogUtil.d(TAG, " ---  deviceAdded  find a useable  box");
-                if (!NewBoxListData.contains(device)) {
-                    NewBoxListData.add(device);
+                synchronized (NewBoxListData) {
+                    if (!NewBoxListData.contains(device)) {
+                        NewBoxListData.add(device);
+                    }
                 }
             }
         }
