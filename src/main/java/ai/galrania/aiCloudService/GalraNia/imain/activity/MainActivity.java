@@ -137,6 +137,7 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 	private RouteSearch.WalkRouteQuery 		mWalkRouteQuery;
 	private RouteSearch.BusRouteQuery 		mBusRouteQuery;
 	private RouteSearch.DriveRouteQuery 	mDriveRouteQuery;
+	private RouteSearch.FromAndTo 		mFromAndTo;
 	
 	/*网页部分*/
 	protected WebView 			mWebView 			= null;
@@ -690,6 +691,8 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 						communicationUpdateUtil.setIsFromSettingMenu(true);
 						communicationUpdateUtil.getDataFromServer();
 					}else{
+						if (checkLoadingDialog != null)
+							checkLoadingDialog.dismiss();
 						CustomTipDialog dialog = CustomTipDialog.createDialog(MainActivity.this);
 						dialog.setMessage("新版本已经在下载中!");
 						dialog.show();
@@ -1044,10 +1047,19 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 		
 		// The locked-card database is closed here and nowhere else in this class.
 		LockedCardData.closeDB(this);
+		try {
+			unregisterReceiver(broadcastReceiver);
+		} catch (IllegalArgumentException e) {
+			// Already unregistered in onReceive.
+		}
 		if(mMainPageView.getCurPageIndex() == 1)
 		{
 			upnpSearchUtil.removeListener();
-			unbindService(upnpSearchUtil.serviceConnection);
+			try {
+				unbindService(upnpSearchUtil.serviceConnection);
+			} catch (IllegalArgumentException e) {
+				// Already unbound in onPause.
+			}
 		}
 	}
 
@@ -1278,15 +1290,15 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 							msg.obj = mMapInfo;
 						} else {
 							// In navigation mode, a zero latitude or longitude counts as a failed
-							// lookup. The original snippet is sent instead of a point.
+							// lookup. The not-found toast is shown instead of a point.
 							if (address.get(0).getLatLonPoint().getLatitude() != 0 
 									&& address.get(0).getLatLonPoint().getLongitude() != 0) {
 								LatLng point 	= new LatLng(address.get(0).getLatLonPoint().getLatitude(), address.get(0).getLatLonPoint().getLongitude());
 								msg 			= mHandler.obtainMessage(6015, Integer.valueOf(0));
 								msg.obj 		= point;
 							} else {
-								msg 			= mHandler.obtainMessage(6015, Integer.valueOf(1));
-								msg.obj 		= mMapInfo.mPoiSnippet[0];
+								msg 			= mHandler.obtainMessage(6011);
+								msg.obj 		= getResources().getString(R.string.newassistactivity_can_not_find) + mAddress;
 							}
 						}
 						found 				= true;
@@ -1350,6 +1362,7 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 	}
 	protected void searchRouteResult(LatLonPoint startPoint, LatLonPoint endPoint, int mode) {
 		RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
+		mFromAndTo = fromAndTo;
 		mRouteSearch = new RouteSearch(this);
 		mRouteSearch.setRouteSearchListener(this);
 		// The waiting dialog is shown here. Each route callback chain ends by sending 52 to close
@@ -1382,7 +1395,7 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 	}
 	@Override
 	public void onBusRouteSearched(BusRouteResult result, int rCode) {		
-		RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(result.getStartPos(), result.getTargetPos());
+		RouteSearch.FromAndTo fromAndTo = mFromAndTo;
 		// A failed or empty bus search falls back to a driving search for the same endpoints.
 		if (rCode == 0) {
 			if (result != null && result.getPaths() != null
@@ -1407,7 +1420,7 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 	@Override
 	public void onDriveRouteSearched(DriveRouteResult result, int rCode) {	
 		if (rCode == 0) {
-			RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(result.getStartPos(), result.getTargetPos());
+			RouteSearch.FromAndTo fromAndTo = mFromAndTo;
 			if (result != null && result.getPaths() != null
 					&& result.getPaths().size() > 0) {
 				DrivePath drivePath = result.getPaths().get(0);
@@ -1432,7 +1445,7 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 				mRouteSearch.calculateWalkRouteAsyn(mWalkRouteQuery);
 			}
 		} else {
-			RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(result.getStartPos(), result.getTargetPos());
+			RouteSearch.FromAndTo fromAndTo = mFromAndTo;
 			mWalkRouteQuery = new RouteSearch.WalkRouteQuery(fromAndTo, 0);	
 			mRouteSearch.calculateWalkRouteAsyn(mWalkRouteQuery);
 		}		
@@ -1488,8 +1501,8 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// The receiver removes itself before finishing. This is the only place in this class
-			// where it is unregistered.
+			// The receiver removes itself before finishing. onDestroy also unregisters it if it is
+			// still registered.
 			unregisterReceiver(this);
 			finish();
 		}
