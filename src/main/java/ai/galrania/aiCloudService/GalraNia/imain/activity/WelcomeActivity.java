@@ -189,5 +189,11 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
 }
