@@ -49,7 +49,10 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Chat list adapter that also supplies sticky headers. It has at most two sections: the rows
@@ -79,6 +82,10 @@ public class MainPageListAdapter extends BaseAdapter implements StickyListHeader
 
     // 是否唱歌请求
     private boolean isFromMusic = false;
+
+    // Type 14 rows that have already sent their "stop" action.
+    private final Set<RecyclerViewEntity> mStopSentEntities =
+            Collections.newSetFromMap(new IdentityHashMap<RecyclerViewEntity, Boolean>());
 
     /**
      * Kept as a field because setAllViewGone reads it. getView assigns it before every call.
@@ -230,13 +237,15 @@ public class MainPageListAdapter extends BaseAdapter implements StickyListHeader
                 viewHolder.item_speek.setHolderData(entity);
                 viewHolder.item_speek.setVisibility(View.VISIBLE);
                 break;
-            // Hides every child and sends a "stop" action to MusicService each time this row is
-            // bound, including when it scrolls back into view.
+            // Hides every child and sends a "stop" action to MusicService the first time this row
+            // is bound; later rebinds only hide the children.
             case 14:
                 setAllViewGone();
-                Intent intent=new Intent(mContext,MusicService.class);
-                intent.setAction("stop");
-                mContext.startService(intent);
+                if (mStopSentEntities.add(entity)) {
+                    Intent intent=new Intent(mContext,MusicService.class);
+                    intent.setAction("stop");
+                    mContext.startService(intent);
+                }
                 break;
             case 2:
                 setAllViewGone();
