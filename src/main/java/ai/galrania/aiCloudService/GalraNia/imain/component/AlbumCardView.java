@@ -161,6 +161,10 @@ public class AlbumCardView extends NewBaseView {
 
     @Override
     public void setHolderData(RecyclerViewEntity entity) {
+        if (entity.itemData != mMusicPlayList) {
+            isPause0 = isPause1 = isPause2 = isPause3 = isPause4 = isPause5 = true;
+            updateStatus();
+        }
         // The item data must be a List of MediaEntity. A null list throws at size(), and another
         // type fails at the cast or in the loop.
         mMusicPlayList = (List<MediaEntity>) entity.itemData;
@@ -274,7 +278,7 @@ public class AlbumCardView extends NewBaseView {
         updateStatus();
         // The old entry is cleared only while the service reports playing. Otherwise its play flag
         // stays as it was.
-        if (MusicService.isPlaying()) {
+        if (MusicService.isPlaying() && localPosition < mMusicPlayList.size()) {
             mMusicPlayList.get(localPosition).setIsPlay(false);
         }
         Intent intent = new Intent(context, MusicService.class);
