@@ -441,9 +441,9 @@ public class BoxCardView extends NewBaseView implements View.OnClickListener , V
                     break;
             }
         }
-        // Returns the card's own onTouchEvent result; if that is false, the slider's own touch
-        // handling also runs.
-        return super.onTouchEvent(event);
+        // The touch is consumed here, so neither the card's click nor the slider's own touch
+        // handling runs.
+        return true;
     }
 
     /**
