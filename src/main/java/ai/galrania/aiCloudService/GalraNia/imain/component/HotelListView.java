@@ -220,9 +220,11 @@ public class HotelListView extends LinearLayout {
             ImageLoaderUtil.loadImageAsync(hotel_pic,mHotel.getHotel_image(), null,null,1);
 
             StarRatedImage hotel_rate = (StarRatedImage) view.findViewById(R.id.iv_start);
-            // The rating text must parse as a number, and it is truncated to whole stars. For
-            // example, "4.7" becomes 4.
-            hotel_rate.setStarRate((int) Float.parseFloat(mHotel.getCtrip_rating()));
+            // An empty or missing rating shows no stars; otherwise the rating text must parse as a
+            // number, and it is truncated to whole stars. For example, "4.7" becomes 4.
+            String rating = mHotel.getCtrip_rating();
+            hotel_rate.setStarRate(rating == null || rating.trim().isEmpty()
+                    ? 0 : (int) Float.parseFloat(rating));
 
             return view;
         }
