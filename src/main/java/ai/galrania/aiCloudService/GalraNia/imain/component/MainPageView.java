@@ -524,9 +524,8 @@ public class MainPageView extends LinearLayout implements View.OnClickListener,V
 			  }
 		  }
 		  if (tempEntity.type == 26) {
-				  // Needs at least one entry already in the list, or add(1, …) throws
-				  // IndexOutOfBoundsException.
-				  RecyclerListData.mListData.add(1, tempEntity);
+				  // Goes to index 1, or to index 0 when the list is still empty.
+				  RecyclerListData.mListData.add(Math.min(1, RecyclerListData.mListData.size()), tempEntity);
 		  }else{
 			  RecyclerListData.mListData.add(tempEntity);
 		  }
