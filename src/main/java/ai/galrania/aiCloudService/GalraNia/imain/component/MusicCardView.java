@@ -128,7 +128,7 @@ public class MusicCardView extends NewBaseView implements ViewPager.OnPageChange
         // Must run after setContentView, because the fields are looked up inside this view's
         // hierarchy.
         ButterKnife.inject(this);
-        isPause = false;
+        isPause = true;
         // Receives taps from the list pages, with the tapped index in arg1. isTop is set first so
         // the updateStatus call inside skipTo sends message 17023.
         handler = new Handler() {
@@ -293,6 +293,7 @@ public class MusicCardView extends NewBaseView implements ViewPager.OnPageChange
                 if (mediaEntity.isPlay()) {
                     skipTo(i);
                 } else if (mediaEntity.isPause()) {
+                    localPosition = i;
                     pause();
                 }
             }
@@ -666,8 +667,8 @@ public class MusicCardView extends NewBaseView implements ViewPager.OnPageChange
      * receives "next".
      */
     public void next() {
-        updatePicture();
         if (localPosition < mMusicPlayList.size() - 1) {
+            updatePicture();
             mMusicPlayList.get(localPosition).setIsPlay(false);
             mMusicPlayList.get(localPosition).setPause(false);
 
