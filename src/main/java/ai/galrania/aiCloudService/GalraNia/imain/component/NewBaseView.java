@@ -124,6 +124,11 @@ public abstract class NewBaseView extends RelativeLayout {
             } else {
                 lockImage.setImageResource(R.drawable.btn_pin);
             }
+            lockImage.setVisibility(VISIBLE);
+        } else {
+            if (lockImage != null) {
+                lockImage.setVisibility(GONE);
+            }
         }
     }
 
@@ -182,13 +187,14 @@ public abstract class NewBaseView extends RelativeLayout {
                 lp.addRule(ALIGN_PARENT_BOTTOM, -1);
                 addView(ExpendImage, lp);
             }
+            ExpendImage.setVisibility(VISIBLE);
 
             String str_expends = mContext.getString(R.string.expends_card);
             String str_folder = mContext.getString(R.string.folder_card);
             ExpendText = (TextView) ExpendImage.findViewById(R.id.text);
             ExpendArraw = (ImageView) ExpendImage.findViewById(R.id.image);
-            ExpendText.setText(str_expends);
-            ExpendArraw.setImageResource(R.drawable.card_expend);
+            ExpendText.setText(mExpendState ? str_expends : str_folder);
+            ExpendArraw.setImageResource(mExpendState ? R.drawable.card_expend : R.drawable.card_folder);
             ExpendImage.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
