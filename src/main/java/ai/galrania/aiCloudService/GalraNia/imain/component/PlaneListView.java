@@ -171,6 +171,8 @@ public class PlaneListView extends LinearLayout {
             if (departure_time != null) {
                 String from_time = ContentUtil.formatTime(departure_time,"HH : mm");
                 airport_from.setText(from_time + "   " + from_airport);
+            } else {
+                airport_from.setText("");
             }
 
             TextView airport_to = (TextView) itemView.findViewById(R.id.airport_to);
@@ -181,6 +183,8 @@ public class PlaneListView extends LinearLayout {
             if (arrive_time != null) {
                 String to_time = ContentUtil.formatTime(arrive_time, "HH : mm");
                 airport_to.setText(to_time + " " + to_airport);
+            } else {
+                airport_to.setText("");
             }
 
             TextView price = (TextView) itemView.findViewById(R.id.price);
