@@ -35,8 +35,8 @@ import java.util.List;
 
 /**
  * Builds pages of at most three POIs each for a pager. All state here is static, so each getView
- * call replaces the context, handler and adapters from the call before it. The expand flag
- * beExpand is also static, so every row shares one state.
+ * call replaces the context, handler and adapters from the call before it. Each row keeps
+ * its own expand state in its ViewHolder.
  */
 public class PoiListView extends LinearLayout {
     private static final String TAG ="PoiListView";
@@ -174,6 +174,7 @@ public class PoiListView extends LinearLayout {
         ImageView poi_control_position;
         ImageView poi_control_navigation;
         ImageView poi_control_infomation;
+        boolean expanded;
     }
 
     /**
@@ -209,10 +210,10 @@ public class PoiListView extends LinearLayout {
         Message msg;
         if(data.getPoi_latitude() != 0 && data.getPoi_longitude() != 0) {
             LatLng point = new LatLng(data.getPoi_latitude(), data.getPoi_longitude());
-            msg = mHandler.obtainMessage(6015, 0);
+            msg = mHandler.obtainMessage(6015, 0, 0);
             msg.obj = point;
         }else{
-            msg = mHandler.obtainMessage(6015, 1);
+            msg = mHandler.obtainMessage(6015, 1, 0);
             msg.obj = data.getPoi_snippet();
         }
         mHandler.sendMessage(msg);
@@ -311,8 +312,9 @@ public class PoiListView extends LinearLayout {
         // moves.
         final int item_margin_s = min_btnMainLeft-(lp_btn.leftMargin-marginLeft);
 
-        if (beExpand) {
+        if (holder.expanded) {
             beExpand = false;
+            holder.expanded = false;
             holder.btn_other.setImageResource(R.drawable.poi_item_other);
             anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -330,6 +332,7 @@ public class PoiListView extends LinearLayout {
             });
         }else {
             beExpand = true;
+            holder.expanded = true;
             holder.btn_other.setImageResource(R.drawable.poi_item_other_expend);
             anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
