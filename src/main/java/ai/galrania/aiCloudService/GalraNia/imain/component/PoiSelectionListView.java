@@ -93,7 +93,12 @@ public class PoiSelectionListView extends LinearLayout {
                 }
             });
         }
-        return list;
+        List<PoiSelectionListView> pages = list;
+        mContext = null;
+        view = null;
+        listview = null;
+        list = null;
+        return pages;
     }
 
     public static MyAdapter getAdapter (int position) {
@@ -184,7 +189,7 @@ public class PoiSelectionListView extends LinearLayout {
             if (convertView != null) {
                 itemView = convertView;
             }else{
-                itemView = View.inflate(mContext, R.layout.layout_poi_selection_list_item, null);
+                itemView = View.inflate(parent.getContext(), R.layout.layout_poi_selection_list_item, null);
             }
             // There is no holder, so the views are looked up again on each bind.
             SelectionPoi mSelectionPoi = pageData.get(position);
@@ -193,8 +198,8 @@ public class PoiSelectionListView extends LinearLayout {
             TextView tv_name = (TextView) itemView.findViewById(R.id.tv_name);
             tv_name.setText(mSelectionPoi.getRef_name());
             TextView tv_distance_info = (TextView) itemView.findViewById(R.id.tv_distance_info);
-            String poi_away_from = mContext.getResources().getString(R.string.poi_away_from);
-            String str_poi_mi = mContext.getResources().getString(R.string.str_poi_mi);
+            String poi_away_from = itemView.getContext().getResources().getString(R.string.poi_away_from);
+            String str_poi_mi = itemView.getContext().getResources().getString(R.string.str_poi_mi);
             tv_distance_info.setText(poi_away_from + mSelectionPoi.getRef_distance() + str_poi_mi);
             TextView tv_address = (TextView) itemView.findViewById(R.id.tv_address);
             tv_address.setText(mSelectionPoi.getRef_address());
