@@ -112,6 +112,12 @@ public class PhoneConnectBoxFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
+    public void onDestroyView() {
+        mTimer.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         return super.onCreateAnimation(transit, enter, nextAnim);
     }
@@ -175,7 +181,7 @@ public class PhoneConnectBoxFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * This is the only place the timer is stopped. It needs onCreateView to have run first,
+     * Stops the timer early; onDestroyView also stops it. It needs onCreateView to have run first,
      * because mTimer is created there. A cancelled Timer cannot take new tasks, so a fresh view
      * brings a fresh Timer.
      */
