@@ -109,6 +109,12 @@ public class SearchBoxFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
+    public void onDestroyView() {
+        mTimer.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         return super.onCreateAnimation(transit, enter, nextAnim);
     }
