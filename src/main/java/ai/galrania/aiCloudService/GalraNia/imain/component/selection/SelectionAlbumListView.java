@@ -21,9 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds one page view for each group of three albums, for use as ViewPager pages. All state is
- * static, so each getView call replaces the context, adapters and page list left by the previous
- * call.
+ * Builds one page view for each group of three albums, for use as ViewPager pages. The context and
+ * adapters are static, so each getView call replaces those left by the previous call.
  */
 public class SelectionAlbumListView extends LinearLayout{
     private static final String TAG = "SelectionAlbumListView";
@@ -59,16 +58,16 @@ public class SelectionAlbumListView extends LinearLayout{
      */
     public static List<SelectionAlbumListView> getView(final Context context, List<SelectionAlbum> albumListData, final Handler handler) {
         mMyAdapterList = new ArrayList<>();
-        mContext = context;
-        list =  new ArrayList<SelectionAlbumListView>();
+        mContext = context.getApplicationContext();
+        List<SelectionAlbumListView> list = new ArrayList<SelectionAlbumListView>();
         // Three rows per page, so seven albums give pages of 3, 3 and 1.
         final List<List<SelectionAlbum>> date = split(albumListData, 3);
         System.out.println("datasize"+date.size());
         for (int i = 0; i < date.size(); i++) {
 
-            view = new SelectionAlbumListView(mContext);
+            SelectionAlbumListView view = new SelectionAlbumListView(context);
             View contentView = View.inflate(context, R.layout.viewpager_item, null);
-            listview = (ListView) contentView.findViewById(R.id.list_view_music_list);
+            ListView listview = (ListView) contentView.findViewById(R.id.list_view_music_list);
 
             final int finalI = i;
             List<SelectionAlbum> pageData = date.get(i);
@@ -197,7 +196,7 @@ public class SelectionAlbumListView extends LinearLayout{
                 //如果convertView不为null就不需要去创建布局文件
                 itemView = convertView;
             }else{
-                itemView = View.inflate(mContext, R.layout.layout_selection_album_list_item, null);
+                itemView = View.inflate(parent.getContext(), R.layout.layout_selection_album_list_item, null);
             }
 
             SelectionAlbum mSelectionAlbum = pageData.get(position);
