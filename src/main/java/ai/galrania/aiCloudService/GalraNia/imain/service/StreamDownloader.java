@@ -50,16 +50,26 @@ public class StreamDownloader extends Downloader {
 					? new File(conn.getURL().getPath()).getName() : mFileName;
 			File file = new File(mContext.getCacheDir(), name.length() == 0 ? "download" : name);
 			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file);
 			byte[] buf = new byte[16384];
 			int total = 0;
-			for (int n; (n = in.read(buf)) != -1;) {
-				out.write(buf, 0, n);
-				total += n;
-				mListener.downloadUpdate(total / 1024, file, false);
+			try {
+				OutputStream out = new FileOutputStream(file);
+				try {
+					for (int n; (n = in.read(buf)) != -1;) {
+						out.write(buf, 0, n);
+						total += n;
+						mListener.downloadUpdate(total / 1024, file, false);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				try {
+					in.close();
+				} finally {
+					conn.disconnect();
+				}
 			}
-			out.close();
-			in.close();
 			mListener.downloadUpdate(total / 1024, file, true);
 			mListener.downloadSuccess(file);
 		} catch (Exception e) {
