@@ -73,6 +73,7 @@ public class VoiceBoxService extends Service  implements CommunicationAssist {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		super.onStartCommand(intent, flags, startId);
 		// START_STICKY makes the system recreate the service after it is killed. The redelivered
 		// intent may then be null.
 		return Service.START_STICKY;
@@ -219,6 +220,7 @@ public class VoiceBoxService extends Service  implements CommunicationAssist {
 					isNeedUsePriority = false;
 					// mNeedAnswer latches: once an item sets it, later items cannot clear it. A
 					// silent info message forces it to true no matter what the items say.
+					if (lstData != null)
 					for (BaseData baseData : lstData) {
 						if (!mNeedAnswer) {
 							if(communicationData.isSilentInfoMsg())
