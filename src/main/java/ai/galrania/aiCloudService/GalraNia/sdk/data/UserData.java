@@ -29,6 +29,8 @@ public class UserData {
 		SharedPreferences.Editor e = prefs(context).edit().putString(USER_NAME, user).putString(USER_KEY, pwd);
 		if (user != null && user.matches("\\+?\\d{5,}")) {
 			e.putString(PHONE, user);
+		} else {
+			e.remove(PHONE);
 		}
 		e.commit();
 	}
