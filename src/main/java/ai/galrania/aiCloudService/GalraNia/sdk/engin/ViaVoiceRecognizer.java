@@ -509,7 +509,7 @@ public class ViaVoiceRecognizer {
 
 	public void sendRawMessage(byte[] data, boolean cleanup) {
 		if (mHttpUtil != null) {
-			mHttpUtil.sendRawMessage(data,false);
+			mHttpUtil.sendRawMessage(data,cleanup);
 		}
 	}
 
