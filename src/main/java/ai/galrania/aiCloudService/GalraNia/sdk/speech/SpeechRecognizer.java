@@ -155,9 +155,9 @@ public class SpeechRecognizer {
      * first call.
      */
     public static SpeechRecognizer getInstance(Context context){
-        mContext = context;
+        mContext = context.getApplicationContext();
         if(mInstance == null) {
-            mInstance = new SpeechRecognizer(context);
+            mInstance = new SpeechRecognizer(mContext);
         }
         return mInstance;
     }
