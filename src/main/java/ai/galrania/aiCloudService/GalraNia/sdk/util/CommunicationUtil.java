@@ -99,7 +99,7 @@ public class CommunicationUtil {
 		if (data == null) {
 			return;
 		}
-		if (mLink == null) {
+		if (mLink == null || mLink.mClosed || !mLink.isAlive()) {
 			startCommunication();
 		}
 		mLink.mQueue.offer(data);
@@ -175,7 +175,14 @@ public class CommunicationUtil {
 					out.flush();
 				}
 			} catch (Exception e) {
-				close();
+				boolean wasOpen;
+				synchronized (this) {
+					wasOpen = !mClosed;
+					close();
+				}
+				if (wasOpen) {
+					post(1201, null);
+				}
 			}
 		}
 
@@ -195,8 +202,11 @@ public class CommunicationUtil {
 			} catch (IOException e) {
 				Log.w(TAG, "read: " + e);
 			}
-			boolean wasOpen = !mClosed;
-			close();
+			boolean wasOpen;
+			synchronized (this) {
+				wasOpen = !mClosed;
+				close();
+			}
 			if (wasOpen) {
 				post(1201, null);
 			}
