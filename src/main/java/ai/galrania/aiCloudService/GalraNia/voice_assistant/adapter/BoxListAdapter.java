@@ -106,13 +106,12 @@ public class BoxListAdapter extends BaseAdapter {
 			} else {
 				itemText.setText(mContext.getText(R.string.disused_box));
 			}
-			// The disused header is hidden only when it lands at position 2, which needs zero used
-			// boxes as well.
+			// The disused header is hidden when there are no disused boxes.
 			if(BoxListData.mUsedItemCount == 0 
 					&& 1 == position ) {
 				v.setVisibility(View.GONE);
 			} else if(BoxListData.mDisUsedItemCount == 0 
-					&& 2 == position ) {
+					&& BoxListData.mUsedItemCount + 2 == position ) {
 				v.setVisibility(View.GONE);
 			} else {
 				v.setVisibility(View.VISIBLE);
@@ -281,7 +280,7 @@ public class BoxListAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					String itemName = null;
 					if (position > BoxListData.mUsedItemCount + 1) {
-						itemName = NetScan.getInstance(mContext).scanIpUse
+						itemName = BoxListData.scanIpDisUse
 								.get(position
 										- (BoxListData.mUsedItemCount + 3));
 					} else {
