@@ -24,16 +24,19 @@ public class FMSearchListAdapter extends BaseAdapter {
 	private int mCount = 0;
 	
 	/**
-	 * Static, so every instance shares it. Constructing any adapter switches the mode of all
-	 * existing ones.
+	 * Static, so every instance shares it. Each adapter reads its own mode from mMode, so
+	 * constructing another adapter does not switch the mode of existing ones.
 	 */
 	public static int mType = 0;
+	
+	private int mMode = 0;
 	
 	private Handler mHandler;
 	
 	public FMSearchListAdapter(Context context, int Type) {
 		mContext = context;
 		mType = Type;
+		mMode = Type;
 	}
 	
 	public void setHandler(Handler handler) {
@@ -43,7 +46,7 @@ public class FMSearchListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null list counts as zero rows, so getView is not asked for a row of that list.
-		if(mType == 0) {
+		if(mMode == 0) {
 			if(FMInfoData.fmType == null) {
 				mCount = 0;
 			}else{
@@ -74,7 +77,7 @@ public class FMSearchListAdapter extends BaseAdapter {
 		
 		View view;
 		
-		if(mType == 0) {
+		if(mMode == 0) {
 			view = getViewTypeItem(position, convertView, parent);
 		}else{
 			view = getViewSearchItem(position, convertView, parent);
