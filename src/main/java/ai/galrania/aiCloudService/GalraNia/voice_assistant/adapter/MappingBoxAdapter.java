@@ -5,6 +5,7 @@ import ai.galrania.aiCloudService.GalraNia.voice_assistant.entity.BoxInfoEntity;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.ClientSocket;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,6 +77,8 @@ public class MappingBoxAdapter extends BaseAdapter {
 			
 			mHolder.select = (Button) convertView.findViewById(R.id.boot_select_box);
 			
+			mHolder.background = convertView.getBackground();
+			
 			convertView.setTag(mHolder);
 		}else{
 			mHolder = (ViewHolder) convertView.getTag();
@@ -90,6 +93,9 @@ public class MappingBoxAdapter extends BaseAdapter {
 			if(entity.getState() != null && entity.getState().equals("1")) {
 				convertView.setBackgroundResource(R.drawable.cover_pressed);
 				mHolder.select.setEnabled(false);
+			}else{
+				convertView.setBackgroundDrawable(mHolder.background);
+				mHolder.select.setEnabled(true);
 			}
 			
 			mHolder.select.setOnClickListener(new View.OnClickListener() {
@@ -114,5 +120,6 @@ public class MappingBoxAdapter extends BaseAdapter {
 	class ViewHolder {
 		TextView name;
 		Button select;
+		Drawable background;
 	}
 }
