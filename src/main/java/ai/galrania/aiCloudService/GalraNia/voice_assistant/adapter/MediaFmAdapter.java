@@ -33,10 +33,10 @@ public class MediaFmAdapter extends BaseAdapter {
 	private Handler mHandler;
 	
 	/**
-	 * Static and shared by all instances. Every newly inflated row is added and none is removed,
-	 * so collectAllMeida repaints every row ever created.
+	 * Held per adapter instance. Every newly inflated row is added and none is removed,
+	 * so collectAllMeida repaints every row this adapter created.
 	 */
-	private static List<View> viewList = new ArrayList<View>();
+	private List<View> viewList = new ArrayList<View>();
 
 	private boolean isFavAll = false;
 
@@ -88,7 +88,7 @@ public class MediaFmAdapter extends BaseAdapter {
 	/**
 	 * 全部收藏或者全部暂时取消
 	 * */
-	private static void collectAllMeida(boolean isCollect) {
+	private void collectAllMeida(boolean isCollect) {
 		
 		int res;
 		
@@ -172,6 +172,9 @@ public class MediaFmAdapter extends BaseAdapter {
 				: "-" + entity.getAlbum();
 
 		holder.name.setText(name);
+
+		holder.fav.setBackgroundResource(entity.isFavorite() ? R.drawable.icn_favorite_stock_pre
+				: R.drawable.icn_favorite_stock);
 
 		holder.fav.setOnClickListener(new View.OnClickListener() {
 			@Override
