@@ -176,14 +176,15 @@ public class MediaMusicAdapter extends MyBaseAdapter {
 	@Override
 	public void initListView(ListView listview, List<MediaEntity> list) {
 
-		// Kept by reference, not copied. Each pass overwrites isFavAll, so it ends equal to the
-		// last item's favorite flag. An empty list leaves it as it was.
+		// Kept by reference, not copied. isFavAll ends true only when every item is favorite;
+		// the loop stops at the first item that is not. An empty list leaves it as it was.
 		eList = list;
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).isFavorite()) {
 				isFavAll = true;
 			} else {
 				isFavAll = false;
+				break;
 			}
 		}
 
@@ -258,11 +259,12 @@ public class MediaMusicAdapter extends MyBaseAdapter {
 		else
 			res = R.drawable.icn_favorite_stock;
 
-		// The same index i is used for viewList and eList, so this expects no more cached rows
-		// than list items.
-		for (int i = 0; i < viewList.size(); i++) {
-
+		// Every list item is updated, then every cached row is redrawn.
+		for (int i = 0; i < MediaMusicAdapter.eList.size(); i++) {
 			MediaMusicAdapter.eList.get(i).setFavorite(isCollect);
+		}
+
+		for (int i = 0; i < viewList.size(); i++) {
 
 			SlideView v = viewList.get(i);
 
