@@ -133,6 +133,8 @@ public class MenuAdapter extends BaseAdapter {
 		// header row.
 		if(position == 0) {
 			viewHolder.info.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.info.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
