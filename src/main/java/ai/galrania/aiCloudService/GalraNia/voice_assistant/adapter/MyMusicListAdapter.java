@@ -23,14 +23,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Song list shown under two header rows, with each row wrapped in a SlideView. The entity list and
- * context are static, so every instance shares the list from the latest initListView call.
+ * Song list shown under two header rows, with each row wrapped in a SlideView. The entity list is
+ * static, so every instance shares the list from the latest initListView call.
  */
 public class MyMusicListAdapter extends NewBaseAdapter {
 
-	private static Context mContext;
+	private Context mContext;
 	private static List<MediaEntity> eList = new ArrayList<>();
-	private static List<SlideView> viewList = new ArrayList<>();
+	private List<SlideView> viewList = new ArrayList<>();
 	private int mListState = MusicListState.STATE_PLAY; // 当前播放列表的状态
 	private int mPlayIndex = 0; // 用来记录当前播放index
 	private Handler mHander;
