@@ -22,9 +22,9 @@ import java.util.List;
  */
 public class MyMusicListEditAdapter extends MyBaseAdapter {
 
-	private static Context mContext;
+	private Context mContext;
 	private static List<MediaEntity> eList = new ArrayList<>();
-	private static List<View> viewList = new ArrayList<View>();
+	private List<View> viewList = new ArrayList<View>();
 	private Handler mHander;
 	private List<Integer> mItemSelected = new ArrayList<>();
 
