@@ -40,7 +40,7 @@ public class OlaAlarmEditViewAdapter extends BaseAdapter {
 	
 	/**
 	 * The item count is a snapshot of the data at this call, so later additions or removals show
-	 * only after calling again. Each call appends mItemCount new 0 flags to those already present.
+	 * only after calling again. Each call replaces the flags with mItemCount new 0 flags.
 	 */
 	public void setAdapterType(int type) {
 		
@@ -52,6 +52,7 @@ public class OlaAlarmEditViewAdapter extends BaseAdapter {
 			mItemCount =  mNoteData.listInfo.size();
 		}
 		
+		mItemSelected.clear();
 		for(int i=0;i<mItemCount;i++) {
 			mItemSelected.add(0);
 		}
@@ -152,7 +153,7 @@ public class OlaAlarmEditViewAdapter extends BaseAdapter {
 		updateListAdapter();
 	}
 	/**
-	 * Covers every stored flag, including any added by repeated setAdapterType calls.
+	 * Covers every stored flag.
 	 */
 	public void setItemAllSelected(){
 		for(int i=0;i<mItemSelected.size();i++) {
