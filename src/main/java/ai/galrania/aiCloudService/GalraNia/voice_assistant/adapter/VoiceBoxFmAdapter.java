@@ -102,6 +102,8 @@ public class VoiceBoxFmAdapter extends MyBaseAdapter {
 		holder.name.setText(name);
 		if(fmEntity.getTitle() != null){
 			holder.title.setText(fmEntity.getTitle());
+		} else {
+			holder.title.setText("");
 		}
 		// The shown index is 1-based.
 		holder.index.setText("" + (position + 1));
