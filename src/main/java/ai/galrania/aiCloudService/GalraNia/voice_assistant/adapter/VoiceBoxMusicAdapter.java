@@ -104,6 +104,8 @@ public class VoiceBoxMusicAdapter extends MyBaseAdapter {
 		if(musicEntity.getTitle() != null){
 			Log.i("sskk", "load music data - title:" + musicEntity.getTitle());
 			holder.title.setText(musicEntity.getTitle());
+		} else {
+			holder.title.setText("");
 		}
 		holder.index.setText("" + (position + 1));
 		
