@@ -49,6 +49,8 @@ public class BubbleAnimation {
 			
 			int imageWidth = (int) DensityUtil.dip2px(context, 6);
 			
+			scaleAnimation = null;
+			
 			float x = (float)(radius * Math.cos(angle));
 			float y = (float)(radius * Math.sin(angle));
 			
