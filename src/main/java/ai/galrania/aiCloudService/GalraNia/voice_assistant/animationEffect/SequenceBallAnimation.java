@@ -111,11 +111,15 @@ public class SequenceBallAnimation {
 				}
 				else
 				{
+					mCount = 0;
 					mLayoutProgressBar.setVisibility(View.GONE);
 					Message msg = new Message();
 					msg.what = 10002;
 					msg.obj = mCommunicationData;
-					mHandler.sendMessage(msg);
+					if(mHandler != null)
+					{
+						mHandler.sendMessage(msg);
+					}
 				}
 			}
 		});
