@@ -28,6 +28,7 @@ public class CustomOlaEditDialog extends Dialog {
     private static CustomOlaEditDialog dialog;
 
     private CustomOlaEditDialogListener listener = null;
+    private boolean mWatcherAdded = false;
 
     public CustomOlaEditDialog(Context context) {
         super(context);
@@ -86,9 +87,15 @@ public class CustomOlaEditDialog extends Dialog {
         }
 
         mBtnLeft.setOnClickListener(myClickListener);
+        boolean rightClickable = mBtnRight.isClickable();
         mBtnRight.setOnClickListener(myClickListener);
+        mBtnRight.setClickable(rightClickable);
         mDelete.setOnClickListener(myClickListener);
 
+        if (mWatcherAdded) {
+            return;
+        }
+        mWatcherAdded = true;
         mEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
