@@ -40,8 +40,7 @@ public class CustomVoiceBoxConfirmDialog extends Dialog {
             return;
         }
 
-        // The buttons are found on this instance, but their clicks cancel the static dialog, which
-        // is the most recently created one.
+        // The buttons are found on this instance, and their clicks cancel this instance.
         Button ok = (Button) findViewById(R.id.ok);
         Button cancel = (Button) findViewById(R.id.cancel);
 
@@ -52,7 +51,7 @@ public class CustomVoiceBoxConfirmDialog extends Dialog {
                 if ( listener != null ) {
                     listener.onOKButtonPress();
                 }
-                dialog.cancel();
+                CustomVoiceBoxConfirmDialog.this.cancel();
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -60,7 +59,7 @@ public class CustomVoiceBoxConfirmDialog extends Dialog {
                 if ( listener != null ) {
                     listener.onCancelButtonPress();
                 }
-                dialog.cancel();
+                CustomVoiceBoxConfirmDialog.this.cancel();
             }
         });
     }
