@@ -49,6 +49,7 @@ public class LoadingFooter {
 	public void setState(State status) {
 		if(status != null){
 			currentState = status;
+			mLoadingView.setVisibility(View.VISIBLE);
 			switch(status){
 			case TheEnd:
 				loading.setVisibility(View.GONE);
@@ -59,8 +60,8 @@ public class LoadingFooter {
 				theEnd.setVisibility(View.GONE);
 				break;
 			case Idle:
-				// Idle hides the whole footer view. Loading and TheEnd only switch the two labels
-				// and do not change the footer's own visibility.
+				// Idle hides the whole footer view. Loading and TheEnd show the footer view again
+				// and switch the two labels.
 				mLoadingView.setVisibility(View.GONE);
 				break;
 			default:
