@@ -179,12 +179,14 @@ public class MusicPersonListView extends RelativeLayout {
 
 	/**
 	 * Reads the shared MusicData.lstMusicPerson rather than a passed list. The non-empty branch
-	 * only redraws the existing adapter and changes no visibility.
+	 * redraws the existing adapter and shows the list.
 	 */
 	public void refalshBoxList() {
 		if (UserInfoData.getInstance(mContext).IsLOAD) {
 			mNoSigned.setVisibility(View.GONE);
 			if (mAdapter != null && MusicData.lstMusicPerson != null && MusicData.lstMusicPerson.size() > 0) {
+				mPersonNoItem.setVisibility(View.GONE);
+				mListView.setVisibility(View.VISIBLE);
 				mAdapter.notifyDataSetChanged();
 			}else {
 				mPersonNoItem.setVisibility(View.VISIBLE);
