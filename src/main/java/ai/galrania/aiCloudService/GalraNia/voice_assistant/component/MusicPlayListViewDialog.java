@@ -128,8 +128,32 @@ public class MusicPlayListViewDialog extends Dialog {
 		void clearBtnOnClicked();
 	}
 
+	@Override
+	protected void onStart() {
+		super.onStart();
+		dialog = this;
+		mClearAll = (TextView) findViewById(R.id.clear_all);
+		mCancel = (TextView) findViewById(R.id.cancel);
+		mListView = (ListView) findViewById(R.id.view_list);
+		mAdapter = (myplayListAdapter) mListView.getAdapter();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (dialog == this) {
+			dialog = null;
+			mAdapter = null;
+			mClearAll = null;
+			mCancel = null;
+			mListView = null;
+		}
+	}
+
 	public void updateDialogList() {
-		mAdapter.updateDialogList();
+		if (mAdapter != null) {
+			mAdapter.updateDialogList();
+		}
 	}
 
 	private class myplayListAdapter extends BaseAdapter {
@@ -193,7 +217,9 @@ public class MusicPlayListViewDialog extends Dialog {
 
 				MediaEntity entity = MusicData.lstMusicPlay.get(position);
 				if (entity == null) {
-					convertView = null;
+					holder.title.setVisibility(View.INVISIBLE);
+					holder.name.setVisibility(View.INVISIBLE);
+					holder.delete.setVisibility(View.INVISIBLE);
 				}else {
 					// Highlights a row only when both the title and the artist match the current
 					// track.
