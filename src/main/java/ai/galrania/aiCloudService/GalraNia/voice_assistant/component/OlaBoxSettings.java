@@ -136,6 +136,6 @@ public class OlaBoxSettings extends RelativeLayout{
     public void updataUserInfo() {
         mDeviceName.setText(mBoxData.boxDeviceName);
         mUserCallName.setText(mBoxData.UserCallName);
-        mCheckVoiceSound.setClickable(mBoxData.IsVoiceSound);
+        mCheckVoiceSound.setChecked(mBoxData.IsVoiceSound);
     }
 }
