@@ -3,6 +3,7 @@ package ai.galrania.aiCloudService.GalraNia.voice_assistant.component;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.BoxListData;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -104,12 +105,15 @@ public class OlaSettingsConectUs extends RelativeLayout{
                     mContext.startActivity(intentPhone);
                     break;
                 case R.id.mail_view:
-                    Intent intentMail = new Intent("android.email.SENDTO_INTENT");
-                    // The explicit class ties this intent to that one mail package. If it is not
-                    // installed, startActivity throws.
-                    intentMail.setClassName("com.android.email", "com.android.email.activity.Welcome");
-                    intentMail.setData(Uri.parse("contact@example.com"));
-                    mContext.startActivity(intentMail);
+                    Intent intentMail = new Intent(Intent.ACTION_SENDTO);
+                    // Any installed mail app may handle this intent. If none is installed,
+                    // the tap is ignored.
+                    intentMail.setData(Uri.parse("mailto:" + "contact@example.com"));
+                    try {
+                        mContext.startActivity(intentMail);
+                    } catch (ActivityNotFoundException e) {
+                        Log.w("devlog", "No mail app found", e);
+                    }
                     break;
                 default:
                     break;
