@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 public class SettingsDeviceDialog extends Dialog {
 
-	private static SettingsDeviceDialog dialog;
-	private static EditText mInput;
-	private static TextView mBtnOk;
-	private static TextView mBtnCancel;
-	private static TextView mTitle;
+	private SettingsDeviceDialog dialog;
+	private EditText mInput;
+	private TextView mBtnOk;
+	private TextView mBtnCancel;
+	private TextView mTitle;
 	private SettingsDeviceDialogListener listener = null;
 
 	public SettingsDeviceDialog(Context context) {
@@ -29,17 +29,18 @@ public class SettingsDeviceDialog extends Dialog {
 	}
 
 	public static SettingsDeviceDialog createDialog(Context context) {
-		dialog = new SettingsDeviceDialog(context);
+		SettingsDeviceDialog dialog = new SettingsDeviceDialog(context);
+		dialog.dialog = dialog;
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.custom_settings_device_dialog);
 		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 
 		dialog.getWindow().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.dialog_box_content));
 
-		mTitle = (TextView) dialog.findViewById(R.id.title);
-		mInput = (EditText) dialog.findViewById(R.id.edit_view);
-		mBtnOk = (TextView) dialog.findViewById(R.id.btn_ok);
-		mBtnCancel = (TextView) dialog.findViewById(R.id.btn_cancel);
+		dialog.mTitle = (TextView) dialog.findViewById(R.id.title);
+		dialog.mInput = (EditText) dialog.findViewById(R.id.edit_view);
+		dialog.mBtnOk = (TextView) dialog.findViewById(R.id.btn_ok);
+		dialog.mBtnCancel = (TextView) dialog.findViewById(R.id.btn_cancel);
 		return dialog;
 	}
 
