@@ -26,6 +26,7 @@ public class SlideView extends LinearLayout {
 	private OnSlideListener mOnSlideListener;
 	private int mStatus = SLIDE_STATUS_OFF;
 	private int mDownX;
+	private int mDownY;
 	private int mLastX;
 	private int mLastY;
 	private boolean mMoved;
@@ -73,10 +74,11 @@ public class SlideView extends LinearLayout {
 					mScroller.abortAnimation();
 				}
 				mDownX = x;
+				mDownY = y;
 				mMoved = false;
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if (Math.abs(x - mDownX) > mTouchSlop) {
+				if (Math.abs(x - mDownX) > mTouchSlop || Math.abs(y - mDownY) > mTouchSlop) {
 					mMoved = true;
 				}
 				if (Math.abs(x - mLastX) > Math.abs(y - mLastY)) {
