@@ -74,6 +74,17 @@ public class SwipeDismissListView extends ListView {
             case MotionEvent.ACTION_UP:
                 handleTouchUp(event);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (mVelocityTracker != null) {
+                    if (mDownView != null) {
+                        ViewPropertyAnimator.animate(mDownView).translationX(0).alpha(1)
+                                .setDuration(mAnimationTime).setListener(null);
+                    }
+                    mVelocityTracker.recycle();
+                    mVelocityTracker = null;
+                }
+                isSwipe = false;
+                break;
         }
         // Every event, including those that drive a swipe, still reaches ListView, so scrolling
         // and clicks work until the cancel event is sent.
@@ -81,6 +92,7 @@ public class SwipeDismissListView extends ListView {
     }
 
     private void handleTouchDown(MotionEvent event) {
+        isSwipe = false;
         mDownX = event.getX();
         mDownY = event.getY();
         // This is an adapter position. ListView holds children only for visible rows, so the child
@@ -100,6 +112,7 @@ public class SwipeDismissListView extends ListView {
     private boolean handleTouchMove(MotionEvent event) {
         boolean ret = true;
         if (mVelocityTracker != null && mDownView != null) {
+            mVelocityTracker.addMovement(event);
             float dx = event.getX() - mDownX;
             float dy = event.getY() - mDownY;
             // A swipe starts only when horizontal travel exceeds the slop while vertical travel
@@ -108,13 +121,13 @@ public class SwipeDismissListView extends ListView {
                 isSwipe = true;
                 // A horizontal swipe started: cancel the list's own touch handling
                 MotionEvent cancelEvent = MotionEvent.obtain(event);
-                // Sending a cancel makes ListView drop its pressed and scroll state. With pointer
-                // index 0 the action equals ACTION_CANCEL, which matches no case in onTouchEvent,
-                // so only super handles it.
+                // Sending a cancel makes ListView drop its pressed and scroll state. It goes
+                // straight to super, so the swipe state kept here is not cleared.
                 cancelEvent.setAction(
                         MotionEvent.ACTION_CANCEL |
                                 (event.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
-                onTouchEvent(cancelEvent);
+                super.onTouchEvent(cancelEvent);
+                cancelEvent.recycle();
             }
 
             if (isSwipe) {
@@ -135,6 +148,7 @@ public class SwipeDismissListView extends ListView {
 
     private void handleTouchUp(MotionEvent event) {
         if (null != mVelocityTracker && null != mDownView) {
+            mVelocityTracker.addMovement(event);
             float dx = event.getX() - mDownX;
             // Units of 1000 give the velocity in pixels per second.
             mVelocityTracker.computeCurrentVelocity(1000);
@@ -153,6 +167,8 @@ public class SwipeDismissListView extends ListView {
                 doTrans = mVelocityTracker.getXVelocity() > 0;
             }
             if (doDismiss) {
+                final View downView = mDownView;
+                final int downPosition = mDownPosition;
                 // The row slides a full width off in the swipe direction while fading, and is
                 // collapsed only after this ends.
                 ViewPropertyAnimator.animate(mDownView).alpha(0)
@@ -161,7 +177,7 @@ public class SwipeDismissListView extends ListView {
                         .setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                dismissItemView(mDownView, mDownPosition);
+                                dismissItemView(downView, downPosition);
                             }
                         });
             } else {
@@ -187,7 +203,7 @@ public class SwipeDismissListView extends ListView {
         final int heigh = params.height;
         final int mPosition = position;
         ValueAnimator animator =
-                ValueAnimator.ofFloat(heigh, 0).setDuration(mAnimationTime);
+                ValueAnimator.ofFloat(view.getHeight(), 0).setDuration(mAnimationTime);
         animator.start();
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
