@@ -321,8 +321,9 @@ public class UserSignedInView extends RelativeLayout {
                         }
 
                     } catch (JSONException e) {
-                        // On a parse error or a missing "status" key, no message is sent.
+                        // On a parse error or a missing "status" key, a server failure (16500) is sent.
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(16500);
                     }
                 }
             }
