@@ -126,7 +126,6 @@ public class DeviceInfo
 			}
 			else
 			{
-				ret = true;
 				JSONObject env = obj.optJSONObject("env_data");
 				JSONObject indoor = env.optJSONObject("indoor");
 				JSONObject outdoor = env.optJSONObject("outdoor");
@@ -142,6 +141,7 @@ public class DeviceInfo
 	
 				envDatas.put("indoor", indoorDatas);
 				envDatas.put("outdoor", outdoorDatas);
+				ret = true;
 			}
 		} catch (Exception e) {}
 
@@ -168,7 +168,6 @@ public class DeviceInfo
 			}
 			else
 			{
-				ret = true;
 				JSONObject env = obj.optJSONObject("value");
 	
 				JSONObject temperature = env.optJSONObject("temperature");
@@ -186,6 +185,7 @@ public class DeviceInfo
 				mPrefrenceDatas.put("temperature", mTemperature);
 				mPrefrenceDatas.put("humidness", mHumidness);
 				mPrefrenceDatas.put("air_quality", mQuality);
+				ret = true;
 				
 			}
 		} catch (Exception e) {}
@@ -233,7 +233,7 @@ public class DeviceInfo
 	
 	public void addDevice(String name, int icn)
 	{
-		if(checkDevice(name))
+		if(!checkDevice(name))
 		{
 			addDevice(new AIDevice(name, icn));
 		}
