@@ -54,6 +54,9 @@ public class FMInfoData
 	{
 		FMInfoDetails.clear();
 		fmType.clear();
-		fmSearch.clear();
+		if (fmSearch != null)
+		{
+			fmSearch.clear();
+		}
 	}
 }
