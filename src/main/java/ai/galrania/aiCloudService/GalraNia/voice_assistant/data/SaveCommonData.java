@@ -66,6 +66,7 @@ public class SaveCommonData
 	@SuppressLint("NewApi")
 	public static void setSubscriptionInfo(Set<String> info)
 	{
+		subInfo = info;
 		SharedPreferences preferences = mContext.getSharedPreferences(SHARED_DATA, Activity.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = preferences.edit();
