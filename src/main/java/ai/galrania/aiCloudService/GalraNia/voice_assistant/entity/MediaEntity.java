@@ -142,7 +142,7 @@ public class MediaEntity {
      */
     public static MediaEntity getEntityFromCache(int id) {
 
-        if (id > CACHE.size()) {
+        if (!CACHE.containsKey(String.valueOf(id))) {
             return null;
         }
 
