@@ -17,6 +17,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -303,12 +304,20 @@ public class BoxMediaControl {
             if (data != null && !"".equals(data)) {
                 File file = new File(data);
                 if (file.exists()) {
-                    FileInputStream fs;
+                    FileInputStream fs = null;
                     try {
                         fs = new FileInputStream(file);
                         bitmap = BitmapFactory.decodeStream(fs);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (fs != null) {
+                            try {
+                                fs.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
             }
