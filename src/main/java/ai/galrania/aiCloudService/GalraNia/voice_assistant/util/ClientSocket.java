@@ -211,8 +211,9 @@ public class ClientSocket {
 					e.printStackTrace();
 				}
 
-				// Looper.loop() does not return until this looper is quit, so each connect attempt
-				// keeps its own thread alive.
+				// The looper is quit first, so Looper.loop() returns at once and the connect
+				// thread ends.
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();
@@ -268,6 +269,7 @@ public class ClientSocket {
 		mSendThread.setStart(false);
 		mReceiveThread.setStart(false);
 		mHeartThread.setStart(false);
+		mHeartThread.beginContnue();
 	}
 
 	private void pauseThread() {
@@ -277,7 +279,7 @@ public class ClientSocket {
 	}
 
 	public boolean isConnect() {
-		return mClientSocket.isConnected();
+		return mClientSocket != null && mClientSocket.isConnected();
 	}
 
 	public void sendData(String data) {
@@ -697,8 +699,8 @@ public class ClientSocket {
 	private void closeTCPSocket() {
 		try {
 			if (mClientSocket != null) {
-				mIn.close();
-				mOut.close();
+				if (mIn != null) mIn.close();
+				if (mOut != null) mOut.close();
 				mClientSocket.close();
 			}
 
