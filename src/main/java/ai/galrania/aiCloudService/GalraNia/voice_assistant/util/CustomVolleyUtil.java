@@ -84,8 +84,8 @@ public class CustomVolleyUtil {
 
     // 客户端请求JsonArrayRequest
     public void JsonArrayRequestCommand(String url){
-        // The request goes to mURL as last set by a String request, not to the url argument.
-        JsonArrayRequest JsonArrayRequest = new JsonArrayRequest(mURL, JsonArrayOkListener, errorListener);
+        // The request goes to the url argument.
+        JsonArrayRequest JsonArrayRequest = new JsonArrayRequest(url, JsonArrayOkListener, errorListener);
         mQueue.add(JsonArrayRequest);
     }
 
