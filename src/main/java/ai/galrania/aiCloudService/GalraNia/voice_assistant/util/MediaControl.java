@@ -16,7 +16,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -272,33 +272,18 @@ public class MediaControl {
         JSONArray albums = new JSONArray();
         JSONArray play_pages = new JSONArray();
         JSONArray id = new JSONArray();
-        // Each array skips null fields on its own, so the arrays can differ in length and
-        // positions stop lining up. If the second entity has no artist, artists[1] holds the third
-        // entity's artist.
+        // A null field is sent as an empty string, so every array has one entry per entity and
+        // positions line up.
         for (int i = 0; i < entitys.size(); i++) {
             MediaEntity entity = entitys.get(i);
-            if (entity.getTitle() != null) {
-                titles.put(entity.getTitle());
-            }
-            if (entity.getUrl() != null) {
-                urls.put(entity.getUrl());
-            }
-            if (entity.getArtist() != null) {
-                artists.put(entity.getArtist());
-            }
+            titles.put(entity.getTitle() != null ? entity.getTitle() : "");
+            urls.put(entity.getUrl() != null ? entity.getUrl() : "");
+            artists.put(entity.getArtist() != null ? entity.getArtist() : "");
 
-            if (entity.getPhoto() != null) {
-                photos.put(entity.getPhoto());
-            }
-            if (entity.getAlbum() != null) {
-                albums.put(entity.getAlbum());
-            }
-            if (entity.getTime() != null) {
-                times.put(entity.getTime());
-            }
-            if (entity.getPlay_page() != null) {
-                play_pages.put(entity.getPlay_page());
-            }
+            photos.put(entity.getPhoto() != null ? entity.getPhoto() : "");
+            albums.put(entity.getAlbum() != null ? entity.getAlbum() : "");
+            times.put(entity.getTime() != null ? entity.getTime() : "");
+            play_pages.put(entity.getPlay_page() != null ? entity.getPlay_page() : "");
         }
         try {
             content.put("App Name", "PlayMusic");
@@ -343,7 +328,8 @@ public class MediaControl {
                         // bitmap stays null.
                         FileInputStream fs = new FileInputStream(file);
                         bitmap = BitmapFactory.decodeStream(fs);
-                    } catch (FileNotFoundException e) {
+                        fs.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
