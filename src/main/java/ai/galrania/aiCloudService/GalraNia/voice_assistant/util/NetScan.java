@@ -34,6 +34,7 @@ public class NetScan {
 	public ArrayList<String> scanIpDisUse = new ArrayList<String>();         // 遗失的扫描到的服务
 	private boolean mIsEarlier = true;
 	private int count = 0;
+	private int doneCount = 0;
 	private Context mContext;
 	private String mWifiInfo;
 	private Handler mHandler;
@@ -237,7 +238,7 @@ public class NetScan {
 	public void scan(boolean isEarlier) {
 		locAddress = getLocAddrIndex();
 		Log.v("NetScan ", " scan begin  locAdddress = " + locAddress);
-		if (locAddress.equals("")) {
+		if (locAddress.equals("") || locAddress.equals("0.0.0.")) {
 			Toast.makeText(mContext, "扫描失败，请检查wifi网络", 1000).show();
 			return;
 		}
@@ -254,6 +255,7 @@ public class NetScan {
 			scanIpLater.clear();
 		} 
 		count = 0;
+		doneCount = 0;
 		isHasIp = false;
 		scanSteps(STEP_COUNT);
 	}
@@ -331,9 +333,10 @@ public class NetScan {
 						}
 						
 					}
-					if (ip == 254) {
+					if (finishOne() == 254) {
 						if (!isHasIp) {
 							count = 0;
+							doneCount = 0;
 							scanStepsAgain(STEP_COUNT);
 						} else {
 							Log.e("PPP", "scan finished" + ip);
@@ -416,7 +419,7 @@ public class NetScan {
 						}
 						
 					}
-					if (ip == 254) {
+					if (finishOne() == 254) {
 						Log.e("PPP", "scan finished" + ip);
 						if (mIsEarlier) {
 							mHandler.sendMessageDelayed(mHandler.obtainMessage(15200, mIsEarlier ? 1 : 2, 0), 1000);
@@ -443,7 +446,11 @@ public class NetScan {
 		}
 	}
 	
-	private void addInformationToEarlierList(String info) {
+	private synchronized int finishOne() {
+		return ++doneCount;
+	}
+
+	private synchronized void addInformationToEarlierList(String info) {
 		int len = scanIpEarlier.size();
 		
 		Log.v("ppp", "    addInformationToEarlierList 搜索到音箱");
@@ -458,7 +465,7 @@ public class NetScan {
 		}
 	}
 
-	private void addInformationLaterList(String info) {
+	private synchronized void addInformationLaterList(String info) {
 		int len = scanIpLater.size();
 		
 		Log.v("ppp", "   addInformationToEarlierList   搜索到音箱");
@@ -547,6 +554,8 @@ public class NetScan {
 			scanIpUse.addAll(scanIpLater);
 		} else {
 			for (int i = 0; i < scanTotal.size(); i++) {
+				if (scanIpLater.size() == 0)
+					scanIpDisUse.add(scanTotal.get(i));
 				for (int j = 0; j < scanIpLater.size(); j++) {
 					if (scanTotal.get(i).equals(scanIpLater.get(j))) {
 						scanIpUse.add(scanTotal.get(i));
