@@ -103,6 +103,7 @@ public class OlaHttpUtil {
 				result = readString(in);
 
 			}
+			httpClient.getConnectionManager().shutdown();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (ClientProtocolException e) {
@@ -138,6 +139,7 @@ public class OlaHttpUtil {
 				InputStream in = response.getEntity().getContent();
 				result = readString(in);
 			}
+			httpClient.getConnectionManager().shutdown();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (ClientProtocolException e) {
@@ -174,6 +176,13 @@ public class OlaHttpUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		result = out.toString();
 		return result;
