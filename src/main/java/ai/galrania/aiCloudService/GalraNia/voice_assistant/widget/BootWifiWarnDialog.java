@@ -23,12 +23,11 @@ public class BootWifiWarnDialog extends Dialog {
         super(context);
     }
     /**
-     * Static, so each create() replaces it, and setMessage and setCallBackWork act on the dialog
-     * from the latest create() rather than on this.
+     * Refers to this dialog itself, so setMessage and setCallBackWork act on this.
      */
-    private static BootWifiWarnDialog mDialog = null;
+    private BootWifiWarnDialog mDialog = this;
     public static BootWifiWarnDialog create(Context content){
-        mDialog = new BootWifiWarnDialog(content, R.style.CustomProgressDialog);
+        BootWifiWarnDialog mDialog = new BootWifiWarnDialog(content, R.style.CustomProgressDialog);
         mDialog.setContentView(R.layout.boot_wifi_warn);
         mDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         // Back and outside touches do not close it, so the two buttons are the only way out.
