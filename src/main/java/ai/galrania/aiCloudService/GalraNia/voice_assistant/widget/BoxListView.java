@@ -226,6 +226,7 @@ public class BoxListView extends ListView implements AbsListView.OnScrollListene
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                    isRecored = false;
                     if (currentState == BoxListStateUtil.STATE_FOLD_NORMAL) {
                         if (Math.abs(ev.getY() - startY) >10f) {
                             return flag;
@@ -234,6 +235,9 @@ public class BoxListView extends ListView implements AbsListView.OnScrollListene
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (currentState == BoxListStateUtil.STATE_FOLD_NORMAL) {
+                        return flag;
+                    }
+                    if (bDeleteScrollTop && (int) ev.getY() < startY) {
                         return flag;
                     }
                     break;
