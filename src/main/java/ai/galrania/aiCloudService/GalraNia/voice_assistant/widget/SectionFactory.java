@@ -58,6 +58,7 @@ public class SectionFactory {
 			viewID =R.layout.activity_boot_deploy_box;
 			break;
 		  case BOOT_DEPLOY_SUCCEED:
+			viewID = R.layout.activity_new_assist;
 			break;
 		  case BOOT_DEPLOY_FAILED:
 			viewID =R.layout.activity_boot_deploy_box_fail;
@@ -66,6 +67,7 @@ public class SectionFactory {
 			viewID = R.layout.boot_box_list;
 			break;
 		  case BOOT_MAPPING_BOX_SUCCEED:
+			viewID = R.layout.activity_new_assist;
 			break;
 		  case BOOT_SEND_WIFI_DATA_TO_BOX:
 			viewID = R.layout.activity_send_wifi_data_to_box;
