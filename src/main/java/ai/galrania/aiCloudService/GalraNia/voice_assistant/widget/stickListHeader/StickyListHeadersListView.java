@@ -147,6 +147,9 @@ public class StickyListHeadersListView extends FrameLayout {
     /** Pins the section header of the row at position; rebind binds it again though its id is the same. */
     private void pin(int position, boolean rebind) {
         if (mAdapter == null || !mAreHeadersSticky || position < 0 || position >= mAdapter.getCount()) {
+            if (mAdapter != null && mAdapter.getCount() == 0) {
+                clearHeader();
+            }
             return;
         }
         long id = mAdapter.getHeaderId(position);
