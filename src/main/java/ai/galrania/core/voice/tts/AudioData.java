@@ -17,7 +17,7 @@ public class AudioData {
 
     private AudioTrack mAudio = null;
     private static ITtsListener mListener;
-    private static boolean mPlaying = false;
+    private boolean mPlaying = false;
     private final static int MaxPowerPoint = 10000;
 
     private int length;
@@ -100,8 +100,7 @@ public class AudioData {
         try {
             mAudio.write(data, 0, len);
             length += len;
-            // play() runs only after the first write. mPlaying is static, so it is shared by every
-            // instance.
+            // play() runs only after the first write. mPlaying belongs to this instance.
             if (!mPlaying) {
                 mAudio.play();
                 mPlaying = true;
