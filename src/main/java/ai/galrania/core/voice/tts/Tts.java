@@ -37,8 +37,8 @@ public class Tts {
     protected int mTtsHandle = 0;
     protected ITtsListener mListener = null;
     protected PlayThread mPlayThread = null;
-    protected boolean mForceStop = false;
-    protected boolean mIsPlaying = false;
+    protected volatile boolean mForceStop = false;
+    protected volatile boolean mIsPlaying = false;
 
     protected Context mContext;
 
@@ -58,6 +58,9 @@ public class Tts {
     }
 
     public synchronized boolean setResourceFile(String resFile) {
+        if (mTtsHandle != 0) {
+            jniDestory(mTtsHandle);
+        }
         mTtsHandle = jniCreate(resFile);
 
         // A handle of 0 means the engine was not created.
@@ -118,13 +121,12 @@ public class Tts {
 
     public synchronized void playText(String text, ITtsListener listener, int priority) {
         if (mPreviousPriority <= priority) {
-            parseTTSData(text);
-
-            // The first segment is taken before stop(), because stop() clears both lists. An empty
-            // text still stops playback but plays nothing.
-            String ttsString = mLstTts.remove(0);
-
             stop();
+
+            // The text is parsed after stop(), because stop() clears both lists. An empty
+            // text still stops playback but plays nothing.
+            parseTTSData(text);
+            String ttsString = mLstTts.remove(0);
 
             if (ttsString != null && ttsString.length() > 0) {
                 mForceStop = false;
@@ -147,7 +149,7 @@ public class Tts {
 
     protected class PlayThread extends Thread {
         protected String mPlayText = null;
-        protected boolean mIsRunning = false;
+        protected volatile boolean mIsRunning = false;
 
         public void waitForStart() {
             while (!mIsRunning) {
@@ -215,14 +217,18 @@ public class Tts {
 
             Log.i("Tts", "PlayThread end");
 
-            // The next segment starts from inside this thread. mIsRunning stays true until that
-            // thread has started.
+            // The next segment starts from inside this thread, unless stop() or a new request
+            // has replaced this thread in the meantime.
+            mIsRunning = false;
             if (mLstTts.size() == 0) {
                 mPreviousPriority = TTS_LOW_PRIORITY;
             } else {
-                startPlayTts(mLstTts.remove(0));
+                synchronized (Tts.this) {
+                    if (mPlayThread == this) {
+                        startPlayTts(mLstTts.remove(0));
+                    }
+                }
             }
-            mIsRunning = false;
         }
 
         public void setText(String text) {
