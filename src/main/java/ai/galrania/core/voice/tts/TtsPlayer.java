@@ -94,12 +94,14 @@ public class TtsPlayer {
      *
      * @return 0
      */
-    public static int destroy() {
+    public static synchronized int destroy() {
         int nRet = 0;
 
         // After destroy, the next playText builds a new engine.
         if (mInited) {
             mInited = false;
+
+            mTts.stop(Tts.TTS_SYSTEM_PRIORITY);
 
             mTts.destroy();
 
