@@ -166,6 +166,22 @@ public class AlarmNotesTest {
     }
 
     @Test
+    public void subscriptions_tappedEntriesShowInTheSubscribedList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubscriptionActivity.class)
+                .putExtra("subInfo", new int[] { 1, 0, 0, 0, 0 });
+        SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class, intent).setup().get();
+        ListView subscribed = screen.findViewById(R.id.sub_content);
+        ListView more = screen.findViewById(R.id.sub_more_content);
+
+        more.getChildAt(0).performClick(); // news
+        idle();
+        more.getChildAt(0).performClick(); // stock
+        idle();
+        assertEquals(List.of("天气", "新闻", "股票"), texts(subscribed, R.id.item_title));
+        assertEquals(List.of("音乐", "视频"), texts(more, R.id.item_title));
+    }
+
+    @Test
     public void subscriptions_withoutExtra_offerEveryService() {
         SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
         assertEquals(0, ((ListView) screen.findViewById(R.id.sub_content)).getChildCount());
