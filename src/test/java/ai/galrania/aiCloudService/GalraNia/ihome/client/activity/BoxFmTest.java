@@ -9,6 +9,7 @@ import static ai.galrania.aiCloudService.GalraNia.ihome.client.activity.BoxMusic
 import static ai.galrania.aiCloudService.GalraNia.ihome.client.activity.BoxMusicTest.tapRow;
 import static ai.galrania.aiCloudService.GalraNia.ihome.client.activity.BoxMusicTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import ai.galrania.aiCloudService.GalraNia.R;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import standin.box.BoxMedia;
@@ -69,6 +71,16 @@ public class BoxFmTest {
         ListView rows = (ListView) edit.findViewById(R.id.music_list_edit_list);
         assertEquals(2, rows.getAdapter().getCount());
         assertTrue(shows(rows.getAdapter().getView(1, null, rows), "音乐之声"));
+    }
+
+    @Test
+    public void collectedStationsWithoutIdsStillShow() {
+        ListView stations = (ListView) fm.findViewById(R.id.music_box_list);
+        waitUntil(() -> stations.getAdapter() != null && stations.getAdapter().getCount() == 2 + 2);
+        fm.callBack(13044, 0, 0, null, Arrays.asList(new String[] { "经济之声" }, new String[] { "" },
+                new String[] { "FM96.6" }, new String[] { "" }, new String[] { "" }, new String[] { "" }, new String[] { "0" }));
+        waitUntil(() -> shows(stations, "经济之声"));
+        assertFalse(shows(stations, "中国之声"));
     }
 
     @Test
