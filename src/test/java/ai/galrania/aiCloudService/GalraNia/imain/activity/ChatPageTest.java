@@ -58,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -505,6 +506,13 @@ public class ChatPageTest {
         Intent navi = nextStarted(main);
         assertEquals("com.autonavi.xmgd.action.NAVIGATOR", navi.getAction());
         assertEquals("GEONAVI:121.4737,31.2304,", navi.getDataString());
+    }
+
+    @Test
+    public void navigateToAddressAtZeroLatitude_saysNotFound() throws Exception {
+        MainActivity main = startMain();
+        main.callBack(6015, 0, 0, null, "0,116.3975");
+        await("not found", () -> "找不到地址：0,116.3975".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
