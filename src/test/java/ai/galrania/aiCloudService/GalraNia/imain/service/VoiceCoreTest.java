@@ -143,4 +143,16 @@ public class VoiceCoreTest {
         String failed = RuntimeEnvironment.getApplication().getString(R.string.connect_failed);
         await("connect failed toast", () -> failed.equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void askAfterTheServerCameBack_isAnswered() throws Exception {
+        int port = server.getPort();
+        server.stop();
+        send(11043, port, "127.0.0.1");
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.connect_failed);
+        await("connect failed toast", () -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        server = DialogServer.start(port);
+        send(11003, 0, "12乘以3等于几");
+        await("answer row", () -> "12乘以3等于36".equals(uiObj(17001)));
+    }
 }
