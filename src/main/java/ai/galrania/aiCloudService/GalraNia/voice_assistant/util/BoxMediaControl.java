@@ -246,29 +246,14 @@ public class BoxMediaControl {
 
         for (int i = 0; i< entitys.size(); i++){
             MediaEntity entity = entitys.get(i);
-            // Null fields are left out rather than padded. The arrays then line up by index only
-            // when every entity has every field.
-            if (entity.getTitle() != null) {
-                titles.put(entity.getTitle());
-            }
-            if (entity.getUrl() != null) {
-                urls.put(entity.getUrl());
-            }
-            if (entity.getArtist() != null) {
-                artists.put(entity.getArtist());
-            }
-            if (entity.getPhoto() != null) {
-                photos.put(entity.getPhoto());
-            }
-            if (entity.getAlbum() != null) {
-                albums.put(entity.getAlbum());
-            }
-            if (entity.getTime() != null) {
-                times.put(entity.getTime());
-            }
-            if (entity.getPlay_page() != null) {
-                play_pages.put(entity.getPlay_page());
-            }
+            // A null field is sent as an empty string, so the arrays line up by index.
+            titles.put(entity.getTitle() != null ? entity.getTitle() : "");
+            urls.put(entity.getUrl() != null ? entity.getUrl() : "");
+            artists.put(entity.getArtist() != null ? entity.getArtist() : "");
+            photos.put(entity.getPhoto() != null ? entity.getPhoto() : "");
+            albums.put(entity.getAlbum() != null ? entity.getAlbum() : "");
+            times.put(entity.getTime() != null ? entity.getTime() : "");
+            play_pages.put(entity.getPlay_page() != null ? entity.getPlay_page() : "");
         }
 
         try{
