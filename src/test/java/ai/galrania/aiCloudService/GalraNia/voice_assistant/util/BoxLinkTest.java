@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.service.VoiceBoxService;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.entity.MediaEntity;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.interfaces.CommunicationAssist;
 
 import android.os.Handler;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -95,5 +97,21 @@ public class BoxLinkTest {
         MediaControl.onControl(MediaControl.Command.GET_BOX_NAME);
         await("names", () -> last(16221) != null);
         assertEquals(BoxDevice.boxName, ((String[]) last(16221))[1]);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPushedSongWithoutArtistDoesNotTakeTheNextSongsArtist() throws Exception {
+        connect();
+        MediaEntity noArtist = new MediaEntity();
+        noArtist.setTitle("虫儿飞");
+        MediaEntity next = new MediaEntity();
+        next.setTitle("十年");
+        next.setArtist("陈奕迅");
+        BoxMediaControl.onPush(-1, Arrays.asList(noArtist, next));
+        await("current song", () -> last(13017) != null);
+        MediaEntity playing = ((List<MediaEntity>) last(13017)).get(0);
+        assertEquals("虫儿飞", playing.getTitle());
+        assertEquals("", playing.getArtist());
     }
 }
