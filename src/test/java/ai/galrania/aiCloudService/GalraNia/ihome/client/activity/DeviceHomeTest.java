@@ -16,6 +16,7 @@ import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.family.activity.FamilyOtherDeviceActivity;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.BoxListData;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.ClientSocket;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.NetScan;
 
 import android.app.Activity;
 import android.content.Context;
@@ -59,6 +60,7 @@ public class DeviceHomeTest {
         closeAll();
         BoxListData.isConnected = false;
         BoxDevice.update = "newest";
+        BoxDevice.on = true;
     }
 
     @Test
@@ -91,6 +93,20 @@ public class DeviceHomeTest {
             assertEquals(((Class<?>) cell[1]).getName(), next.getComponent().getClassName());
             assertEquals(cell[2], next.getStringExtra("start_type"));
         }
+    }
+
+    @Test
+    public void aBoxGoneAtTheNextScanIsListedAsLost() throws Exception {
+        VoiceBoxDeviceMainPage home = home();
+        View drop = home.findViewById(R.id.imgv_drop_down_icon);
+        drop.performClick();
+        waitUntil(() -> NetScan.getInstance(home).scanTotal.contains(box()));
+        BoxDevice.on = false;
+        drop.performClick();
+        ShadowLooper.idleMainLooper();
+        drop.performClick();
+        waitUntil(() -> BoxListData.mDisUsedItemCount == 1);
+        assertEquals(0, BoxListData.mUsedItemCount);
     }
 
     @Test
