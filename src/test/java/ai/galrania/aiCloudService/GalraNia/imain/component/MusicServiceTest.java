@@ -9,8 +9,10 @@ import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.ChatPageTest;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.MainActivity;
 import ai.galrania.aiCloudService.GalraNia.imain.entity.RecyclerListData;
+import ai.galrania.aiCloudService.GalraNia.imain.entity.RecyclerViewEntity;
 import ai.galrania.aiCloudService.GalraNia.imain.entity.ServiceMusicData;
 import ai.galrania.aiCloudService.GalraNia.imain.service.MusicService;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.entity.MediaEntity;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -208,5 +210,70 @@ public class MusicServiceTest extends CardsTestBase {
             deliver();
             return !MusicService.isPlaying();
         });
+    }
+
+    @Test
+    public void albumCard_boundAgainKeepsItsPlayingSlot_reusedForOtherAlbumsPlaysThem() throws Exception {
+        Object four = ask("推荐专辑", 17019);
+        AlbumCardView card = show(new AlbumCardView(activity), 12, four);
+        card.findViewById(R.id.iv_music_special_play_no4).performClick();
+        deliver();
+        assertEquals("城市灯火", playing());
+        bind(card, four); // the chat list binds its rows again on each answer
+        card.findViewById(R.id.iv_music_special_play_no4).performClick();
+        deliver();
+        assertFalse(MusicService.isPlaying());
+        card.findViewById(R.id.iv_music_special_play_no4).performClick();
+        deliver();
+
+        bind(card, ask("远方专辑", 17019)); // the row reused for a one-album answer
+        card.findViewById(R.id.iv_music_special_play_no1).performClick();
+        deliver();
+        assertEquals("海边的风", playing());
+        bind(card, ask("夜色专辑", 17019));
+        card.findViewById(R.id.iv_music_special_play_no1).performClick();
+        deliver();
+        assertEquals("城市灯火", playing());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void musicCard_withNoSongMarkedPlaysOnTheFirstTap() throws Exception {
+        List<MediaEntity> songs = (List<MediaEntity>) ask("播放陈远的歌", 17003);
+        for (MediaEntity song : songs) {
+            song.setIsPlay(false);
+        }
+        MusicCardView card = show(new MusicCardView(activity), 2, songs);
+        card.findViewById(R.id.img_bt_start).performClick();
+        deliver();
+        assertTrue(MusicService.isPlaying());
+    }
+
+    @Test
+    public void chatPage_aStopAnswerStopsOnce_laterMusicPlaysOn() throws Exception {
+        MainActivity main = startChat();
+        type(main, "停止播放");
+        ChatPageTest.await("the stop row", () -> RecyclerListData.mListData.get(RecyclerListData.mListData.size() - 1).type == 14);
+        type(main, "我想听陈远的歌");
+        ChatPageTest.await("the song plays", () -> {
+            deliver();
+            return "海边的风".equals(playing());
+        });
+        int asked = RecyclerListData.mListData.size();
+        type(main, "你好");
+        ChatPageTest.await("the answer shows", () -> {
+            deliver();
+            return RecyclerListData.mListData.size() > asked + 1;
+        });
+        assertEquals("海边的风", playing());
+    }
+
+    /** Binds the card again, as the chat list does with a row it shows. */
+    private static void bind(AlbumCardView card, Object itemData) {
+        RecyclerViewEntity row = new RecyclerViewEntity();
+        row.type = 12;
+        row.itemData = itemData;
+        card.setHolderData(row);
+        idle();
     }
 }
