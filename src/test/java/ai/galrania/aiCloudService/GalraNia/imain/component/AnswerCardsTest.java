@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.ChatPageTest;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.MainActivity;
+import ai.galrania.aiCloudService.GalraNia.imain.bean.Hotel;
 import ai.galrania.aiCloudService.GalraNia.imain.component.selection.PoiSelectionCardView;
 import ai.galrania.aiCloudService.GalraNia.imain.component.selection.SelectionAlbumCardView;
 import ai.galrania.aiCloudService.GalraNia.imain.component.selection.SelectionBaikeCardView;
@@ -131,6 +132,16 @@ public class AnswerCardsTest extends CardsTestBase {
         assertEquals(6012, page.get(2).what);
         assertNotNull(page.get(2).obj);
         assertTrue(((String) page.get(2).obj).matches("http://127\\.0\\.0\\.1:\\d+/web/poi0\\.html"));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aHotelWithoutARatingShowsNoStars() throws Exception {
+        List<Hotel> hotels = (List<Hotel>) ask("附近的酒店", 17032);
+        hotels.get(0).setCtrip_rating("");
+        ListView page = first(show(new HotelCardView(activity), 18, hotels), ListView.class);
+        assertEquals(0, lit(page.getChildAt(0)));
+        assertEquals(3, lit(page.getChildAt(1)));
     }
 
     /** The first page of the hotel card shown (none while the list lays out). */
