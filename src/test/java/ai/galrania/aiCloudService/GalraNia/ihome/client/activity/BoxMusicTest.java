@@ -246,6 +246,17 @@ public class BoxMusicTest {
     }
 
     @Test
+    public void playListDialogDrawsARowWhoseTrackIsMissing() {
+        VoiceBoxMusicPlayActivity music = musicScreen();
+        music.findViewById(R.id.bottom_list_bar).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView rows = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.view_list);
+        MusicData.lstMusicPlay.set(1, null);
+        assertEquals(3 + 5, rows.getAdapter().getCount());
+        assertTrue(rows.getAdapter().getView(1, null, rows) != null);
+    }
+
+    @Test
     public void playListDialogOpensAgainAfterItsPlayerIsGone() {
         Dialog first = null;
         for (int i = 0; i < 2; i++) {
