@@ -16,18 +16,17 @@ import java.util.Map;
 
 public class CustomDevicePreferenceDialog extends Dialog {
 
-	private static CustomDevicePreferenceDialog preferenceDialog;
+	private CustomDevicePreferenceDialog preferenceDialog = this;
 	private CustomDevicePreferenceDialogListener listener = null;
 	/**
-	 * Static, so only one dialog works at a time. A second createDialog rebinds these fields, and
-	 * updates from the first then go to the second's layout.
+	 * Views of this dialog's own layout, set by createDialog.
 	 */
-	private static View view;
-	private static EditText eMinTemp;
-	private static EditText eMaxTemp;
-	private static EditText eMinHum;
-	private static EditText eMaxHum;
-	private static EditText eMaxAQ;
+	private View view;
+	private EditText eMinTemp;
+	private EditText eMaxTemp;
+	private EditText eMinHum;
+	private EditText eMaxHum;
+	private EditText eMaxAQ;
 
 	/**
 	 * Initial values, used by bindingData to detect changes. They may be null if a key was
@@ -48,13 +47,14 @@ public class CustomDevicePreferenceDialog extends Dialog {
 	}
 
 	static public CustomDevicePreferenceDialog createDialog(Context context) {
-		preferenceDialog = new CustomDevicePreferenceDialog(context, R.style.CustomProgressDialog);
-		view = LayoutInflater.from(context).inflate(R.layout.layout_device_preference_setting, null);
-		eMinTemp = (EditText)view.findViewById(R.id.temp_min);
-		eMaxTemp = (EditText)view.findViewById(R.id.temp_max);
-		eMinHum = (EditText)view.findViewById(R.id.humidity_min);
-		eMaxHum = (EditText)view.findViewById(R.id.humidity_max);
-		eMaxAQ = (EditText)view.findViewById(R.id.air_quality);
+		CustomDevicePreferenceDialog preferenceDialog = new CustomDevicePreferenceDialog(context, R.style.CustomProgressDialog);
+		View view = LayoutInflater.from(context).inflate(R.layout.layout_device_preference_setting, null);
+		preferenceDialog.view = view;
+		preferenceDialog.eMinTemp = (EditText)view.findViewById(R.id.temp_min);
+		preferenceDialog.eMaxTemp = (EditText)view.findViewById(R.id.temp_max);
+		preferenceDialog.eMinHum = (EditText)view.findViewById(R.id.humidity_min);
+		preferenceDialog.eMaxHum = (EditText)view.findViewById(R.id.humidity_max);
+		preferenceDialog.eMaxAQ = (EditText)view.findViewById(R.id.air_quality);
 
 		preferenceDialog.setContentView(view);
 		preferenceDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
