@@ -12,14 +12,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Centred spinner with a message. The message and progress bar are static fields, so they belong
- * to the most recently created dialog.
+ * Centred spinner with a message. The message and progress bar belong to this dialog.
  */
 public class CustomOlaProgressDialog extends Dialog {
 
-    private static TextView mMessage;
-    private static ProgressBar mAnimBar;
-    private static CustomOlaProgressDialog dialog = null;
+    private TextView mMessage;
+    private ProgressBar mAnimBar;
 
     public CustomOlaProgressDialog(Context context) {
         super(context);
@@ -30,7 +28,7 @@ public class CustomOlaProgressDialog extends Dialog {
     }
 
     public static CustomOlaProgressDialog createDialog(Context context){
-        dialog = new CustomOlaProgressDialog(context);
+        CustomOlaProgressDialog dialog = new CustomOlaProgressDialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_voicebox_progress_dialog);
         dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
@@ -38,12 +36,12 @@ public class CustomOlaProgressDialog extends Dialog {
         // Taps outside the box do not close it.
         dialog.setCanceledOnTouchOutside(false);
 
-        mMessage = (TextView) dialog.findViewById(R.id.text);
-        mAnimBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
+        dialog.mMessage = (TextView) dialog.findViewById(R.id.text);
+        dialog.mAnimBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
 
         // The spinner animation starts as soon as the dialog is created, not when it is shown.
         Animation anim = AnimationUtils.loadAnimation(dialog.getContext(), R.anim.pull_circle_anim);
-        mAnimBar.startAnimation(anim);
+        dialog.mAnimBar.startAnimation(anim);
 
         return dialog;
     }
