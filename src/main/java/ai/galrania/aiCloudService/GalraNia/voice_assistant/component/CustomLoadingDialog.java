@@ -21,13 +21,13 @@ public class CustomLoadingDialog extends Dialog {
 	}
 
 	/**
-	 * Holds only the most recently created dialog. setMessage and the focus handler act on it.
+	 * Refers to this dialog itself, so setMessage and the focus handler act on this.
 	 */
-	private static CustomLoadingDialog dialog = null;
+	private CustomLoadingDialog dialog = this;
 	private ProgressBar loadingImg;
 
 	static public CustomLoadingDialog createDialog(Context context) {
-		dialog = new CustomLoadingDialog(context, R.style.CustomProgressDialog);
+		CustomLoadingDialog dialog = new CustomLoadingDialog(context, R.style.CustomProgressDialog);
 		dialog.setContentView(R.layout.custom_loading_dialog);
 		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 		dialog.getWindow().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.dialog_box_content));
