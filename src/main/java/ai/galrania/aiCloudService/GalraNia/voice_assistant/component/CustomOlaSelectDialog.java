@@ -24,9 +24,9 @@ import java.util.List;
  * so a call to createDialog changes what every instance's adapter reads.
  */
 public class CustomOlaSelectDialog extends Dialog {
-    private static CustomOlaSelectDialog dialog;
-    private static ListView mListView;
-    private static TextView mCancel;
+    private CustomOlaSelectDialog dialog = this;
+    private ListView mListView;
+    private TextView mCancel;
     private static List<String> mlistData = new ArrayList<>();
     private static boolean mHasTitle = false;
     private static int mListColor = Color.rgb(51, 173, 206);
@@ -48,7 +48,7 @@ public class CustomOlaSelectDialog extends Dialog {
         mlistData = listData;
         mHasTitle = hasTitle;
         mListColor = listColor;
-        dialog = new CustomOlaSelectDialog(context);
+        CustomOlaSelectDialog dialog = new CustomOlaSelectDialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_voicebox_select_dialog);
         dialog.getWindow().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.dialog_box_content));
@@ -64,11 +64,11 @@ public class CustomOlaSelectDialog extends Dialog {
         lp.gravity = Gravity.BOTTOM;
         win.setAttributes(lp);
 
-        mListView = (ListView) dialog.findViewById(R.id.view_list);
-        mCancel = (TextView) dialog.findViewById(R.id.cancel);
+        dialog.mListView = (ListView) dialog.findViewById(R.id.view_list);
+        dialog.mCancel = (TextView) dialog.findViewById(R.id.cancel);
 
         myListAdapter adapter = dialog.new myListAdapter( dialog.getContext() );
-        mListView.setAdapter(adapter);
+        dialog.mListView.setAdapter(adapter);
 
         return dialog;
     }
