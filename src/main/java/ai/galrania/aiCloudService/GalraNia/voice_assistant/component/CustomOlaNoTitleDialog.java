@@ -11,13 +11,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Message dialog with two buttons and no title. The message and buttons are static fields set by
- * createDialog, so they belong to the most recently created dialog.
+ * Message dialog with two buttons and no title. The message and buttons are set by createDialog
+ * on this dialog.
  */
 public class CustomOlaNoTitleDialog extends Dialog {
-    private static CustomOlaNoTitleDialog dialog;
-    private static TextView mMessage;
-    private static Button mLeft, mRight;
+    private CustomOlaNoTitleDialog dialog = this;
+    private TextView mMessage;
+    private Button mLeft, mRight;
 
     private CustomConfirmDialogListener listener = null;
 
@@ -30,21 +30,20 @@ public class CustomOlaNoTitleDialog extends Dialog {
     }
 
     public static CustomOlaNoTitleDialog createDialog(Context context) {
-        dialog = new CustomOlaNoTitleDialog(context);
+        CustomOlaNoTitleDialog dialog = new CustomOlaNoTitleDialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_voicebox_confirm_notitle_dialog);
         dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         dialog.getWindow().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.dialog_box_content));
 
-        mMessage = (TextView) dialog.findViewById(R.id.loadingmsg);
-        mRight = (Button) dialog.findViewById(R.id.right_btn);
-        mLeft = (Button) dialog.findViewById(R.id.left_btn);
+        dialog.mMessage = (TextView) dialog.findViewById(R.id.loadingmsg);
+        dialog.mRight = (Button) dialog.findViewById(R.id.right_btn);
+        dialog.mLeft = (Button) dialog.findViewById(R.id.left_btn);
         return dialog;
     }
 
     public void setMessage(String strMessage) {
-        // If the message view is missing, it is looked up again in the most recently created
-        // dialog, not necessarily this instance.
+        // If the message view is missing, it is looked up again in this dialog.
         if ( mMessage == null ) {
             mMessage = (TextView) dialog.findViewById(R.id.loadingmsg);
         }
