@@ -20,14 +20,13 @@ public class CustomBindingDialog extends Dialog{
 	}
 
 	/**
-	 * Holds only the most recently created dialog. The instance methods act on it, not necessarily
-	 * on this.
+	 * Refers to this dialog itself, so the instance methods act on this.
 	 */
-	private static CustomBindingDialog dialog = null;
+	private CustomBindingDialog dialog = this;
 	private CustomBindingDialogListener listener = null;
 	
 	static public CustomBindingDialog createDialog(Context context) {
-		dialog = new CustomBindingDialog(context, R.style.CustomProgressDialog);
+		CustomBindingDialog dialog = new CustomBindingDialog(context, R.style.CustomProgressDialog);
 		dialog.setContentView(R.layout.custom_binding_dialog);
 		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 		dialog.getWindow().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.dialog_box_content));
