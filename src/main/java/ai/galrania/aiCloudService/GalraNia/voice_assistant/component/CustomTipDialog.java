@@ -12,7 +12,7 @@ import android.widget.TextView;
  * does not request FEATURE_NO_TITLE.
  */
 public class CustomTipDialog extends Dialog {
-    private static CustomTipDialog dialog = null;
+    private CustomTipDialog dialog = this;
 
     public CustomTipDialog(Context context) {
         super(context);
@@ -23,7 +23,7 @@ public class CustomTipDialog extends Dialog {
     }
 
     public static CustomTipDialog createDialog(Context context) {
-        dialog = new CustomTipDialog(context, R.style.CustomProgressDialog);
+        CustomTipDialog dialog = new CustomTipDialog(context, R.style.CustomProgressDialog);
         dialog.setContentView(R.layout.custom_tip_dialog);
         dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         dialog.getWindow().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.dialog_box_content));
@@ -42,8 +42,8 @@ public class CustomTipDialog extends Dialog {
     }
 
     /**
-     * Looks up the message view in the most recently created dialog and does nothing if the layout
-     * has no such view. It returns that dialog so calls can be chained.
+     * Looks up the message view in this dialog and does nothing if the layout has no such view. It
+     * returns this dialog so calls can be chained.
      */
     public CustomTipDialog setMessage(String strMessage) {
         TextView tvMsg = (TextView) dialog.findViewById(R.id.message);
