@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 public class OlaUpdataSoftDialog extends Dialog {
 
-	private static OlaUpdataSoftDialog dialog = null;
+	private OlaUpdataSoftDialog dialog = this;
 	private OlaUpdataSoftDialogListener listener = null;
 
 	public OlaUpdataSoftDialog(Context context) {
@@ -25,7 +25,7 @@ public class OlaUpdataSoftDialog extends Dialog {
 	}
 
 	public static OlaUpdataSoftDialog createDialog(Context context) {
-		dialog = new OlaUpdataSoftDialog(context);
+		OlaUpdataSoftDialog dialog = new OlaUpdataSoftDialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.custom_ola_updata_soft_dialog);
 
