@@ -23,6 +23,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -193,6 +194,30 @@ public class DeviceHomeTest {
         home.findViewById(R.id.commit).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, pages.getDisplayedChild());
+    }
+
+    @Test
+    public void boxSettingsPanelShowsTheStoredVoiceSound() throws Exception {
+        connectBox();
+        BoxListData.IsVoiceSound = true;
+        VoiceBoxDeviceMainPage home = home();
+        home.findViewById(R.id.imgv_setting).performClick();
+        tapText(home.findViewById(R.id.main_list), home.getString(R.string.box_settings));
+        ShadowLooper.idleMainLooper();
+        assertTrue(((CheckBox) home.findViewById(R.id.check_voice_sound)).isChecked());
+    }
+
+    @Test
+    public void contactUsMailRowWritesToTheShownAddress() throws Exception {
+        connectBox();
+        VoiceBoxDeviceMainPage home = home();
+        home.findViewById(R.id.imgv_setting).performClick();
+        tapText(home.findViewById(R.id.main_list), home.getString(R.string.connect_us_service));
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.mail_view).performClick();
+        Intent mail = started(home);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:contact@example.com", mail.getDataString());
     }
 
     /** The device home as its own launcher entry, labelled ihome, starts it. */
