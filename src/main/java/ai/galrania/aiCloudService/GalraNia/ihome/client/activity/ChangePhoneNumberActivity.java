@@ -289,6 +289,12 @@ public class ChangePhoneNumberActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		Log.v("devtag", "onKeyUp");
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
