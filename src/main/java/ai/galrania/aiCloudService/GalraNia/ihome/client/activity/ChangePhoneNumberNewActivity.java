@@ -431,6 +431,12 @@ public class ChangePhoneNumberNewActivity extends BaseActivity implements androi
 	}
 
 	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		Log.v("farina", "onKeyUp");
 		// The hardware back key finishes with a different exit animation from the back view.
