@@ -346,6 +346,30 @@ public class AccountTest {
     }
 
     @Test
+    public void aWrongPasswordLeavesTheLoginButtonItsText() throws Exception {
+        String mail = newMail();
+        newMailUser(mail, "secret1");
+        user.EmailName = mail;
+        UserInfoData.SingnedStyle = 2;
+        Activity a = Robolectric.buildActivity(SignedInMailActivity.class,
+                new Intent().putExtra("is_signed_in_mail", 1)).setup().get();
+        String label = text(a, R.id.next_step);
+        type(a, R.id.edit_number, "wrong1");
+        click(a, R.id.next_step);
+        waitUntil(() -> text(a, R.id.input_error).equals(str(R.string.input_psw_error)));
+        assertEquals(label, text(a, R.id.next_step));
+    }
+
+    @Test
+    public void resetPasswordForAnUnknownMailSaysSo() {
+        user.EmailName = newMail();
+        Activity a = Robolectric.buildActivity(ResetPswActivity.class).setup().get();
+        click(a, R.id.next_step);
+        waitUntil(() -> text(a, R.id.input_error).equals(str(R.string.please_input_format_mail)));
+        assertNull(AccountServer.lastSentTo(user.EmailName));
+    }
+
+    @Test
     public void userCentreShowsUserOpensChangesAndSignsOut() throws Exception {
         String mail = newMail();
         JSONObject data = newMailUser(mail, "secret1");
