@@ -307,6 +307,24 @@ public class BoxMusicTest {
     }
 
     @Test
+    public void editListOpenedWithoutAStartTypeShowsTheBoxList() {
+        musicScreen();
+        Activity edit = open(MusicListEditActivity.class, null);
+        ListView rows = (ListView) edit.findViewById(R.id.music_list_edit_list);
+        assertEquals(3, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void playerFromSearchAddsToThePersonalListFirst() {
+        Activity player = open(MyMediaPlayerActivity.class, new Intent().putExtra("start type", "search_list"));
+        player.findViewById(R.id.play_add_icn).performClick();
+        Dialog target = ShadowDialog.getLatestDialog();
+        target.onWindowFocusChanged(true);
+        tapRow((ListView) target.findViewById(R.id.view_list), 1);
+        assertEquals("歌曲已在个人列表中", toastText());
+    }
+
+    @Test
     public void searchTabShowsResultsOfTheTypedQuery() {
         VoiceBoxMusicPlayActivity music = musicScreen();
         music.findViewById(R.id.tab_search).performClick();
