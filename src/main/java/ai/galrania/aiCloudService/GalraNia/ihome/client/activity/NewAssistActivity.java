@@ -1038,6 +1038,8 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 				NetScan.getInstance(NewAssistActivity.this).scan(false);
 				break;
 			case 16007:
+				if (isDestroyed())
+					break;
 				BeepPlayer.play(NewAssistActivity.this, SonarCast.filePath, false);
 				
 				Log.i(TAG, "MessageConst.SECTION_ACTION_PLAY_CURRENT_WAV_FILE retry = " + retry );
