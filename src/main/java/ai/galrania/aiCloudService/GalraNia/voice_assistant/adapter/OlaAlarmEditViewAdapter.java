@@ -97,24 +97,24 @@ public class OlaAlarmEditViewAdapter extends BaseAdapter {
 			// rows 3 to 22 are blank. Visibility is set in both branches because rows are
 			// recycled.
 			if(position >= mItemCount) {
-				((TextView)viewHolder.time).setVisibility(View.GONE); ;
-				((TextView)viewHolder.type).setVisibility(View.GONE); ;
+				viewHolder.time.setVisibility(View.GONE); ;
+				viewHolder.type.setVisibility(View.GONE); ;
 				viewHolder.radionbtn.setVisibility(View.GONE);
 			}else {
-				((TextView)viewHolder.time).setVisibility(View.VISIBLE); ;
-				((TextView)viewHolder.type).setVisibility(View.VISIBLE); ;
+				viewHolder.time.setVisibility(View.VISIBLE); ;
+				viewHolder.type.setVisibility(View.VISIBLE); ;
 				viewHolder.radionbtn.setVisibility(View.VISIBLE);
 				
 				if(mType == AdapterTyper.Alarm) {
 					AlarmInfoEntity mAlarmEntity = mAlarmData.listInfo.get(position);
-					((TextView)viewHolder.time).setText(mAlarmEntity.time);
-					((TextView)viewHolder.type).setText(mAlarmEntity.type);
+					viewHolder.time.setText(mAlarmEntity.time);
+					viewHolder.type.setText(mAlarmEntity.type);
 				}else {
 					// For notes, the text goes in the time view and the time goes in the type
 					// view.
 					NoteInfoEntity mNoteEntity = mNoteData.listInfo.get(position);
-					((TextView)viewHolder.time).setText(mNoteEntity.noteText);
-					((TextView)viewHolder.type).setText(mNoteEntity.noteTime);
+					viewHolder.time.setText(mNoteEntity.noteText);
+					viewHolder.type.setText(mNoteEntity.noteTime);
 				}
 				
 				if(mItemSelected.get(position) == 1) {
