@@ -125,7 +125,7 @@ public class HotelCardView extends NewBaseView implements ViewPager.OnPageChange
                 str_send = str_di + position + str_tiao;
                 // This needs setHandler to have run before the first item click. The same text
                 // goes to the host handler (what 16553) and to the service (11003).
-                HotelCardView.this.mHandler.sendMessage(mHandler.obtainMessage(16553, (Object) str_send));
+                HotelCardView.this.mHandler.sendMessage(mHandler.obtainMessage(16553, str_send));
 
                 VIAApplication.getInstance().sendMessageFromActivtyToService(11003, 0, 0, null, str_send);
 
@@ -337,7 +337,7 @@ public class HotelCardView extends NewBaseView implements ViewPager.OnPageChange
 
                 // The sort phrase is sent like an item click, with what 16553 to the host handler
                 // and 11003 to the service, so setHandler must have run first.
-                mHandler.sendMessage(mHandler.obtainMessage(16553, (Object) str_send));
+                mHandler.sendMessage(mHandler.obtainMessage(16553, str_send));
                 VIAApplication.getInstance().sendMessageFromActivtyToService(11003, 0, 0, null, str_send);
                 break;
 
@@ -350,7 +350,7 @@ public class HotelCardView extends NewBaseView implements ViewPager.OnPageChange
                 mPriceOrder.setTextColor(mContext.getResources().getColor(R.color.card_menu_black));
                 mDistanceOrder.setTextColor(mContext.getResources().getColor(R.color.card_menu_black));
 
-                mHandler.sendMessage(mHandler.obtainMessage(16553, (Object) str_send));
+                mHandler.sendMessage(mHandler.obtainMessage(16553, str_send));
                 VIAApplication.getInstance().sendMessageFromActivtyToService(11003, 0, 0, null, str_send);
                 break;
 
@@ -363,7 +363,7 @@ public class HotelCardView extends NewBaseView implements ViewPager.OnPageChange
                 mPriceOrder.setTextColor(mContext.getResources().getColor(R.color.card_menu_blue));
                 mDistanceOrder.setTextColor(mContext.getResources().getColor(R.color.card_menu_black));
 
-                mHandler.sendMessage(mHandler.obtainMessage(16553, (Object) str_send));
+                mHandler.sendMessage(mHandler.obtainMessage(16553, str_send));
                 VIAApplication.getInstance().sendMessageFromActivtyToService(11003, 0, 0, null, str_send);
                 break;
 
@@ -376,7 +376,7 @@ public class HotelCardView extends NewBaseView implements ViewPager.OnPageChange
                 mPriceOrder.setTextColor(mContext.getResources().getColor(R.color.card_menu_black));
                 mDistanceOrder.setTextColor(mContext.getResources().getColor(R.color.card_menu_blue));
 
-                mHandler.sendMessage(mHandler.obtainMessage(16553, (Object) str_send));
+                mHandler.sendMessage(mHandler.obtainMessage(16553, str_send));
                 VIAApplication.getInstance().sendMessageFromActivtyToService(11003, 0, 0, null, str_send);
                 break;
         }
