@@ -1343,8 +1343,8 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 				// If either start coordinate is 0, the current location is used. Its x and y are
 				// stored scaled by 1,000,000, so y = 39904200 gives a latitude of 39.9042.
 				if ((!(fromLatitude != 0 && fromLongitude != 0) ) && VoiceSdkService.mCurLocation != null) {
-					fromLatitude 	= (double)VoiceSdkService.mCurLocation.y/(double)1000000;
-					fromLongitude 	= (double)VoiceSdkService.mCurLocation.x/(double)1000000;
+					fromLatitude 	= (double)VoiceSdkService.mCurLocation.y/1000000;
+					fromLongitude 	= (double)VoiceSdkService.mCurLocation.x/1000000;
 				}
 				if (fromLatitude != 0 && fromLongitude != 0) {
 					LatLonPoint startPoint 	= new LatLonPoint(fromLatitude, fromLongitude);
