@@ -284,8 +284,7 @@ public class SettingsMenuView extends RelativeLayout {
 		String temp1 = DensityUtil.get32MD5String(str);
 		String temp2 = DensityUtil.get32MD5String(temp1 + "PASSWORD_SALT_PLACEHOLDER");
 		String temp3 = DensityUtil.get32MD5String(temp2 + "123456");
-		String resault = temp3;
-		return resault;
+		return temp3;
 	}
 
 	private void getMailInfoChangeMail() {

@@ -166,8 +166,7 @@ public class UserVirifiedActivity extends BaseActivity implements
 		int pos1 = temp.indexOf("@");
 		int pos2 = temp.indexOf(".", pos1);
 		int i = pos2 - pos1 - 1;
-		String drs = (String) temp.subSequence(pos1 + 1, pos2);
-		String domainName = drs;
+		String domainName = (String) temp.subSequence(pos1 + 1, pos2);
 		String url = "http://mail." + domainName + ".com";
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
