@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.BaseActivity;
@@ -43,7 +44,7 @@ public class BoxSettingActivity extends BaseActivity implements CommunicationAss
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     // the box's call name and device name
-                    case 16221:
+                    case MessageConst.CLENT_ACTION_MUSIC_GET_BOX_NAME:
                         String[] names = (String[]) msg.obj;
                         BoxListData.UserCallName = names[0];
                         BoxListData.boxDeviceName = names[1];
@@ -51,7 +52,7 @@ public class BoxSettingActivity extends BaseActivity implements CommunicationAss
                         break;
 
                     // change call name clicked
-                    case 16214:
+                    case MessageConst.CLIENT_ACTION_ENTER_USER_CALL_NAME_VIEW:
                         Intent intent2 = new Intent(mContext, ChangeNiceNameActivity.class);
                         intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent2.putExtra("start_mode", "box_settings_call_name");
@@ -60,7 +61,7 @@ public class BoxSettingActivity extends BaseActivity implements CommunicationAss
                         break;
 
                     // change device name clicked
-                    case 16212:
+                    case MessageConst.CLIENT_ACTION_ENTER_DEVICE_NAME_VIEW:
                         Intent intent = new Intent(mContext,
                                 ChangeNiceNameActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -71,7 +72,7 @@ public class BoxSettingActivity extends BaseActivity implements CommunicationAss
 
                         break;
                     // change wifi clicked
-                    case 16213:
+                    case MessageConst.CLIENT_ACTION_ENTER_WIFI_SETTINGS_VIEW:
                         Intent intent3 = new Intent(mContext,
                                 WifiSettingsActivity.class);
                         intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -81,7 +82,7 @@ public class BoxSettingActivity extends BaseActivity implements CommunicationAss
 
                         break;
                     // back clicked
-                    case 16201:
+                    case MessageConst.CLIENT_ACTION_ENTER_MAINPAGE:
                         finish();
                         overridePendingTransition(R.anim.alpha_visible, R.anim.translate_up_to_down);
                         break;

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.BaseActivity;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.component.CustomTipDialog;
@@ -150,30 +151,30 @@ public class ChangeEmailActivity extends BaseActivity implements View.OnClickLis
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     // network error
-                    case 16500:
+                    case MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE:
                         OlaHttpUtil.showTopToast(mContext, mContext.getResources().getString(R.string.service_connect_false));
                         break;
                     // mail sent successfully
-                    case 17050:
+                    case MessageConst.USER_INFO_CHANGE_MAIL_SEND_SUCCESS:
                         tipDialog = CustomTipDialog.createDialog(ChangeEmailActivity.this);
                         tipDialog.setMessage(mContext.getResources().getString(R.string.user_info_change_mail_success_toast_text));
                         tipDialog.show();
-                        mhandler.sendEmptyMessageDelayed(17052, 2000);
+                        mhandler.sendEmptyMessageDelayed(MessageConst.USER_INFO_CHANGE_MAIL_BACK_TO_SCREEN, 2000);
                         break;
                     // close the dialog and leave after success
-                    case 17052:
+                    case MessageConst.USER_INFO_CHANGE_MAIL_BACK_TO_SCREEN:
                         tipDialog.cancel();
                         finish();
                         overridePendingTransition(R.anim.translate_left_to_center, R.anim.translate_left_to_right);
                         break;
                     // sending the mail failed
-                    case 17051:
+                    case MessageConst.USER_INFO_CHANGE_MAIL_SEND_FALSE:
                         tipDialog = CustomTipDialog.createDialog(ChangeEmailActivity.this);
                         tipDialog.setMessage(mContext.getResources().getString(R.string.user_info_change_mail_false_toast_text));
                         tipDialog.show();
                         break;
                     // the new mail does not exist
-                    case 17063:
+                    case MessageConst.USER_INFO_CHANGE_MAIL_USER_INEXIST:
                         tipDialog = CustomTipDialog.createDialog(ChangeEmailActivity.this);
                         tipDialog.setMessage(mContext.getResources().getString(R.string.user_info_change_mail_the_new_mail_inexist));
                         tipDialog.show();
@@ -242,22 +243,22 @@ public class ChangeEmailActivity extends BaseActivity implements View.OnClickLis
                         JSONObject jsonObject = new JSONObject(receiveMsg);
                         String state = jsonObject.getString("status");
                         if (state.equals("0")) {
-                            mhandler.sendEmptyMessage(17050);
+                            mhandler.sendEmptyMessage(MessageConst.USER_INFO_CHANGE_MAIL_SEND_SUCCESS);
                         } else if (state.equals("4")) {
-                            mhandler.sendEmptyMessage(17063);
+                            mhandler.sendEmptyMessage(MessageConst.USER_INFO_CHANGE_MAIL_USER_INEXIST);
                         } else {
-                            mhandler.sendEmptyMessage(17051);
+                            mhandler.sendEmptyMessage(MessageConst.USER_INFO_CHANGE_MAIL_SEND_FALSE);
                         }
 
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mhandler.sendEmptyMessage(16500);
+                        mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
                     }
 
                 } else {
                     Log.v("ola_dev", mContext.getResources().getString(R.string.service_result_is_null));
-                    mhandler.sendEmptyMessage(16500);
+                    mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
                 }
             }
         }).start();

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.BaseActivity;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.component.CustomOlaTipDialog;
@@ -154,7 +155,7 @@ public class ChangeEmailPswActivity extends BaseActivity implements View.OnClick
 					});
 					dialog.show();
 				}
-				else if(msg.what == 16500)
+				else if(msg.what == MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE)
 				{
 					// 16500 is posted when the reply is null, empty, or cannot be read as JSON
 					// with a "status" field.
@@ -291,13 +292,13 @@ public class ChangeEmailPswActivity extends BaseActivity implements View.OnClick
 							{
 								// This is also reached when the reply has no "status" field.
 								e1.printStackTrace();
-								mhandler.sendEmptyMessage(16500);
+								mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
 							}		
 						}
 						else
 						{
 							Log.v("AppDebug",mContext.getResources().getString(R.string.service_result_is_null));
-							mhandler.sendEmptyMessage(16500);
+							mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
 						}
 					}
 					

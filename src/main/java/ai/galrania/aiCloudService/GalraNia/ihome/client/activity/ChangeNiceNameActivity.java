@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.BaseActivity;
@@ -101,7 +102,7 @@ public class ChangeNiceNameActivity extends BaseActivity implements
 	private void InitHandler() {
 		mHandler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
-				if (msg.what == 16500) {
+				if (msg.what == MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE) {
 					OlaHttpUtil.showTopToast(mContext, mContext
 							.getResources().getString(R.string.service_connect_false));
 				} else if (msg.what == 1) {
@@ -189,7 +190,7 @@ public class ChangeNiceNameActivity extends BaseActivity implements
 						"https://api.voice-service.example/usermanager/changenickname", params);
 				if (receiveMsg == null || receiveMsg.length() < 1) {
 					Log.v("farina", "服务器返回结果为空");
-					mHandler.sendEmptyMessage(16500);// 服务器连接不正常，请稍后操作
+					mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);// 服务器连接不正常，请稍后操作
 				} else {
 					JSONObject jobj;
 					try {
@@ -204,7 +205,7 @@ public class ChangeNiceNameActivity extends BaseActivity implements
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						mHandler.sendEmptyMessage(16500);// 服务器连接不正常，请稍后操作
+						mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);// 服务器连接不正常，请稍后操作
 					}
 				}
 			}

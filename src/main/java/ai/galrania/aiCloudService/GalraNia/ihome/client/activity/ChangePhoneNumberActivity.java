@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.BaseActivity;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.UserInfoData;
@@ -126,16 +127,16 @@ public class ChangePhoneNumberActivity extends BaseActivity implements
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 16500:
+				case MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE:
 					OlaHttpUtil
 							.showTopToast(
 									mContext,
 									mContext.getResources().getString(
 											R.string.service_connect_false));
 					break;
-				case 17053:
+				case MessageConst.USER_INFO_CHANGE_PHONE_OLD_CHECK_GET_CHECK_NUMBER_SUCCESS:
 					break;
-				case 17054:
+				case MessageConst.USER_INFO_CHANGE_PHONE_OLD_CHECK_GET_CHECK_NUMBER_FAILD:
 					mInputError.setVisibility(View.VISIBLE);
 					mInputError
 							.setText(mContext
@@ -143,7 +144,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements
 									.getString(
 											R.string.send_phone_check_number_faild));
 					break;
-				case 17055:
+				case MessageConst.USER_INFO_CHANGE_PHONE_OLD_CHECK_SUCCESS:
 					Intent intent = new Intent(mContext,
 							ChangePhoneNumberNewActivity.class);
 					intent.putExtra("vCod_string", vCode);
@@ -152,7 +153,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements
 					overridePendingTransition(R.anim.push_right_out,
 							R.anim.push_left_in);
 					break;
-				case 17056:
+				case MessageConst.USER_INFO_CHANGE_PHONE_OLD_CHECK_INPUT_CHECK_ERROR:
 					mInputError.setVisibility(View.VISIBLE);
 					mInputError
 							.setText(mContext
@@ -204,21 +205,21 @@ public class ChangePhoneNumberActivity extends BaseActivity implements
 					Log.v("devtag",
 							mContext.getResources().getString(
 									R.string.service_result_is_null));
-					mhandler.sendEmptyMessage(16500);
+					mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
 					return;
 				}
 				try {
 					JSONObject r = new JSONObject(receiveMsg);
 					String state = r.getString("status");
 					if (state.equals("0")) {
-						mhandler.sendEmptyMessage(17053);
+						mhandler.sendEmptyMessage(MessageConst.USER_INFO_CHANGE_PHONE_OLD_CHECK_GET_CHECK_NUMBER_SUCCESS);
 						Log.v("devtag", "get check number right");
 					} else {
-						mhandler.sendEmptyMessage(17054);
+						mhandler.sendEmptyMessage(MessageConst.USER_INFO_CHANGE_PHONE_OLD_CHECK_GET_CHECK_NUMBER_FAILD);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mhandler.sendEmptyMessage(16500);
+					mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
 				}
 
 			}
@@ -266,22 +267,22 @@ public class ChangePhoneNumberActivity extends BaseActivity implements
 					Log.v("devtag",
 							mContext.getResources().getString(
 									R.string.service_result_is_null));
-					mhandler.sendEmptyMessage(16500);
+					mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
 					return;
 				}
 				try {
 					JSONObject r = new JSONObject(receiveMsg);
 					String state = r.getString("status");
 					if (state.equals("0")) {
-						mhandler.sendEmptyMessage(17055);
+						mhandler.sendEmptyMessage(MessageConst.USER_INFO_CHANGE_PHONE_OLD_CHECK_SUCCESS);
 					} else if (state.equals("4")) {
-						mhandler.sendEmptyMessage(17056);
+						mhandler.sendEmptyMessage(MessageConst.USER_INFO_CHANGE_PHONE_OLD_CHECK_INPUT_CHECK_ERROR);
 					} else {
-						mhandler.sendEmptyMessage(16500);
+						mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mhandler.sendEmptyMessage(16500);
+					mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
 				}
 			}
 

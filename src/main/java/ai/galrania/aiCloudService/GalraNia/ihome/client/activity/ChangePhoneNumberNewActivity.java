@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.BaseActivity;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.UserInfoData;
@@ -106,12 +107,12 @@ public class ChangePhoneNumberNewActivity extends BaseActivity implements androi
 			public void handleMessage(Message msg) {
 				switch(msg.what){
 				// server unreachable or bad response
-				case 16500:
+				case MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE:
 					OlaHttpUtil.showTopToast(mContext, mContext.getResources().getString(R.string.service_connect_false));
 					break;
 
 				// phone number changed
-				case 17057:
+				case MessageConst.USER_INFO_CHANGE_PHONE_SUCCESS:
 					// Stores the number that was sent, not the field's current text.
 					UserInfoData.getInstance(mContext).PhoneNumber = (String) msg.obj;
 					UserInfoData.getInstance(mContext).showToast(mContext.getString(R.string.phone_number_change_success));
@@ -120,14 +121,14 @@ public class ChangePhoneNumberNewActivity extends BaseActivity implements androi
 					break;
 
 				// wrong check number
-				case 17058:
+				case MessageConst.USER_INFO_CHANGE_PHONE_FAILD:
 					mInputError.setVisibility(View.VISIBLE);
 					mInputError.setText(mContext.getResources().getString(R.string.change_phone_number_input_error_check_number));
 					mEditCheck.setText("");
 					break;
 
 				// new number accepted, request a check number
-				case 17059:
+				case MessageConst.USER_INFO_CHANGE_PHONE_NEW_NUMBER_CAN_TO_REGIST:
 					// The send request uses the number that was checked, not the field's current
 					// text.
 					mCheckedNumber = (String) msg.obj;
@@ -137,21 +138,21 @@ public class ChangePhoneNumberNewActivity extends BaseActivity implements androi
 					break;
 
 				// number already registered
-				case 17060:
+				case MessageConst.USER_INFO_CHANGE_PHONE_NEW_NUMBER_ALREADY_REGIST:
 					mInputError.setVisibility(View.VISIBLE);
 					mInputError.setText(mContext.getResources().getString(R.string.change_phone_number_phone_already_registed));
 					mEditNumber.setText("");
 					break;
 					
 				// invalid number
-				case 17061:
+				case MessageConst.USER_INFO_CHANGE_PHONE_NEW_NUMBER_OTHER_ERROR:
 					mInputError.setVisibility(View.VISIBLE);
 					mInputError.setText(mContext.getResources().getString(R.string.change_phone_number_input_error_number));
 					mEditNumber.setText("");
 					break;
 					
 				// sending the check number failed
-				case 17062:
+				case MessageConst.CLIENT_ACTION_SEND_PHONE_CHECK_NUMBER_OUTTIMER:
 					mInputError.setVisibility(View.VISIBLE);
 					mInputError.setText(mContext.getResources().getString(R.string.send_phone_check_number_faild));
 					break;
@@ -286,15 +287,15 @@ public class ChangePhoneNumberNewActivity extends BaseActivity implements androi
 							Log.v("farina", "get check number right");
 							
 						}else{
-							mhandler.sendEmptyMessage(17062);
+							mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_SEND_PHONE_CHECK_NUMBER_OUTTIMER);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						mhandler.sendEmptyMessage(16500);
+						mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
 					}
 				}else{
 					Log.v("farina", "服务器返回结果为空");
-					mhandler.sendEmptyMessage(16500);
+					mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
 				}
 			}
 			
@@ -322,18 +323,18 @@ public class ChangePhoneNumberNewActivity extends BaseActivity implements androi
 						// number.
 						if(state.equals("0")){
 							mUserData.PhoneNumber = tempPhone;
-							mhandler.obtainMessage(17057, tempPhone).sendToTarget();
+							mhandler.obtainMessage(MessageConst.USER_INFO_CHANGE_PHONE_SUCCESS, tempPhone).sendToTarget();
 						}else{
-							mhandler.sendEmptyMessage(17058);
+							mhandler.sendEmptyMessage(MessageConst.USER_INFO_CHANGE_PHONE_FAILD);
 						}
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
-						mhandler.sendEmptyMessage(16500);
+						mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
 					}
 				}else{
 					Log.v("farina", "服务器返回结果为空");
-					mhandler.sendEmptyMessage(16500);
+					mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
 				}
 			}
 			
@@ -359,23 +360,23 @@ public class ChangePhoneNumberNewActivity extends BaseActivity implements androi
 							// "0" means the number is free, "7" means already registered, and
 							// anything else means an invalid number.
 							if(state.equals("0")){
-								mhandler.obtainMessage(17059, temp).sendToTarget();
+								mhandler.obtainMessage(MessageConst.USER_INFO_CHANGE_PHONE_NEW_NUMBER_CAN_TO_REGIST, temp).sendToTarget();
 							}else if(state.equals("7")){
-								mhandler.sendEmptyMessage(17060);
+								mhandler.sendEmptyMessage(MessageConst.USER_INFO_CHANGE_PHONE_NEW_NUMBER_ALREADY_REGIST);
 							}else{
-								mhandler.sendEmptyMessage(17061);
+								mhandler.sendEmptyMessage(MessageConst.USER_INFO_CHANGE_PHONE_NEW_NUMBER_OTHER_ERROR);
 							}
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
-							mhandler.sendEmptyMessage(16500);
+							mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
 						}
 					}else{
 						Log.v("farina", "服务器返回结果为空");
-						mhandler.sendEmptyMessage(16500);
+						mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
 					}
 				}else{
-					mhandler.sendEmptyMessage(16500);
+					mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
 				}
 			}
 			

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.BaseActivity;
@@ -78,13 +79,13 @@ public class CheckDeviceUpdateActivity extends BaseActivity implements View.OnCl
                 switch (msg.what) {
 
                     // network to the box lost
-                    case 16018:
+                    case MessageConst.SECTION_ACTION_SEARCH_BOX_STATE_CHANGE:
 
                         BoxListData.showTopToast(mContext, mContext.getResources().getString(R.string.tip_connected_false));
 
                         break;
                     // update check reply from the box
-                    case 16225:
+                    case MessageConst.CLENT_ACTION_MUSIC_UPDATA_BOX_VERSION:
 
                         Log.v("farina","checkup get commond from box ");
                         mBoxData.versionDeviceNumber  = (String)msg.obj;
@@ -140,7 +141,7 @@ public class CheckDeviceUpdateActivity extends BaseActivity implements View.OnCl
         Log.i("farina", "-----socket client---->>NET BREAK");
         BoxListData.isConnected = false;
         Message msg = new Message();
-        msg.what = 16018;
+        msg.what = MessageConst.SECTION_ACTION_SEARCH_BOX_STATE_CHANGE;
         mHandler.sendMessage(msg);
     }
 

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.BaseActivity;
@@ -114,7 +115,7 @@ public class LoginActivity extends BaseActivity implements CommunicationAssist {
 					byte[] data = msgAsk.prepareRawData();
 					Bundle bundle = new Bundle();
 					bundle.putByteArray("data", data);
-					sendMessageToService(12026, 0, 0, bundle, null);
+					sendMessageToService(MessageConst.CLIENT_ACTION_LOGIN, 0, 0, bundle, null);
 				}
 			}
 		});

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.DeviceDisplayUtil;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.BaseActivity;
@@ -113,7 +114,7 @@ public class LoginMailActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void handleMessage(Message msg) {
 				mSigningDialog.stopDialog();
-				if(msg.what == 16500){
+				if(msg.what == MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE){
 					OlaHttpUtil.showTopToast(mContext, mContext.getResources().getString(R.string.service_connect_false));
 					return;
 				}
@@ -293,7 +294,7 @@ public class LoginMailActivity extends BaseActivity implements View.OnClickListe
 				String receiveMsg = OlaHttpUtil.sendPostCommand(mContext,"https://api.service.example/usermanager/register",params);
 		    	if(null == receiveMsg || receiveMsg.length() < 1){
 		    		Log.v("farina",mContext.getResources().getString(R.string.service_result_is_null));
-		    		mhandler.sendEmptyMessage(16500);
+		    		mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
 		    	} else {
 		    		try {
 						JSONObject obj = new JSONObject(receiveMsg);
@@ -309,7 +310,7 @@ public class LoginMailActivity extends BaseActivity implements View.OnClickListe
 					} 
 		    		catch (JSONException e) {
 						e.printStackTrace();
-						mhandler.sendEmptyMessage(16500);
+						mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
 					}
 		    	}
 			}

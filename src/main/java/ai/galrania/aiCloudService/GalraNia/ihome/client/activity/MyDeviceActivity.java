@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.BaseActivity;
@@ -364,7 +365,7 @@ public class MyDeviceActivity extends BaseActivity implements CommunicationAssis
 						if (!ClientSocket.newInstance(MyDeviceActivity.this).isConnectDevice(mEntitys.get(position).getSn())) {
 							ClientSocket.newInstance(MyDeviceActivity.this).mappingServer(mEntitys.get(position).getSn(),nInnerHandler);
 						}else{
-							nInnerHandler.sendEmptyMessage(15002);
+							nInnerHandler.sendEmptyMessage(MessageConst.MSG_DATA_FROM_SERVER_CONNECT_SUCCEED);
 						}
 					}
 				}

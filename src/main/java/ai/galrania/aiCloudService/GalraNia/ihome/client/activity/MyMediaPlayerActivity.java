@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.DeviceDisplayUtil;
@@ -250,7 +251,7 @@ public class MyMediaPlayerActivity extends BaseActivity implements
 					// The song is parsed on a worker thread because playCurMusicData loads a cover
 					// bitmap, and it posts 16108 back here to redraw. An open list dialog is
 					// rebuilt through 16107.
-					case 13017: {	//SERVER_ACTION_MEDIA_PLAY，当前播放歌曲
+					case MessageConst.SERVER_ACTION_MEDIA_PLAY: {	//SERVER_ACTION_MEDIA_PLAY，当前播放歌曲
 						@SuppressWarnings("unchecked")
 						final List<MediaEntity> musicData = (List<MediaEntity>) msg.obj;
 						new Thread(new Runnable() {
@@ -261,11 +262,11 @@ public class MyMediaPlayerActivity extends BaseActivity implements
 							}
 						}).start();
 						if (playDialog != null && playDialog.isShowing()) {
-							mHandler.sendEmptyMessage(16107);
+							mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_MUSIC_UPDATE_PLAYLIST);
 						}
 						break;
 					}
-					case 13019: {	//SERVER_ACTION_SHOW_MUSIC_LIST，播放列表
+					case MessageConst.SERVER_ACTION_SHOW_MUSIC_LIST: {	//SERVER_ACTION_SHOW_MUSIC_LIST，播放列表
 						@SuppressWarnings("unchecked")
 						final List<String[]> musicList = (List<String[]>) msg.obj;
 						new Thread(new Runnable() {
@@ -278,7 +279,7 @@ public class MyMediaPlayerActivity extends BaseActivity implements
 						}).start();
 						break;
 					}
-					case 16107:	//显示歌曲列表弹窗
+					case MessageConst.CLIENT_ACTION_MUSIC_UPDATE_PLAYLIST:	//显示歌曲列表弹窗
 						// A new dialog is created for every message, so the isShowing check is
 						// made on the fresh instance.
 						playDialog = MusicPlayListViewDialog.createDialog(mContext);
@@ -298,14 +299,14 @@ public class MyMediaPlayerActivity extends BaseActivity implements
 						break;
 					// There is no break, so this falls through to 16108. The song info is
 					// refreshed whether or not the list is queried again.
-					case 16223:	//弹窗显示时重新查询播放列表，然后继续刷新歌曲信息
+					case MessageConst.CLENT_ACTION_MUSIC_DELETE_PLAY_EXECTE:	//弹窗显示时重新查询播放列表，然后继续刷新歌曲信息
 						if (playDialog != null && playDialog.isShowing()) {
 							BoxMediaControl.sendObjToBoxNoValue("query_current_music_list","command");
 						}
-					case 16108:	//刷新歌曲信息
+					case MessageConst.CLIENT_ACTION_MUSIC_UPDATE_PLAY_VIEW:	//刷新歌曲信息
 						updataCurMusicInfo();
 						break;
-					case 16110:	//CLENT_ACTION_MUSIC_SET_PLAY_TYPE
+					case MessageConst.CLENT_ACTION_MUSIC_SET_PLAY_TYPE:	//CLENT_ACTION_MUSIC_SET_PLAY_TYPE
 						Log.v("farina"," myMediaplayActivity   CLENT_ACTION_MUSIC_SET_PLAY_TYPE");
 						String temp = (String)msg.obj;
 						if (temp!=null){
@@ -332,13 +333,13 @@ public class MyMediaPlayerActivity extends BaseActivity implements
 							updataPlayType();	//更新播放类型图标
 						}
 						break;
-					case 16111:	//CLENT_ACTION_MUSIC_SET_VOLUME
+					case MessageConst.CLENT_ACTION_MUSIC_SET_VOLUME:	//CLENT_ACTION_MUSIC_SET_VOLUME
 						Log.v("farina"," myMediaplayActivity   CLENT_ACTION_MUSIC_SET_VOLUME");
 
 						Log.v("farina","CLENT_ACTION_MUSIC_SET_VOLUME  mCurVolume = "+mCurVolume);
 						updataPlayVolume();	//更新音量大小
 						break;
-					case 16112:	//CLENT_ACTION_MUSIC_GET_VOLUME
+					case MessageConst.CLENT_ACTION_MUSIC_GET_VOLUME:	//CLENT_ACTION_MUSIC_GET_VOLUME
 						Log.v("farina"," myMediaplayActivity   CLENT_ACTION_MUSIC_GET_VOLUME");
 						String temp_volume = (String)msg.obj;
 						if (temp_volume !=null){
@@ -358,7 +359,7 @@ public class MyMediaPlayerActivity extends BaseActivity implements
 							updataPlayVolume();	//更新音量大小
 						}
 						break;
-					case 16018:	//盒子连接断开
+					case MessageConst.SECTION_ACTION_SEARCH_BOX_STATE_CHANGE:	//盒子连接断开
 						BoxListData.showTopToast(mContext,mContext.getResources().getString(R.string.tip_connected_false));
 						break;
 				}
@@ -735,7 +736,7 @@ public class MyMediaPlayerActivity extends BaseActivity implements
 		// closes this page.
 		BoxListData.isConnected = false;
 		Message msg = new Message();
-		msg.what = 16018;
+		msg.what = MessageConst.SECTION_ACTION_SEARCH_BOX_STATE_CHANGE;
 		mHandler.sendMessage(msg);
 		playCurMusicData(null);
 	}
@@ -778,7 +779,7 @@ public class MyMediaPlayerActivity extends BaseActivity implements
 				MusicData.lstMusicPlay.add(music);
 			}
 		}
-		mHandler.sendEmptyMessage(16107);
+		mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_MUSIC_UPDATE_PLAYLIST);
 	}
 
 	/**
@@ -814,7 +815,7 @@ public class MyMediaPlayerActivity extends BaseActivity implements
 			Bitmap bitmap = BoxMediaControl.getMediaPhoto(mContext, MusicData.curMusic.getPhoto(), MusicData.curMusic.getId());
 			MusicData.curPic = bitmap;
 			MusicData.curMusicIndex = MusicData.curMusic.getIndex();
-			mHandler.sendEmptyMessage(16108);
+			mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_MUSIC_UPDATE_PLAY_VIEW);
 		} else {
 			MusicData.curName = null;
 			MusicData.curSonger = null;
@@ -924,6 +925,6 @@ public class MyMediaPlayerActivity extends BaseActivity implements
 		MusicData.curPic = null;
 		// MusicData.isPlayNext is a separate int field, not this page's boolean isPlayNext.
 		MusicData.isPlayNext = -1;
-		mHandler.sendEmptyMessage(16108);
+		mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_MUSIC_UPDATE_PLAY_VIEW);
 	}
 }

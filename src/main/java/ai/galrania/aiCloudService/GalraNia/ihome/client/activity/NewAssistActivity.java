@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.ihome.airtalk.sonarcast.SonarCast;
@@ -119,17 +120,17 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 			// onStart runs again after every return from another activity, so any screen other
 			// than home is reset to home here.
 			if(viewFlag != 2000){
-				mHandler.sendEmptyMessage(16003);
+				mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SKIP_HOME);
 			}
 		}else
 		{
 			boolean isWifiEnable = new WifiUtil(this).isWifiEnabled();
 			if(isWifiEnable)
 			{
-				mHandler.sendEmptyMessage(16006);
+				mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SKIP_DEVICE_DEPLOY);
 			}
 			else{
-				mHandler.sendEmptyMessage(16016);
+				mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SEARCH_BOX_TIME_OUT);
 				dealWithWifiNotEnable();
 			}
 		}
@@ -182,12 +183,12 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 			setResult(RESULT_OK);
 			finish();
 		}else if(viewFlag == 2001){
-			mHandler.sendEmptyMessage(16003);
+			mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SKIP_HOME);
 		}else if(viewFlag == 2002){
-			mHandler.sendEmptyMessage(16000);
+			mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SKIP_WAIT_BOX);
 		}
 		else if(viewFlag != 2000){
-			mHandler.sendEmptyMessage(16003);
+			mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SKIP_HOME);
 		}
 	}
 	@SuppressLint("InlinedApi") 
@@ -203,21 +204,21 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 		public void handleMessage(Message msg) {
 			mView = null;
 			switch (msg.what) {
-			case 16000:
+			case MessageConst.SECTION_ACTION_SKIP_WAIT_BOX:
 				isRemoveAllView = true;
 				mView = mSectionFaction.getSection(2001);
 				initBootWaitBoxSection();
 				viewFlag = 2001;
 				break;
 				
-			case 16002:
+			case MessageConst.SECTION_ACTION_SKIP_SEARCH_BOX:
 				isRemoveAllView = true;
 				mView = mSectionFaction.getSection(2002);
 				initBootSearchBoxSection();
 				viewFlag = 2002;
 				break;
 				
-			case 16003:
+			case MessageConst.SECTION_ACTION_SKIP_HOME:
 				// In a non-normal start there is no home screen, so "home" means leave the
 				// activity. The return skips the container update below.
 				if(!isStartNormal){
@@ -233,7 +234,7 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 				}
 				break;
 
-			case 16004:
+			case MessageConst.SECTION_ACTION_SKIP_DEVICE_HOME:
 				String boxName = (String) msg.obj;
 				Log.v("NewAssistActivity", "CONNECT BOX SUCCESS box name="+boxName);
 				isRemoveAllView = false;
@@ -242,7 +243,7 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 				overridePendingTransition(R.anim.no_anim, R.anim.translate_up_to_down);
 
 				break;
-			case 16005:
+			case MessageConst.SECTION_ACTION_SKIP_DEVICE_SELECT:
 				// A cancelled Timer cannot be reused, so each animating section creates a new one.
 				if(mTimer != null)
 					mTimer.cancel();
@@ -251,7 +252,7 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 				viewFlag = 2006;
 				break;
 				
-			case 16006:
+			case MessageConst.SECTION_ACTION_SKIP_DEVICE_DEPLOY:
 					isRemoveAllView = true;
 					if(mTimer != null)
 						mTimer.cancel();
@@ -271,62 +272,62 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 					viewFlag = 2003;
 				break;
 
-			case 16009:
+			case MessageConst.SECTION_ACTION_SKIP_DEVICE_CONNECT_CLOUD_FAIL:
 				isRemoveAllView = true;
 				mView = mSectionFaction.getSection(2012);
 				initBootBoxWifiConnectFail();
 				viewFlag = 2012;
 				break;
 				
-			case 16011:
+			case MessageConst.SECTION_ACTION_BOX_CONNECT_TO_CLOUD_SUCCESS:
 				if(mTimer != null)
 					mTimer.cancel();
 				mView = mSectionFaction.getSection(2009);
 				viewFlag = 2009;
 				// The waiting screen stays for 2 seconds before the phone-to-box step.
-				mHandler.sendEmptyMessageDelayed(16012, 2000);
+				mHandler.sendEmptyMessageDelayed(MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX, 2000);
 				break;
 				
-			case 16010:
+			case MessageConst.SECTION_ACTION_SEND_WIFI_DATA_TO_BOX:
 				mView = mSectionFaction.getSection(2008);
 				initSendWiFiDataToPhoneSection();
 				viewFlag = 2008;
 				break;
 				
-			case 16012:
+			case MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX:
 				mView = mSectionFaction.getSection(2010);
 				initPhoneConnectToBoxSection();
 				viewFlag = 2010;
 				break;
 			
-			case 16013:
+			case MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX_SUCCESS:
 				// Success stops the sonar replay loop, and 15002 closes the activity 2 seconds
 				// later.
 				retry = 0;
-				mInnerHandler.removeMessages(16007);
+				mInnerHandler.removeMessages(MessageConst.SECTION_ACTION_PLAY_CURRENT_WAV_FILE);
 				mView = mSectionFaction.getSection(2011);
 				viewFlag = 2011;
-				mInnerHandler.sendMessageDelayed(mInnerHandler.obtainMessage(15002, (String)msg.obj), 2000);
+				mInnerHandler.sendMessageDelayed(mInnerHandler.obtainMessage(MessageConst.MSG_DATA_FROM_SERVER_CONNECT_SUCCEED, (String)msg.obj), 2000);
 				break;
 				
-			case 16014:
+			case MessageConst.SECTION_ACTION_BOX_CONNECT_CLOUD_TIMEOUT:
 				// Drops any queued failure so that it cannot replace this screen afterwards.
-				mHandler.removeMessages(16015);
+				mHandler.removeMessages(MessageConst.SECTION_ACTION_PHONE_CONNECT_BOX_TIMEOUT);
 				mView = mSectionFaction.getSection(2012);
 				initBootBoxWifiConnectFail();
 				viewFlag = 2012;
 				break;
 				
-			case 16015:
-				mHandler.removeMessages(16015);
+			case MessageConst.SECTION_ACTION_PHONE_CONNECT_BOX_TIMEOUT:
+				mHandler.removeMessages(MessageConst.SECTION_ACTION_PHONE_CONNECT_BOX_TIMEOUT);
 				mView = mSectionFaction.getSection(2013);
 				initBootPhoneConnectBoxFail();
 				viewFlag = 2013;
 				break;
-			case 16019:
+			case MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX_ACTION:
 				ClientSocket.newInstance(NewAssistActivity.this).mappingServer((String) msg.obj, mInnerHandler);
 				break;
-			case 16020:
+			case MessageConst.SECTION_ACTION_SEARCH_HOTPOIT:
 				mWifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 				mWifiUtil = new WifiUtil(NewAssistActivity.this);
 				mWifiUtil.openWifi();
@@ -343,23 +344,23 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 				List<ScanResult>list = mWifiUtil.getWifiList();
 				Message temp = new Message();
 				temp.obj = list;
-				temp.what = 16021;
+				temp.what = MessageConst.SECTION_ACTION_SHOW_HOT_LIST;
 				// The scan result list travels to 16021, which builds the hotspot list.
 				mHandler.sendMessage(temp);
 				break;
-			case 16021:
+			case MessageConst.SECTION_ACTION_SHOW_HOT_LIST:
 				isRemoveAllView = true;
 				mView = mSectionFaction.getSection(2014);
 				initHotListSection(msg.obj);
 				viewFlag = 2014;
 				break;
-			case 16016:
-				mHandler.removeMessages(16016);
+			case MessageConst.SECTION_ACTION_SEARCH_BOX_TIME_OUT:
+				mHandler.removeMessages(MessageConst.SECTION_ACTION_SEARCH_BOX_TIME_OUT);
 				ClientSocket.newInstance(NewAssistActivity.this).cancelSendBroadcast();
 				ClientSocket.newInstance(NewAssistActivity.this).cancelSearchBox();
 				// Returns before the container update because this case has no screen.
 				return;
-			case 16570:
+			case MessageConst.SECTIN_ACTION_SEND_INFO_TO_HOT:
 				new Thread(new Runnable() {
 					
 					@Override
@@ -435,7 +436,7 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 			@Override
 			public void onFinished() {
 				// Moves to the deploy screen when the progress circle completes.
-				mHandler.sendEmptyMessage(16006);
+				mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SKIP_DEVICE_DEPLOY);
 			}
 
 		});
@@ -543,11 +544,11 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 				{
 					// With Wi-Fi off, pending broadcasts and searches are cancelled and the
 					// warning dialog is shown in place of the deploy screen.
-					mHandler.sendEmptyMessage(16006);
+					mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SKIP_DEVICE_DEPLOY);
 				}
 				else
 				{
-					mHandler.sendEmptyMessage(16016);
+					mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SEARCH_BOX_TIME_OUT);
 					dealWithWifiNotEnable();
 				}
 				
@@ -575,22 +576,22 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 				curWifi_psw = mWifiPSD.getText().toString();
 				LogUtil.d("NewAssistActivity", "---  curWifi_name = "+curWifi_name );
 				LogUtil.d("NewAssistActivity", "---- curWifi_psw = ******");
-				mHandler.sendEmptyMessage(16020);
+				mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SEARCH_HOTPOIT);
 				break;
 				
 			case R.id.boot_search_box_cancle: 
-				mHandler.sendEmptyMessage(16003);
+				mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SKIP_HOME);
 				cancelSearchBox();
 				break;
 				
 				
 			case R.id.boot_wait_box_next:
-				mHandler.sendEmptyMessage(16002);
+				mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SKIP_SEARCH_BOX);
 				break;
 			
 
 			case R.id.cancel_box_connect_cloud: 
-				mHandler.sendEmptyMessage(16003);
+				mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SKIP_HOME);
 				break;
 
 			case R.id.retry_box_connect_cloud: 
@@ -599,7 +600,7 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 				break;
 				
 			case R.id.cancel_phone_connect_box: // cancel
-				mHandler.sendEmptyMessage(16003);
+				mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SKIP_HOME);
 				break;
 				
 			case R.id.retry_phone_connect_box: //retry 
@@ -686,11 +687,11 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 				ClientSocket.newInstance(NewAssistActivity.this).cancelSendBroadcast();
 				ClientSocket.newInstance(NewAssistActivity.this).cancelSearchBox();
 				
-				mInnerHandler.removeMessages(16007);
-				mHandler.removeMessages(16014);
-				mHandler.removeMessages(16015);
+				mInnerHandler.removeMessages(MessageConst.SECTION_ACTION_PLAY_CURRENT_WAV_FILE);
+				mHandler.removeMessages(MessageConst.SECTION_ACTION_BOX_CONNECT_CLOUD_TIMEOUT);
+				mHandler.removeMessages(MessageConst.SECTION_ACTION_PHONE_CONNECT_BOX_TIMEOUT);
 				retry = 0;
-				mHandler.sendEmptyMessage(16006);
+				mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SKIP_DEVICE_DEPLOY);
 			}
 		});
 
@@ -731,7 +732,7 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 				dialog.dismiss();
 				// In a non-normal start the current screen is kept after cancel.
 				if(isStartNormal)
-					mHandler.sendEmptyMessage(16003);
+					mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SKIP_HOME);
 			}
 		}).setCallBackWork(true);
 		dialog.show();
@@ -760,13 +761,13 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 						Log.i(TAG, "sonarcast play wav file");
 						// When the sonar file is ready it is played after 1 second, and 16007
 						// keeps replaying it.
-						mInnerHandler.sendEmptyMessageDelayed(16007, 1000);
+						mInnerHandler.sendEmptyMessageDelayed(MessageConst.SECTION_ACTION_PLAY_CURRENT_WAV_FILE, 1000);
 					}
 				});
 				int i = SonarCast.getInstance(NewAssistActivity.this).getSonarCastFile(obj.toString());
 				// A nonzero result from getSonarCastFile goes to the failure screen through 16008.
 				if(i != 0)
-					mInnerHandler.sendEmptyMessage(16008);
+					mInnerHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_CREATE_WAV_FILE_FAILED);
 				else
 				{
 					Log.i(TAG, "sonarcast getInstance i = "+i);
@@ -787,7 +788,7 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 		};
 		new Thread(getCodeThread).start();
 		// The connecting screen is shown right away while the thread above works.
-		mHandler.sendEmptyMessage(16010);
+		mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SEND_WIFI_DATA_TO_BOX);
 	}
 	
 	private void initPhoneConnectToBoxSection() {
@@ -808,9 +809,9 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 				ClientSocket.newInstance(NewAssistActivity.this).cancelSendBroadcast();
 				ClientSocket.newInstance(NewAssistActivity.this).cancelSearchBox();
 				
-				mHandler.removeMessages(16014);
-				mHandler.removeMessages(16015);
-				mHandler.sendEmptyMessage(16006);
+				mHandler.removeMessages(MessageConst.SECTION_ACTION_BOX_CONNECT_CLOUD_TIMEOUT);
+				mHandler.removeMessages(MessageConst.SECTION_ACTION_PHONE_CONNECT_BOX_TIMEOUT);
+				mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SKIP_DEVICE_DEPLOY);
 			}
 		});
 
@@ -863,24 +864,24 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 					Log.v("assist", "temp="+temp);
 					if(temp == null)
 					{
-						mInnerHandler.sendEmptyMessage(15000);
+						mInnerHandler.sendEmptyMessage(MessageConst.MSG_DATA_FROM_SERVER_CONNECT_FAIL);
 					}else if(temp.equals("receive_phone_type")){
 						Message msg = new Message();
 						msg.obj = sn;
-						msg.what = 16019;
+						msg.what = MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX_ACTION;
 						mHandler.sendMessage(msg);
 					}else if(temp.equals("connected_to_other_phone")){
 						Message msg = new Message();
-						msg.what = 15000;
+						msg.what = MessageConst.MSG_DATA_FROM_SERVER_CONNECT_FAIL;
 						msg.arg1 = 1;
 						mInnerHandler.sendMessage(msg);
 					}else{
-						mInnerHandler.sendEmptyMessage(15000);
+						mInnerHandler.sendEmptyMessage(MessageConst.MSG_DATA_FROM_SERVER_CONNECT_FAIL);
 					}
 				}
 			}).start();
 		}else{
-			mInnerHandler.sendEmptyMessage(15000);
+			mInnerHandler.sendEmptyMessage(MessageConst.MSG_DATA_FROM_SERVER_CONNECT_FAIL);
 		}
 	}
 	
@@ -966,7 +967,7 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 		mView.findViewById(R.id.retry_box_connect_cloud).setOnClickListener(mOnClickListener);
 		ClientSocket.newInstance(this).cancelSendBroadcast();
 		ClientSocket.newInstance(this).cancelSearchBox();
-		mInnerHandler.removeMessages(16007);
+		mInnerHandler.removeMessages(MessageConst.SECTION_ACTION_PLAY_CURRENT_WAV_FILE);
 	}
 	
 	
@@ -977,7 +978,7 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 		mView.findViewById(R.id.retry_phone_connect_box).setOnClickListener(mOnClickListener);
 		ClientSocket.newInstance(this).cancelSendBroadcast();
 		ClientSocket.newInstance(this).cancelSearchBox();
-		mInnerHandler.removeMessages(16007);
+		mInnerHandler.removeMessages(MessageConst.SECTION_ACTION_PLAY_CURRENT_WAV_FILE);
 	}
 	
 	@SuppressLint("HandlerLeak")
@@ -987,17 +988,17 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 			case 10007:
 				retry = 0;
 				break;
-			case 15000:	
+			case MessageConst.MSG_DATA_FROM_SERVER_CONNECT_FAIL:	
 				//无法连接音箱
-				mHandler.sendEmptyMessage(16015);
+				mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_PHONE_CONNECT_BOX_TIMEOUT);
 				
 				break;
-			case 15002:
-				mHandler.removeMessages(16015);
+			case MessageConst.MSG_DATA_FROM_SERVER_CONNECT_SUCCEED:
+				mHandler.removeMessages(MessageConst.SECTION_ACTION_PHONE_CONNECT_BOX_TIMEOUT);
 				setResult(RESULT_OK);
 				finish();
 				break;
-			case 15200:
+			case MessageConst.CLIENT_ACTION_SEARCH_OVER:
 				NetScan.getInstance(mContext).setTotalData();
 				NetScan.getInstance(mContext).getCurDataList();
 				BoxListData.getInstance(mContext).getData(mContext);
@@ -1009,14 +1010,14 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 					BoxListData.getInstance(mContext).getData(mContext);//刷新设备列表
 					// A box was found, so the phone-to-box step starts 2 seconds later. With none
 					// found, failure follows after 1 second.
-					mHandler.sendEmptyMessageDelayed(16012, 2000);
+					mHandler.sendEmptyMessageDelayed(MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX, 2000);
 				}else{
 					Log.i(TAG,"SECTION_ACTION_BOX_CONNECT_CLOUD_TIMEOUT");
-					mInnerHandler.sendEmptyMessageDelayed(15000, 1000);
+					mInnerHandler.sendEmptyMessageDelayed(MessageConst.MSG_DATA_FROM_SERVER_CONNECT_FAIL, 1000);
 				}
 				break;
 				
-			case 16569:
+			case MessageConst.CLIENT_ACTION_SEND_HOT_OVER:
 				// Saves the home network once the hotspot send ends. mWifiUtil is set in 16020,
 				// which always comes before the hotspot list.
 				mWifiUtil.addNetWork(curWifi_name, curWifi_psw);
@@ -1025,19 +1026,19 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 				{
 					// On success, 80 seconds are allowed before treating the box as connected
 					// (16013).
-					mHandler.sendEmptyMessageDelayed(16013, 80 * 1000);
+					mHandler.sendEmptyMessageDelayed(MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX_SUCCESS, 80 * 1000);
 					LogUtil.d(TAG, "----   send hot over success");
 				}else
 				{
-					mHandler.sendEmptyMessage(16015);
+					mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_PHONE_CONNECT_BOX_TIMEOUT);
 					LogUtil.d(TAG, " ---   send hot over false");
 				}
 				break;
-			case 16572:
+			case MessageConst.SECTION_ACTION_NEW_SEARCH_BOX:
 				LogUtil.d(TAG, "   start search box");
 				NetScan.getInstance(NewAssistActivity.this).scan(false);
 				break;
-			case 16007:
+			case MessageConst.SECTION_ACTION_PLAY_CURRENT_WAV_FILE:
 				if (isDestroyed())
 					break;
 				BeepPlayer.play(NewAssistActivity.this, SonarCast.filePath, false);
@@ -1046,7 +1047,7 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 				// Replays the sonar file every 10 seconds: the first play plus up to 5 replays
 				// makes 6 plays, after which retry resets.
 				if(retry < 5){
-					mInnerHandler.sendEmptyMessageDelayed(16007, 10000);
+					mInnerHandler.sendEmptyMessageDelayed(MessageConst.SECTION_ACTION_PLAY_CURRENT_WAV_FILE, 10000);
 					retry += 1;
 				}
 				else
@@ -1054,13 +1055,13 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 				
 				break;
 				
-			case 16008:
+			case MessageConst.SECTION_ACTION_CREATE_WAV_FILE_FAILED:
 				retry = 0;
-				mHandler.sendEmptyMessage(16009);
+				mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SKIP_DEVICE_CONNECT_CLOUD_FAIL);
 				break;
-			case 16013:
+			case MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX_SUCCESS:
 				// Forwards the box address to mHandler after 2 seconds.
-				mHandler.sendMessageDelayed(mHandler.obtainMessage(16013, (String)msg.obj), 2000);
+				mHandler.sendMessageDelayed(mHandler.obtainMessage(MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX_SUCCESS, (String)msg.obj), 2000);
 				break;
 			}
 		}
@@ -1084,7 +1085,7 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 			// current screen.
 			if(data != null){
 				Bundle bundle = data.getExtras(); 					
-				mHandler.sendMessage(mHandler.obtainMessage(16006, bundle));
+				mHandler.sendMessage(mHandler.obtainMessage(MessageConst.SECTION_ACTION_SKIP_DEVICE_DEPLOY, bundle));
 			}
 			break;
 		}
@@ -1174,9 +1175,9 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 				// hotspot, starts the 16570 poll, and shows the connecting screen 100 ms later.
 				selHotBox = item;
 				mWifiUtil.addNetWork(item, "123456789");
-				mHandler.sendEmptyMessage(16570);
+				mHandler.sendEmptyMessage(MessageConst.SECTIN_ACTION_SEND_INFO_TO_HOT);
 				LogUtil.d(TAG, "CONNECT HOT:"+item);
-				mHandler.sendEmptyMessageDelayed(16010, 100);
+				mHandler.sendEmptyMessageDelayed(MessageConst.SECTION_ACTION_SEND_WIFI_DATA_TO_BOX, 100);
 				
 			}
 		});

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.BaseActivity;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.component.CustomOlaTipDialog;
@@ -135,7 +136,7 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 					});
 					dialog.show();
 	    		}
-		    	else if(msg.what == 16500){
+		    	else if(msg.what == MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE){
 		    		OlaHttpUtil.showTopToast(mContext, mContext.getResources().getString(R.string.service_connect_false));		    		
 		    	}
 		    	else if(msg.what == 0){
@@ -199,12 +200,12 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 						}						
 					} catch (JSONException e) {
 						e.printStackTrace();
-						mhandler.sendEmptyMessage(16500);
+						mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
 					}			
 					
 				}else{
 					Log.v("farina","服务器返回结果为空");
-					mhandler.sendEmptyMessage(16500);
+					mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
 				}
 			}
 		}).start();

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.BaseActivity;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.component.UserSignedInView;
@@ -48,17 +49,17 @@ public class SignedInActivity extends BaseActivity{
 			public void handleMessage(Message msg) {
 				// Codes without a case are ignored.
 				switch (msg.what) {
-				case 16201:
+				case MessageConst.CLIENT_ACTION_ENTER_MAINPAGE:
 					finish();
 					overridePendingTransition(R.anim.no_anim, R.anim.translate_up_to_down); 
 					break;
-				case 16400:
+				case MessageConst.CLIENT_ACTION_USER_LOGIN_INPUT_ERROR:
 					mUserSignInView.setTipInputError();
 					break;
-				case 16218:
+				case MessageConst.CLIENT_ACTION_PHONE_NUMBER_NOT_RIGHT:
 					mUserSignInView.setPhoneNumberNotRight();
 					break;
-				case 16207:
+				case MessageConst.CLIENT_ACTION_ENTER_MAIL_SIGNEDIN:
 					Intent intent1 = new Intent(mContext,SignedInMailActivity.class);
 					intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					// Passes arg1 on unchanged; 16208 and 16210 instead send fixed values.
@@ -67,7 +68,7 @@ public class SignedInActivity extends BaseActivity{
 					finish();
 					overridePendingTransition(R.anim.push_left_in,R.anim.push_right_out); 
 					break;
-				case 16208:
+				case MessageConst.CLIENT_ACTION_ENTER_MAIL_LOGIN:
 					Intent intent2 = new Intent(mContext,LoginMainViewActivity.class);
 					intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent2.putExtra("is_login_in_mail", 1);
@@ -76,7 +77,7 @@ public class SignedInActivity extends BaseActivity{
 					finish();
 					overridePendingTransition(R.anim.push_left_in,R.anim.push_right_out); 
 					break;
-				case 16209:
+				case MessageConst.CLIENT_ACTION_ENTER_PHONE_SIGNEDIN:
 					Intent intent3 = new Intent(mContext,SignedInPhoneActivity.class);
 					intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent3.putExtra("is_signedin", 1);
@@ -84,7 +85,7 @@ public class SignedInActivity extends BaseActivity{
 					finish();
 					overridePendingTransition(R.anim.push_left_in,R.anim.push_right_out); 
 					break;
-			    case 16210:
+			    case MessageConst.CLIENT_ACTION_ENTER_PHONE_LOGIN:
 			    	Intent intent = new Intent(mContext,LoginMainViewActivity.class);
 				    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				    intent.putExtra("is_login_in_mail",0);
@@ -92,7 +93,7 @@ public class SignedInActivity extends BaseActivity{
 				    finish();
 				    overridePendingTransition(R.anim.push_left_in,R.anim.push_right_out);	
 			    	break;
-		    	case 16500:
+		    	case MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE:
 		    		OlaHttpUtil.showTopToast(mContext, mContext.getResources().getString(R.string.service_connect_false));        		
 		    		break;	
 				}

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.DeviceDisplayUtil;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.BaseActivity;
@@ -135,17 +136,17 @@ public class SignedInMailActivity extends BaseActivity implements View.OnClickLi
 		{
 			public void handleMessage(Message msg)
 			{
-				if(msg.what==16500)
+				if(msg.what==MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE)
 				{
 					OlaHttpUtil.showTopToast(mContext,mContext.getResources().getString(R.string.service_connect_false));
 				}
-				else if(msg.what == 16401)
+				else if(msg.what == MessageConst.CLIENT_ACTION_SINGN_ANIM_INVALIDATE)
 				{
 					mHookAnim.invalidate();
 				}
-				else if(msg.what == 16402)
+				else if(msg.what == MessageConst.CLIENT_ACTION_SINGN_ANIM_CLEAR)
 				{
-					if(!replied){ mhandler.sendEmptyMessageDelayed(16402, 100); return; }
+					if(!replied){ mhandler.sendEmptyMessageDelayed(MessageConst.CLIENT_ACTION_SINGN_ANIM_CLEAR, 100); return; }
 					mHookAnim.setVisibility(View.GONE);
 					mLoggingIn = false;
 					mHookAnim.clearMyAnim();
@@ -238,7 +239,7 @@ public class SignedInMailActivity extends BaseActivity implements View.OnClickLi
 	            if(receiveMsg == null || receiveMsg.length()<1)
 	            {
 	            	Log.v("farina","服务器返回结果为空");
-					mhandler.sendEmptyMessage(16500);	//服务器出bug
+					mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);	//服务器出bug
 					
 	            }
 	            else
@@ -273,7 +274,7 @@ public class SignedInMailActivity extends BaseActivity implements View.OnClickLi
 					} catch (JSONException e)
 					{
 						e.printStackTrace();
-						mhandler.sendEmptyMessage(16500);	//服务器出bug
+						mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);	//服务器出bug
 					}
 					
 					

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.DeviceDisplayUtil;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.BaseActivity;
@@ -136,7 +137,7 @@ public class SignedInPhoneActivity extends BaseActivity implements View.OnClickL
             @Override
             public void handleMessage(Message msg) {
                 // 16500: server unreachable or reply unusable; 1: code accepted; anything else: code rejected
-                if(msg.what == 16500){
+                if(msg.what == MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE){
                     OlaHttpUtil.showTopToast(mContext, mContext.getResources().getString(R.string.service_connect_false));
                 }
                 else {
@@ -279,7 +280,7 @@ public class SignedInPhoneActivity extends BaseActivity implements View.OnClickL
 
                 if(receiveMsg == null || receiveMsg.length()<1){
                     Log.v("devtag","服务器返回结果为空");
-                    mhandler.sendEmptyMessage(16500);
+                    mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
                 }else{
                     try {
                         JSONObject jobj = new JSONObject(receiveMsg);
@@ -307,7 +308,7 @@ public class SignedInPhoneActivity extends BaseActivity implements View.OnClickL
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mhandler.sendEmptyMessage(16500);
+                        mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
                     }
                 }
             }
@@ -333,7 +334,7 @@ public class SignedInPhoneActivity extends BaseActivity implements View.OnClickL
                 String receiveMsg = OlaHttpUtil.sendPostCommand(mContext, "http://api.olavoice.com/usermanager/validatemobile", params);
                 if (receiveMsg == null || receiveMsg.length() < 1) {
                     Log.v("devtag", "服务器返回结果为空");
-                    mhandler.sendEmptyMessage(16500);
+                    mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
                 } else {
                     try {
                         JSONObject jobj = new JSONObject(receiveMsg);
@@ -341,12 +342,12 @@ public class SignedInPhoneActivity extends BaseActivity implements View.OnClickL
                         if (state.equals("0")) {
                             Log.v("devtag", "get check number right");
                         } else {
-                            mhandler.sendEmptyMessage(16500);
+                            mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mhandler.sendEmptyMessage(16500);
+                        mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
                     }
                 }
             }

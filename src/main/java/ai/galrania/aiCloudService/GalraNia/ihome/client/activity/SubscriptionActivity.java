@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.activity.BaseActivity;
@@ -198,7 +199,7 @@ public class SubscriptionActivity extends BaseActivity implements
 	}
 
 	public void initSubInfo() {
-		sendMessageToService(12013, 0, 0,
+		sendMessageToService(MessageConst.CLIENT_ACTION_INIT_MAIN_CONTENT_DATA, 0, 0,
 				null, null);
 	}
 

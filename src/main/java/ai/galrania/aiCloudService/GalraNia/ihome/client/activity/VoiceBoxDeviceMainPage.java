@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.family.activity.FamilyOtherDeviceActivity;
@@ -191,7 +192,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Has no effect unless the secondary page (child 1) is showing.
-			mHandler.sendEmptyMessage(16201);						
+			mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_MAINPAGE);						
 		}
 	};
 
@@ -208,7 +209,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 		super.onResume();
 
 		if (mHandler != null) {
-			mHandler.sendEmptyMessage(16501);
+			mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_RESUME_MAINPAGE);
 		}
 	}
 
@@ -253,7 +254,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 				// Back on a secondary page returns to the main page and consumes the key instead
 				// of leaving the activity.
 				if (mViewFlipper.getDisplayedChild() == 1) {
-					mHandler.sendEmptyMessage(16201);	
+					mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_MAINPAGE);	
 				} else {
 					result = super.onKeyUp(keyCode, event);
 				}
@@ -285,7 +286,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 		titleMenuText.setOnClickListener(this);
 
 		// Starts the chain 16502 (box list), then 16503 (function grid).
-		mHandler.sendEmptyMessage(16502);
+		mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_INIT_MAINPAGE_BOXLIST);
 	}
 
 	@SuppressLint("NewApi")
@@ -399,7 +400,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 							// failed.
 							mAdapter.setItemSelectedState(0);
 							// The connection attempt (16012) starts 500 ms later.
-							mHandler.sendEmptyMessageDelayed(16012, 500);
+							mHandler.sendEmptyMessageDelayed(MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX, 500);
 						} else {
 							Log.v("farina_log", "not click a useful item!!!");
 						}
@@ -486,7 +487,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 
 							} else {
 								Message msg = new Message();
-								msg.what = 16117;
+								msg.what = MessageConst.CLIENT_ACITON_BOX_GRID_VIEW_MOVE_ANIM;
 								msg.arg1 = 0;
 								mHandler.sendMessage(msg);
 							}
@@ -494,7 +495,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 						} else if (moveY < -2) {
 							if (mDropIcon.getVisibility() == View.VISIBLE) {
 								Message msg = new Message();
-								msg.what = 16117;
+								msg.what = MessageConst.CLIENT_ACITON_BOX_GRID_VIEW_MOVE_ANIM;
 								msg.arg1 = 1;
 								mHandler.sendMessage(msg);
 							} else {
@@ -525,12 +526,12 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 			icon.setImageResource(R.drawable.icn_arrow_up);
 			titlePage1.setVisibility(View.GONE);
 			titlePage2.setVisibility(View.VISIBLE);
-			mHandler.sendEmptyMessage(15202);
+			mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_BOX_LIST_DROP_DOWN);
 		} else {
 			icon.setImageResource(R.drawable.icn_arrow_down);
 			titlePage1.setVisibility(View.VISIBLE);
 			titlePage2.setVisibility(View.GONE);
-			mHandler.sendEmptyMessage(15203);
+			mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_BOX_LIST_DROP_UP);
 		}
 	}
 
@@ -561,11 +562,11 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 				if (currentState == BoxListStateUtil.STATE_EXPAND_NORMAL) {
 					titleMenuText.setText(getString(R.string.cancel));
 					currentState = BoxListStateUtil.STATE_EXPAND_DELETED;
-					mHandler.sendEmptyMessage(15207);
+					mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_SELECTED);
 				} else {
 					titleMenuText.setText(getString(R.string.selected));
 					currentState = BoxListStateUtil.STATE_EXPAND_NORMAL;
-					mHandler.sendEmptyMessage(15208);
+					mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_UNSELECTED);
 				}
 				break;
 			}
@@ -584,7 +585,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 			public void handleMessage(Message msg) {
 				Log.v("farina", "mainpage  handler");
 				switch (msg.what) {
-				case 15000:
+				case MessageConst.MSG_DATA_FROM_SERVER_CONNECT_FAIL:
 					// Reached from the connect thread. arg1 1 means the speaker is held by another
 					// phone. Any other value (including 0 from an empty message) means a network
 					// problem.
@@ -611,7 +612,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 							animStopTime = System.currentTimeMillis();
 							if (animStopTime - animStartTime > 1000) {
 								Message msg = new Message();
-								msg.what = 16018;
+								msg.what = MessageConst.SECTION_ACTION_SEARCH_BOX_STATE_CHANGE;
 								msg.arg1 = 2;
 								// Timer callbacks run on the timer thread, so the result is posted
 								// back to the handler.
@@ -624,7 +625,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 						}
 					}, 0, 100);
 					break;
-				case 16018:
+				case MessageConst.SECTION_ACTION_SEARCH_BOX_STATE_CHANGE:
 					// Only arg1 1 and 2 change state. Other values are ignored.
 					if (msg.arg1 == 1) {
 						listData.isConnected = true;
@@ -637,7 +638,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 						mAdapter.setItemSelectedState(3);
 					}
 					break;
-				case 16012:
+				case MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX:
 					// Only the part of the selected item before the first literal "$$" is used as
 					// the IP. An item without "$$" is used whole.
 					final String ip = getIPFromSN(listData.mSelectedItem);
@@ -656,17 +657,17 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 									// (no connection, timeout or closed stream), counts as a
 									// network failure.
 									if (temp.equals("receive_phone_type")) {								
-										mHandler.sendEmptyMessage(16019);										
+										mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX_ACTION);										
 									} else if (temp.equals("connected_to_other_phone")) {
 										Message msg = new Message();
-										msg.what = 15000;
+										msg.what = MessageConst.MSG_DATA_FROM_SERVER_CONNECT_FAIL;
 										msg.arg1 = 1;
 										mHandler.sendMessage(msg);	
 									} else {
-										mHandler.sendEmptyMessage(15000);	
+										mHandler.sendEmptyMessage(MessageConst.MSG_DATA_FROM_SERVER_CONNECT_FAIL);	
 									}
 								} else {
-									mHandler.sendEmptyMessage(15000);	
+									mHandler.sendEmptyMessage(MessageConst.MSG_DATA_FROM_SERVER_CONNECT_FAIL);	
 								}
 
 							}
@@ -676,12 +677,12 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 					}
 
 					break;
-				case 16019:
+				case MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX_ACTION:
 					// Start of the minimum display time measured by the timers in 15000 and 16013.
 					animStartTime = System.currentTimeMillis();
 					ClientSocket.newInstance(mContext).mappingServer(listData.mSelectedItem, mHandler);
 					break;
-				case 16013:
+				case MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX_SUCCESS:
 					// Same one-second wait as in 15000, but reports success (16018, arg1 1).
 					final Timer okTimer = new Timer();
 					mTimer = okTimer;
@@ -692,7 +693,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 							animStopTime = System.currentTimeMillis();
 							if (animStopTime - animStartTime > 1000) {
 								Message msg = new Message();
-								msg.what = 16018;
+								msg.what = MessageConst.SECTION_ACTION_SEARCH_BOX_STATE_CHANGE;
 								msg.arg1 = 1;
 								mHandler.sendMessage(msg);
 								okTimer.cancel();
@@ -703,51 +704,51 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 						}
 					}, 0, 100);
 					break;
-				case 15200:
+				case MessageConst.CLIENT_ACTION_SEARCH_OVER:
 					NetScan.getInstance(mContext).setTotalData();
 					NetScan.getInstance(mContext).getCurDataList();
 					sendBroadcast(new Intent(VoiceBoxService.NOTIFICATION_SEARCH_OVER));
 					break;
-				case 16502:
+				case MessageConst.CLIENT_ACTION_INIT_MAINPAGE_BOXLIST:
 					initBoxListView();
-					mHandler.sendEmptyMessage(16503);
+					mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_INIT_MAINPAGE_GRIDVIEW);
 					break;
-				case 15203:
+				case MessageConst.CLIENT_ACTION_BOX_LIST_DROP_UP:
 					mContext.stopService(searchIntent);
 					mBoxListView.setBoxListState(
 							BoxListStateUtil.STATE_FOLD_NORMAL);
 					break;
-				case 15202:
+				case MessageConst.CLIENT_ACTION_BOX_LIST_DROP_DOWN:
 					// Expanding reloads the box data through 15209.
 					mBoxListView.canExpend = true;
 					mBoxListView.setBoxListState(
 							BoxListStateUtil.STATE_EXPAND_NORMAL);
-					mHandler.sendEmptyMessage(15209);
+					mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_BOX_LIST_GET_DATA);
 					break;
-				case 15209:
+				case MessageConst.CLIENT_ACTION_BOX_LIST_GET_DATA:
 					mBoxListView.LoadBoxData();
 					break;
-				case 15208:
+				case MessageConst.CLIENT_ACTION_UNSELECTED:
 					mAdapter.notifyDataSetChanged();
 					mBoxListView.setBoxListState(
 							BoxListStateUtil.STATE_EXPAND_NORMAL);
 					break;
-				case 15207:
+				case MessageConst.CLIENT_ACTION_SELECTED:
 					mAdapter.notifyDataSetChanged();
 					mBoxListView.setBoxListState(
 							BoxListStateUtil.STATE_EXPAND_DELETED);
 					break;
-				case 16117:
+				case MessageConst.CLIENT_ACITON_BOX_GRID_VIEW_MOVE_ANIM:
 					if (msg.arg1 == 1) {					
 						showGridViewMoveAnimation(true);					
 					} else {	
 						showGridViewMoveAnimation(false);					
 					}					
 					break;
-				case 16503:
+				case MessageConst.CLIENT_ACTION_INIT_MAINPAGE_GRIDVIEW:
 					initFunctionBox();
 					break;
-				case 15210:
+				case MessageConst.CLIENT_ACTION_BOX_LIST_ANIM:
 					// Cancels any running list move before starting the new one. arg1 and arg2 are
 					// passed on to BoxListMoveAnimation.
 					mBoxListView.clearAnimation();
@@ -755,7 +756,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 							mBoxListView, msg.arg1, msg.arg2);
 					mBoxListView.startAnimation(ani);
 					break;
-				case 16200:
+				case MessageConst.CLIENT_ACTION_ENTER_USER_CENTER:
 					// Child 0 is always the main page. Each secondary page is inserted at index 1
 					// and then shown, so back (16201) has one step to undo.
 					int viewCount = mViewFlipper.getChildCount();
@@ -777,7 +778,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 					// still open.
 					anim.setAnimationListener(myViewFlipperAnimation);				
 					break;
-				case 16201:
+				case MessageConst.CLIENT_ACTION_ENTER_MAINPAGE:
 					// A no-op on the main page, so back and the go-home broadcast can always send
 					// it.
 					if (mViewFlipper.getDisplayedChild() == 1) {
@@ -788,7 +789,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 						mViewFlipper.showPrevious();
 					}
 					break;
-				case 16202:
+				case MessageConst.CLIENT_ACTION_ENTER_USER_SINGNEDIN:
 					if (msg.arg1 == 0) { // 新登录
 						viewCount = mViewFlipper.getChildCount();
 						if (viewCount > 1) {
@@ -836,7 +837,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 									R.anim.alpha_invisible);						
 					}
 					break;
-			case 16203:
+			case MessageConst.CLIENT_ACTION_ENTER_CHANGE_NICENAME:
 				Intent intent = new Intent(mContext,ChangeNiceNameActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 				intent.putExtra("start_mode", "change_user_nice_name");
@@ -844,7 +845,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 				overridePendingTransition(R.anim.translate_right_to_left,
 						R.anim.alpha_invisible);
 				break;
-			case 16204:
+			case MessageConst.CLIENT_ACTION_ENTER_CHANGE_PHONENUMBER:
 				intent = new Intent(mContext,
 						ChangePhoneNumberActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
@@ -852,7 +853,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 	        	overridePendingTransition(R.anim.translate_right_to_left,
 						R.anim.alpha_invisible);
 				break;
-			case 16205:
+			case MessageConst.CLIENT_ACTION_ENTER_CHANGE_EMAILNAME:
 				intent = new Intent(mContext,
 						ChangeEmailActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
@@ -860,7 +861,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 	        	overridePendingTransition(R.anim.translate_right_to_left,
 						R.anim.alpha_invisible);
 				break;
-			case 16206:
+			case MessageConst.CLIENT_ACTION_ENTER_CHANGE_EMAILPSW:
 				intent = new Intent(mContext,
 						ChangeEmailPswActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
@@ -868,21 +869,21 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 	        	overridePendingTransition(R.anim.translate_right_to_left,
 						R.anim.alpha_invisible);
 				break;
-			case 16207:
+			case MessageConst.CLIENT_ACTION_ENTER_MAIL_SIGNEDIN:
 				intent = new Intent(mContext,SignedInMailActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 				intent.putExtra("is_signed_in_mail", msg.arg1);
 				mContext.startActivity(intent);
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 				break;
-			case 16208:
+			case MessageConst.CLIENT_ACTION_ENTER_MAIL_LOGIN:
 				intent = new Intent(mContext, LoginMainViewActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 				intent.putExtra("is_login_in_mail", 1);
 				mContext.startActivity(intent);
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 				break;
-			case 16209:
+			case MessageConst.CLIENT_ACTION_ENTER_PHONE_SIGNEDIN:
 				intent = new Intent(mContext,SignedInPhoneActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 				// arg1 1 starts the phone sign-in page with is_signedin 2. Any other value uses 1.
@@ -894,7 +895,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 				mContext.startActivity(intent);
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 				break;
-			case 16210:
+			case MessageConst.CLIENT_ACTION_ENTER_PHONE_LOGIN:
 				intent = new Intent(mContext, LoginMainViewActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 				// arg1 1 opens login with is_login_in_mail 2. Any other value uses 0.
@@ -907,7 +908,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 				mContext.startActivity(intent);
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 				break;
-			case 16211:
+			case MessageConst.CLIENT_ACTION_ENTER_BOX_SETTINGS:
 				viewCount = mViewFlipper.getChildCount();
 				if (viewCount > 1) {
 					for (int i = 1; i < viewCount; i++) {
@@ -925,7 +926,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 				anim = mViewFlipper.getInAnimation();
 				anim.setAnimationListener(myViewFlipperAnimation);
 				break;
-			case 16214:
+			case MessageConst.CLIENT_ACTION_ENTER_USER_CALL_NAME_VIEW:
 				intent = new Intent(mContext,ChangeNiceNameActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 				intent.putExtra("start_mode", "box_settings_call_name");
@@ -933,14 +934,14 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 				overridePendingTransition(R.anim.translate_right_to_left,
 						R.anim.alpha_invisible);
 				break;
-			case 16213:
+			case MessageConst.CLIENT_ACTION_ENTER_WIFI_SETTINGS_VIEW:
 				intent = new Intent(mContext,WifiSettingsActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 				mContext.startActivity(intent);
 				overridePendingTransition(R.anim.translate_right_to_left,
 						R.anim.alpha_invisible);
 				break;
-			case 16212:
+			case MessageConst.CLIENT_ACTION_ENTER_DEVICE_NAME_VIEW:
 				intent = new Intent(mContext,ChangeNiceNameActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 				intent.putExtra("start_mode", "box_settings_device_name");
@@ -948,7 +949,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 				overridePendingTransition(R.anim.translate_right_to_left,
 						R.anim.alpha_invisible);
 				break;
-			case 16216:
+			case MessageConst.CLIENT_ACTION_ENTER_CHECK_UPDATE:
 				viewCount = mViewFlipper.getChildCount();
 				if (viewCount > 1) {
 					for (int i = 1; i < viewCount; i++) {
@@ -966,7 +967,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 				anim = mViewFlipper.getInAnimation();
 				anim.setAnimationListener(myViewFlipperAnimation);
 				break;
-			case 16215:
+			case MessageConst.CLIENT_ACTION_ENTER_CONNECT_US_VIEW:
 				viewCount = mViewFlipper.getChildCount();
 				if (viewCount > 1) {
 					for (int i = 1; i < viewCount; i++) {
@@ -984,7 +985,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 				anim = mViewFlipper.getInAnimation();
 				anim.setAnimationListener(myViewFlipperAnimation);
 				break;
-			case 16217:
+			case MessageConst.CLIENT_ACTION_ENTER_IDEAR_FEED_BACK:
 				viewCount = mViewFlipper.getChildCount();
 				if (viewCount > 1) {
 					for (int i = 1; i < viewCount; i++) {
@@ -1002,7 +1003,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 				anim = mViewFlipper.getInAnimation();
 				anim.setAnimationListener(myViewFlipperAnimation);
 				break;
-			case 16221:
+			case MessageConst.CLENT_ACTION_MUSIC_GET_BOX_NAME:
 				// msg.obj is expected to be {call name, device name}. A null obj leaves both
 				// entries null, so both defaults apply.
 				userName = new String[2];
@@ -1024,31 +1025,31 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 				// Expects the box settings page from 16211 to have been created.
 				mOlaBoxSettingsView.updataUserInfo();
 				break;
-			case 16222:
+			case MessageConst.CLIENT_ACTION_RESETUSERINFOVIEW:
 				// Expects the settings menu to have been created by a settings click.
 				mSettingsMenu.updataUserInfo();	
 				break;
-			case 16224:		
+			case MessageConst.CLENT_ACTION_MUSIC_GET_BOX_VERSION:		
 				// Expects the check-update page from 16216, with msg.obj holding the version
 				// string.
 				mOlaCheckUpdateView.setBoxVersion((String)msg.obj);
 				break;
-			case 16219:
+			case MessageConst.CLIENT_ACTION_ENTER_CHECK_DEVICE_UPDATE:
 				intent = new Intent(mContext, CheckDeviceUpdateActivity.class);	
 				startActivity(intent);
 				overridePendingTransition(R.anim.alpha_visible, R.anim.translate_right_to_left);				
 				break;
-			case 16400:
+			case MessageConst.CLIENT_ACTION_USER_LOGIN_INPUT_ERROR:
 				// 16400 and 16218 expect the sign-in page from 16202.
 				mUserSignInView.setTipInputError();					
 				break;
-			case 16218:
+			case MessageConst.CLIENT_ACTION_PHONE_NUMBER_NOT_RIGHT:
 				mUserSignInView.setPhoneNumberNotRight();		
 				break;
-			case 16500:
+			case MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE:
 				OlaHttpUtil.showTopToast(mContext, "服务器连接失败，请检查网络！");			
 				break;
-			case 16501:
+			case MessageConst.CLIENT_ACTION_RESUME_MAINPAGE:
 				resumeFunc();
 				break;
 			default:
@@ -1368,7 +1369,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 		// failed item state on the main thread.
 		listData.isConnected = false;
 		Message msg = new Message();		
-		msg.what = 16018;
+		msg.what = MessageConst.SECTION_ACTION_SEARCH_BOX_STATE_CHANGE;
 		msg.arg1 = 2;
 		mHandler.sendMessage(msg);	
 	}

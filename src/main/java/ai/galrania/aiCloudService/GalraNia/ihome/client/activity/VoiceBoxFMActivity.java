@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.DeviceDisplayUtil;
@@ -210,7 +211,7 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 				switch (msg.what) {
 				// Parsing runs off the UI thread and posts 16115 when done. If the play-list
 				// dialog is open, 16107 builds and shows a new dialog.
-				case 13017: //返回当前播放的歌曲
+				case MessageConst.SERVER_ACTION_MEDIA_PLAY: //返回当前播放的歌曲
 					List<MediaEntity> musicData = (List<MediaEntity>) msg.obj;
 						
 					new Thread(new Runnable() {					
@@ -220,11 +221,11 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 
 					}).start();
 					if(playDialog != null && playDialog.isShowing()){
-						mHandler.sendEmptyMessage(16107);
+						mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_MUSIC_UPDATE_PLAYLIST);
 					}
 					break;
 					
-				case 13019:  //返回在播列表
+				case MessageConst.SERVER_ACTION_SHOW_MUSIC_LIST:  //返回在播列表
 					List<String[]> lstdata = (List<String[]>) msg.obj;
 						
 					new Thread(new Runnable() {					
@@ -236,7 +237,7 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 				    break;
 				// After storing favourites, the current track is queried so the bottom bar
 				// follows.
-				case 13044:  //返回收藏的FM列表
+				case MessageConst.SERVER_ACTION_SHOW_COLLECT_FM_LIST:  //返回收藏的FM列表
 					List<String[]> fmData = (List<String[]>) msg.obj;						
 					new Thread(new Runnable() {					
 						public void run() {									
@@ -247,14 +248,14 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 					}).start();
 					break;									
 			
-				case 16102: //显示FM列表编辑页面
+				case MessageConst.SECTION_ACTION_MUSIC_SUBMUSIC_STAT_EDIT: //显示FM列表编辑页面
 					Intent IntentBox = new Intent(mContext,MusicListEditActivity.class);
 					IntentBox.putExtra("start type", "fm_box_list");
 					startActivity(IntentBox);
 					overridePendingTransition(R.anim.translate_down_to_up, R.anim.alpha_invisible);
 					break;
 					
-				case 16106:  //打开播放页面
+				case MessageConst.CLIENT_ACTION_ENTER_MEDIA_PLAYING_VIEW:  //打开播放页面
 					// Started for result with REQUEST_UPDATA_BOTOM so onActivityResult can replay
 					// the bottom animation.
 					Intent playIntent = new Intent(VoiceBoxFMActivity.this, MyMediaPlayerActivity.class);
@@ -262,7 +263,7 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 					overridePendingTransition(R.anim.bottom_alpha_visible, R.anim.bottom_alpha_invisible);
 				    break;
 					
-				case 16018:  //提示没连接
+				case MessageConst.SECTION_ACTION_SEARCH_BOX_STATE_CHANGE:  //提示没连接
 
 					BoxListData.showTopToast(mContext,mContext.getResources().getString(R.string.tip_connected_false));
 					break;
@@ -270,7 +271,7 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 				// When arg2 is 1, the main pager switches to page arg1 and the tab colours change;
 				// page 1 also posts 16301 to reload search types. Any other arg2 passes arg1 to
 				// the music tab's inner tabs.
-				case 16100: //切换页卡
+				case MessageConst.SECTION_ACTION_MUSIC_CHANGE_CURTAB: //切换页卡
 					if(msg.arg2==1){
 						if(msg.arg1==0){
 							mTabMusic.setTextColor(mContext.getResources().getColor(R.color.text_green_white));
@@ -279,7 +280,7 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 						}else{
 							mTabMusic.setTextColor(mContext.getResources().getColor(R.color.text_black));
 							mTabSearch.setTextColor(mContext.getResources().getColor(R.color.text_green_white));
-							mHandler.sendEmptyMessage(16301);
+							mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_FM_GET_TYPE_LIST_FROM_DB);
 						}
 						mViewPager.setCurrentItem(msg.arg1);
 						
@@ -287,18 +288,18 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 						mMusicTabView.setTabChange(msg.arg1);
 					}
 					break;
-				case 16101: //显示搜索页卡
+				case MessageConst.SECTION_ACTION_MUSIC_SEARCHTAB: //显示搜索页卡
 					mTabMusic.setTextColor(mContext.getResources().getColor(R.color.text_black));
 					mTabSearch.setTextColor(mContext.getResources().getColor(R.color.text_green_white));
 					mViewPager.setCurrentItem(1);
 					break;
-				case 16300:
+				case MessageConst.CLIENT_ACTION_FM_SHOW_TYPE_LIST:
 					mSearchTabView.setFMSearchTypeList();
 					break;
-				case 16301:
+				case MessageConst.CLIENT_ACTION_FM_GET_TYPE_LIST_FROM_DB:
 					mSearchTabView.getFMSearchTypeDataFromFile();
 					break;
-				case 16104: //显示搜索列表编辑页面
+				case MessageConst.CLIENT_ACTION_ENTER_MUSIC_SEARCH_EDIT: //显示搜索列表编辑页面
 					Intent intentSearch = new Intent(VoiceBoxFMActivity.this,MusicListEditActivity.class);
 					intentSearch.putExtra("start type", "fm_search_list");
 					mContext.startActivity(intentSearch);
@@ -307,7 +308,7 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 
 				// Slides out from x = 0 to the screen width. The view is hidden only when the
 				// animation ends, so it stays visible while moving.
-				case 16303: //搜索结果界面退回搜索界面
+				case MessageConst.CLIENT_ACTION_MOVE_SEARCH_RESULT_VIEW: //搜索结果界面退回搜索界面
 					WindowManager wmNext = (WindowManager) mContext
 							.getSystemService(Context.WINDOW_SERVICE);
 					
@@ -337,7 +338,7 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 					break;
 					
 				// The list is filled and made visible before it slides in from the right edge.
-				case 16307://显示搜索结果
+				case MessageConst.CLIENT_ACTION_SEARCH_FM_SELECT_TYPE://显示搜索结果
 					mSearchResult.updataListData(msg.arg1);
 					mSearchResult.setVisibility(View.VISIBLE);
 					WindowManager wm = (WindowManager) mContext
@@ -349,7 +350,7 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 					anim.start();
 					break;
 					
-				case 16304://显示FM搜索
+				case MessageConst.CLIENT_ACTION_FM_SEARCH_ICON_VIEW://显示FM搜索
 					mIconSearchPage.resetSearch();
 					mIconSearchPage.setVisibility(View.VISIBLE);
 					WindowManager wm2 = (WindowManager) mContext
@@ -363,7 +364,7 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 					
 					break;
 					
-				case 16305:///可选取图标界面退回搜索界面
+				case MessageConst.CLIENT_ACTION_MOVE_FM_SEARCH_ICON_VIEW:///可选取图标界面退回搜索界面
 					WindowManager wmNext2 = (WindowManager) mContext
 					.getSystemService(Context.WINDOW_SERVICE);
 					
@@ -394,13 +395,13 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 					});
 					break;
 				
-				case 16306://更新搜索结果列表
+				case MessageConst.CLIENT_ACTION_SEARCH_FM_FROM_INPUT://更新搜索结果列表
 					mIconSearchPage.setSearchListData();
 					break;
 					
 				// bringToFront keeps the bar drawn above the overlay pages. arg1 0 builds the
 				// animation; any other value runs the fold animation.
-				case 16114: //底部播放栏动画
+				case MessageConst.CLIENT_ACTION_MUSIC_BOTTOM_ANIM: //底部播放栏动画
 					mBottom.bringToFront();
 					if(msg.arg1 == 0){
 						mBottom.createBottomAnimation(true);
@@ -408,7 +409,7 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 						mBottom.showBottomFolderAnim();
 					}
 					break;
-				case 16116: //跳转登录页面
+				case MessageConst.CLIENT_ACTION_ENTER_SINGNEDIN_VIEW: //跳转登录页面
 					Intent intent = new Intent(VoiceBoxFMActivity.this, SignedInActivity.class);
 
 					mContext.startActivity(intent);
@@ -416,14 +417,14 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 							R.anim.alpha_invisible);
 					break;
 					
-				case 16115: //更新底部正在播放歌曲信息
+				case MessageConst.CLIENT_ACTION_MUSIC_UPDATE_BOTTOM_VIEW: //更新底部正在播放歌曲信息
 					
 					mBottom.updataCurMusicInfo();
 					break;
 					
 				// A new dialog is built on every message. Clear deletes with index -1 and then
 				// resets local play state.
-				case 16107: //显示在播列表对话框
+				case MessageConst.CLIENT_ACTION_MUSIC_UPDATE_PLAYLIST: //显示在播列表对话框
 					
 					playDialog =  MusicPlayListViewDialog.createDialog(mContext);
 					playDialog.setListener(new MusicPlayListViewDialog.DialogListener() {
@@ -440,7 +441,7 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 				    break;
 					
 				// The play list is re-queried only while the dialog is showing.
-				case 16223:
+				case MessageConst.CLENT_ACTION_MUSIC_DELETE_PLAY_EXECTE:
 					
 					if(playDialog != null && playDialog.isShowing()){
 						BoxMediaControl.sendObjToBoxNoValue("query_current_music_list", "command"); 		
@@ -519,7 +520,7 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 			
 			}
 		
-		mHandler.sendEmptyMessage(16107);
+		mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_MUSIC_UPDATE_PLAYLIST);
 				
 	}
 
@@ -658,7 +659,7 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 		     
 	         }
 	    
-	    mHandler.sendEmptyMessage(16115);   //更新底部正在播放歌曲信息
+	    mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_MUSIC_UPDATE_BOTTOM_VIEW);   //更新底部正在播放歌曲信息
 					
 	}
 	
@@ -709,7 +710,7 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 			Log.i("farina", "-----socket client---->>NET BREAK");	
 			BoxListData.isConnected = false;	
 			Message msg = new Message();
-			msg.what = 16018; 
+			msg.what = MessageConst.SECTION_ACTION_SEARCH_BOX_STATE_CHANGE; 
 			mHandler.sendMessage(msg);    	  
     }
 
@@ -760,7 +761,7 @@ private void InitImageCursorCurTab() {
 		MusicData.curPic = null;
 		MusicData.isPlayNext = -1;
 		
-		mHandler.sendEmptyMessage(16115);   //更新底部正在播放歌曲信息
+		mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_MUSIC_UPDATE_BOTTOM_VIEW);   //更新底部正在播放歌曲信息
 	}
 
 }

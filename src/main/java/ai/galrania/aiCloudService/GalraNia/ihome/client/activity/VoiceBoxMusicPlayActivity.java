@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.ihome.client.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.DeviceDisplayUtil;
@@ -173,7 +174,7 @@ public class VoiceBoxMusicPlayActivity extends BaseActivity implements Communica
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-					case 16106: {
+					case MessageConst.CLIENT_ACTION_ENTER_MEDIA_PLAYING_VIEW: {
 						// bottom player view clicked: open the full player
 						Intent playIntent = new Intent(mContext, MyMediaPlayerActivity.class);
 						// The start type tells the player which list is active: box or personal on
@@ -191,7 +192,7 @@ public class VoiceBoxMusicPlayActivity extends BaseActivity implements Communica
 						overridePendingTransition(R.anim.bottom_alpha_visible, R.anim.bottom_alpha_invisible);
 					}
 						break;
-					case 13017: {
+					case MessageConst.SERVER_ACTION_MEDIA_PLAY: {
 						// 当前播放列表接口返回数据处理
 						List<MediaEntity> musicData = (List<MediaEntity>) msg.obj;
 						// The list is parsed off the UI thread. playCurMusicData then posts 16115
@@ -203,12 +204,12 @@ public class VoiceBoxMusicPlayActivity extends BaseActivity implements Communica
 							}
 						}).start();
 						if (playDialog != null && playDialog.isShowing()) {
-							mHandler.sendEmptyMessage(16107);
+							mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_MUSIC_UPDATE_PLAYLIST);
 						}
 
 					}
 						break;
-					case 13019: {
+					case MessageConst.SERVER_ACTION_SHOW_MUSIC_LIST: {
 						// 设备用户全曲单接口返回数据处理
 						List<String[]> musicData = (List<String[]>) msg.obj;
 						new Thread(new Runnable() {
@@ -219,7 +220,7 @@ public class VoiceBoxMusicPlayActivity extends BaseActivity implements Communica
 						}).start();
 					}
 						break;
-					case 13042: {
+					case MessageConst.SERVER_ACTION_SHOW_COLLECT_MUSIC_LIST: {
 						// collected music list returned by the box
 						List<String[]> musicData = (List<String[]>) msg.obj;
 						new Thread(new Runnable() {
@@ -234,12 +235,12 @@ public class VoiceBoxMusicPlayActivity extends BaseActivity implements Communica
 					}
 						break;
 
-					case 16018: {
+					case MessageConst.SECTION_ACTION_SEARCH_BOX_STATE_CHANGE: {
 						// connection to the box failed
 						BoxListData.showTopToast(mContext, mContext.getResources().getString(R.string.tip_connected_false));
 					}
 						break;
-					case 16100: {
+					case MessageConst.SECTION_ACTION_MUSIC_CHANGE_CURTAB: {
 						// tab changed
 						if (msg.arg2 == 1) {
 							if (msg.arg1 == 0) {
@@ -258,7 +259,7 @@ public class VoiceBoxMusicPlayActivity extends BaseActivity implements Communica
 					}
 						break;
 
-					case 16101: {
+					case MessageConst.SECTION_ACTION_MUSIC_SEARCHTAB: {
 						// switch to the search tab
 						mTabMusic.setTextColor(mContext.getResources().getColor(R.color.text_black));
 						mTabSearch.setTextColor(mContext.getResources().getColor(R.color.text_green_white));
@@ -266,7 +267,7 @@ public class VoiceBoxMusicPlayActivity extends BaseActivity implements Communica
 
 					}
 						break;
-					case 16102: {
+					case MessageConst.SECTION_ACTION_MUSIC_SUBMUSIC_STAT_EDIT: {
 						// open the list editor for the box or personal list
 						Intent IntentBox = new Intent(mContext, MusicListEditActivity.class);
 						if (msg.arg1 == 0) {
@@ -280,11 +281,11 @@ public class VoiceBoxMusicPlayActivity extends BaseActivity implements Communica
 					}
 						break;
 
-					case 16103: {
+					case MessageConst.CLIENT_ACTION_SEARCH_MUSIC: {
 						mSearchTabView.setSearchListData();
 					}
 						break;
-					case 16104: {
+					case MessageConst.CLIENT_ACTION_ENTER_MUSIC_SEARCH_EDIT: {
 						// open the list editor for the search results
 						Intent intentSearch = new Intent(mContext, MusicListEditActivity.class);
 						intentSearch.putExtra("start type", "search_list");
@@ -293,13 +294,13 @@ public class VoiceBoxMusicPlayActivity extends BaseActivity implements Communica
 
 					}
 						break;
-					case 16116: {
+					case MessageConst.CLIENT_ACTION_ENTER_SINGNEDIN_VIEW: {
 						Intent intent = new Intent(mContext, SignedInActivity.class);
 						mContext.startActivity(intent);
 						overridePendingTransition(R.anim.push_left_in, R.anim.alpha_invisible);
 					}
 						break;
-					case 16107: {
+					case MessageConst.CLIENT_ACTION_MUSIC_UPDATE_PLAYLIST: {
 						// show the current play list dialog
 						playDialog = MusicPlayListViewDialog.createDialog(mContext);
 						if (!playDialog.isShowing()) {
@@ -317,18 +318,18 @@ public class VoiceBoxMusicPlayActivity extends BaseActivity implements Communica
 						}
 					}
 						break;
-					case 16223: {
+					case MessageConst.CLENT_ACTION_MUSIC_DELETE_PLAY_EXECTE: {
 						// refresh the play list while its dialog is shown
 						if (playDialog != null && playDialog.isShowing()) {
 							BoxMediaControl.sendObjToBoxNoValue("query_current_music_list","command");
 						}
 					}
 						break;
-					case 16114: {
+					case MessageConst.CLIENT_ACTION_MUSIC_BOTTOM_ANIM: {
 						mBottom.createBottomAnimation(true);
 					}
 						break;
-					case 16115: {
+					case MessageConst.CLIENT_ACTION_MUSIC_UPDATE_BOTTOM_VIEW: {
 						mBottom.updataCurMusicInfo();
 					}
 						break;
@@ -408,7 +409,7 @@ public class VoiceBoxMusicPlayActivity extends BaseActivity implements Communica
 			}
 		}
 		// Shows the play list dialog once parsing finishes.
-		mHandler.sendEmptyMessage(16107);
+		mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_MUSIC_UPDATE_PLAYLIST);
 	}
 
 	/**
@@ -596,7 +597,7 @@ public class VoiceBoxMusicPlayActivity extends BaseActivity implements Communica
 			MusicData.isPlayNext = -1;
 		}
 		// Always ends by asking the bottom bar to redraw from MusicData.
-		mHandler.sendEmptyMessage(16115);
+		mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_MUSIC_UPDATE_BOTTOM_VIEW);
 	}
 
 	@Override
@@ -643,7 +644,7 @@ public class VoiceBoxMusicPlayActivity extends BaseActivity implements Communica
 		Log.i("farina", "-----socket client---->>" + "NET BREAK");
 		BoxListData.isConnected = false;
 		Message msg = new Message();
-		msg.what = 16018;
+		msg.what = MessageConst.SECTION_ACTION_SEARCH_BOX_STATE_CHANGE;
 		mHandler.sendMessage(msg);
 		// Runs on the calling thread and clears current-play state as if an empty list had
 		// arrived, which also posts 16115.
@@ -691,6 +692,6 @@ public class VoiceBoxMusicPlayActivity extends BaseActivity implements Communica
 		MusicData.curMusicIndex = 0 ;
 		MusicData.curPic = null;
 		MusicData.isPlayNext = -1;
-		mHandler.sendEmptyMessage(16115);
+		mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_MUSIC_UPDATE_BOTTOM_VIEW);
 	}
 }
