@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.DeviceDisplayUtil;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.PreferenceUtil;
@@ -65,7 +66,7 @@ public class LocaleSettingActivity extends BaseActivity implements View.OnClickL
 				switch (msg.what) {
 					
 				// 重新打开主界面
-				case 17042:
+				case MessageConst.CLENT_LOCALE_CHAGE_CLOSE_MAIN_ACTIVITY:
 					Intent intentNew = new Intent();
 					intentNew.setClass(LocaleSettingActivity.this, MainActivity.class);
 					intentNew.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -98,7 +99,7 @@ public class LocaleSettingActivity extends BaseActivity implements View.OnClickL
 			intent.setAction(BC_CLOSE_MAINACTIVITY);
 			sendBroadcast(intent);
 			// The reopen is posted 500 ms after the close broadcast, not run at once.
-			mHandler.sendEmptyMessageDelayed(17042, 500);
+			mHandler.sendEmptyMessageDelayed(MessageConst.CLENT_LOCALE_CHAGE_CLOSE_MAIN_ACTIVITY, 500);
 			break;
 			
 		case R.id.locale_taiwan:
@@ -106,7 +107,7 @@ public class LocaleSettingActivity extends BaseActivity implements View.OnClickL
 			 intent = new Intent();
 			intent.setAction(BC_CLOSE_MAINACTIVITY);
 			sendBroadcast(intent);
-			mHandler.sendEmptyMessageDelayed(17042, 500);
+			mHandler.sendEmptyMessageDelayed(MessageConst.CLENT_LOCALE_CHAGE_CLOSE_MAIN_ACTIVITY, 500);
 			
 			break;
 

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.ihome.client.activity.SignedInActivity;
@@ -202,7 +203,7 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 			}, 200);
 
 		}else if(beGuideAvailable){
-			mHandler.sendEmptyMessage(17043);
+			mHandler.sendEmptyMessage(MessageConst.CLENT_SHOW_GUIDE_VIEW_CARD);
 		}
 
 		boolean beMain = getIntent().getBooleanExtra("beMain", true);
@@ -348,17 +349,17 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 			@Override
 			public void handleMessage(Message msg) {
 				switch(msg.what){
-				case 16571:
+				case MessageConst.CLENT_ACTION_LOGOUT_TO_MAIN:
 					mMainMenuView.updataUserInfo();
 					setMenuOpen(false);
 					break;
-				case 16551:
+				case MessageConst.CLENT_ACTION_ENTER_MENU_VIEW:
 					setMenuOpen(true);
 					break;
-				case 16552:
+				case MessageConst.CLENT_ACTION_ENTER_FAMILY_VIEW:
 					startService(boxService);
 					mMainPageView.setCurPageView(1);
-					mHandler.sendEmptyMessage(16575);
+					mHandler.sendEmptyMessage(MessageConst.CLENT_ACTION_BIND_UPNP_SERVICE);
 					break;
 				case 6002:
 					showMap((AppData.MapInfo) msg.obj);
@@ -373,18 +374,18 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 					else
 						startNavigate((String) msg.obj);
 					break;
-				case 16577:
+				case MessageConst.CLENT_ACTION_REVISIBLE_ADD_BOTTON:
 					mMainPageView.closeAddView();
 					break;
 					
-				case 17045:
+				case MessageConst.CLIENT_ACTION_SHOW_GUIDE_SEND_TEXT:
 					mMainPageView.addListData(msg.obj, 0);
 					VIAApplication.getInstance().sendMessageFromActivtyToService(11003, 0, 0, null, msg.obj);
 					break;
-				case 16567:
+				case MessageConst.CLENT_ACTION_UPDATA_STICKHEAD_VIEW:
 					mMainPageView.setStickHeadView();
 					break;
-				case 17024:
+				case MessageConst.CLIENT_ACTION_MIANPAGE_WEATHERCARD_LOCK_CHANGE:
 					
 					// The lock state is kept in preferences so that onCreate can restore it and
 					// resend it after a restart.
@@ -392,12 +393,12 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 					LogUtil.d("pppp====saveBoolean", mLockState+"=======");
 					SharedPreferencesUtils.saveBoolean(mContext, "mLockState", mLockState);	
 					break;
-				case 16566: 
+				case MessageConst.CLIENT_ACTION_MIANPAGE_LIST_DATA_CHANGE: 
 					 mMainPageView.notifyListDataChange();
 					break;
 					
 					
-				case 16565:
+				case MessageConst.CLENT_ACTION_SEND_MESSAGE_TO_SERVER:
 					VIAApplication.getInstance().sendMessageFromActivtyToService(11003, 0, 0, null, msg.obj);
 					break;
 
@@ -416,11 +417,11 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 					mSearchingDialog.cancel();
 					break;
 					//扫描到小WiFi盒子
-				case 16013:
+				case MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX_SUCCESS:
 					mMainPageView.updataDeviceList();
 					break;
 					//连接小WiFi盒子
-				case 16022:
+				case MessageConst.CLENT_ACTION_CONNECT_NEW_BOX_SEARCH_CONNECT_ACTIVITY:
 				{
 					Intent intent = new Intent(MainActivity.this, NewBoxSearchConnectActivity.class);
 					startActivityForResult(intent, 0);
@@ -428,7 +429,7 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 				}
 					break;
 					//查询到播放音乐完毕
-				case 13017:
+				case MessageConst.SERVER_ACTION_MEDIA_PLAY:
 				{
 					List<MediaEntity> musicData = (List<MediaEntity>)msg.obj;
 					
@@ -436,7 +437,7 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 				}
 					break;
 					//音量获取结果
-				case 16112:
+				case MessageConst.CLENT_ACTION_MUSIC_GET_VOLUME:
 				{
 					Log.v("farina", " MainActivity   CLENT_ACTION_MUSIC_GET_VOLUME");
 					int mCurVolume;
@@ -453,7 +454,7 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 						mMainPageView.updataBoxCardData();
 				}
 					break;
-				case 16562:
+				case MessageConst.CLENT_ACTION_ENTER_MAINPAGE_VIEW:
 					// Leaving page 1 stops the box service, removes the UPnP listener and unbinds
 					// before switching to page 0. onKeyUp runs the same steps in the same order.
 					stopService(boxService);
@@ -461,198 +462,198 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 					unbindService(upnpSearchUtil.serviceConnection);
 					mMainPageView.setCurPageView(0);break;
 					//列表数据
-				case 17001:
-				case 17006:
+				case MessageConst.CLENT_UPDATA_LIST_NONSENSE_DATA:
+				case MessageConst.CLENT_UPDATA_LIST_UNKNOWN_DES_DATA:
 					mMainPageView.addListData(msg.obj, 1);
 					break;
-				case 17002:
+				case MessageConst.CLENT_UPDATA_LIST_MUSIC_DES_DATA:
 				{
 					String obj = (String)msg.obj;
 					mMainPageView.addListData(msg.obj, 1);
 				}
 					break;
-				case 17003:
+				case MessageConst.CLENT_UPDATA_LIST_MUSIC_MORE_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
 					mMainPageView.addListData(msg.obj, 2);
 				}
 					break;
-				case 17004:
+				case MessageConst.CLENT_UPDATA_LIST_WETHEAR_DES_DATA:
 				{
 					String obj = (String)msg.obj;
 					mMainPageView.addListData(msg.obj, 1);
 				}
 					break;
-				case 17005:
+				case MessageConst.CLENT_UPDATA_LIST_WETHEAR_MORE_DATA:
 				{
 					JSONArray obj = (JSONArray)msg.obj;
 					mMainPageView.addListData(msg.obj, 3);
 				}
 					break;
-				case 17008:
+				case MessageConst.CLENT_UPDATA_BAIKE_DES_DATA:
 				{
 					String obj = (String)msg.obj;
 					mMainPageView.addListData(msg.obj, 1);
 				}
 					break;
-				case 17009:
+				case MessageConst.CLENT_UPDATA_BAIKE_MORE_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
 					mMainPageView.addListData(msg.obj, 5);
 				}
 					break;
-				case 17010:
+				case MessageConst.CLENT_UPDATA_NEWS_DES_DATA:
 				{
 					String obj = (String)msg.obj;
 					mMainPageView.addListData(msg.obj, 1);
 				}
 					break;
-				case 17011:
+				case MessageConst.CLENT_UPDATA_NEWS_MORE_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
 					mMainPageView.addListData(msg.obj, 4);
 				}
 					break;
-				case 17012:
+				case MessageConst.CLENT_UPDATA_LIST_SELECTION_DES_DATA:
 				{
 					String obj = (String)msg.obj;
 					mMainPageView.addListData(msg.obj, 1);
 				}
 					break;
-				case 17013:
+				case MessageConst.CLENT_UPDATA_LIST_SELECTION_MORE_DATA:
 				{
 					JSONArray obj = (JSONArray)msg.obj;
 					mMainPageView.addListData(msg.obj, 6);
 				}
 					break;
-				case 17014:
+				case MessageConst.CLENT_UPDATA_LIST_SELECTION_PERSON_BAIKE_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
 					mMainPageView.addListData(msg.obj, 8);
 				}
 					break;
-				case 17015:
+				case MessageConst.CLENT_UPDATA_LIST_SELECTION_BAIKE_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
 					mMainPageView.addListData(msg.obj, 9);
 				}
 					break;
-				case 17016:
+				case MessageConst.CLENT_UPDATA_LIST_SELECTION_VIDEO_DATA:
 				{
 					JSONArray obj = (JSONArray)msg.obj;
 					mMainPageView.addListData(msg.obj, 11);
 				}
 					break;
-				case 17017:
+				case MessageConst.CLENT_UPDATA_LIST_SELECTION_NEWS_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
 					mMainPageView.addListData(msg.obj, 10);
 				}
 					break;
-				case 17018:
+				case MessageConst.CLENT_UPDATA_LIST_ALBUM_DES_DATA:
 				{
 					String obj = (String)msg.obj;
 					mMainPageView.addListData(msg.obj, 1);
 				}
 					break;
-				case 17019:
+				case MessageConst.CLENT_UPDATA_LIST_ALBUM_MORE_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
 					mMainPageView.addListData(msg.obj, 12);
 				}
 					break;
-				case 17020:
+				case MessageConst.CLENT_UPDATA_LYRICS_MORE_DATA:
 				{
 					JSONArray obj = (JSONArray)msg.obj;
 					mMainPageView.addListData(msg.obj, 7);
 				}
 					break;
-				case 17026:
+				case MessageConst.CLENT_UPDATA_LIST_SELECTION_ALBUM_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
 					mMainPageView.addListData(msg.obj, 15);
 				}
 					break;
-				case 17027:
+				case MessageConst.CLENT_UPDATA_LIST_PLAY_JOKE_DESC:
 				{
 					String obj = (String)msg.obj;
 					mMainPageView.addListData(msg.obj, 1);
 				}
 					break;
-				case 17028:
+				case MessageConst.CLENT_UPDATA_LIST_PLAY_JOKE_DATA:
 				{
 					String obj = (String)msg.obj;
 					mMainPageView.addListData(msg.obj, 16);
 				}
 					break;
-				case 17029:
+				case MessageConst.CLENT_UPDATA_POI_DES_DATA:
 				{
 					String obj = (String)msg.obj;
 					mMainPageView.addListData(msg.obj, 1);
 				}
 					break;
-				case 17030:
+				case MessageConst.CLENT_UPDATA_POI_MORE_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
 					mMainPageView.addListData(msg.obj, 17);
 				}
 					break;
-				case 17031:
+				case MessageConst.CLENT_UPDATA_HOTEL_DES_DATA:
 				{
 					String obj = (String)msg.obj;
 					mMainPageView.addListData(msg.obj, 1);
 				}
 					break;
-				case 17032:
+				case MessageConst.CLENT_UPDATA_HOTEL_MORE_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
 					mMainPageView.addListData(msg.obj, 18);
 				}
 					break;
-				case 17033:
+				case MessageConst.CLENT_UPDATA_TICKET_DES_DATA:
 				{
 					String obj = (String)msg.obj;
 					mMainPageView.addListData(msg.obj, 1);
 				}
 					break;
-				case 17034:
+				case MessageConst.CLENT_UPDATA_TICKET_MORE_DATA:
 				{
 					String obj = (String)msg.obj;
 					mMainPageView.addListData(msg.obj, 23);
 				}
 					break;
-				case 17035:
+				case MessageConst.CLENT_UPDATA_PLAN_DES_DATA:
 				{
 					String obj = (String)msg.obj;
 					mMainPageView.addListData(msg.obj, 1);
 				}
 					break;
-				case 17036:
+				case MessageConst.CLENT_UPDATA_PLAN_MORE_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
 					mMainPageView.addListData(msg.obj, 19);
 				}
 					break;
-				case 17037:
+				case MessageConst.CLENT_UPDATA_BUS_LINE_DES_DATA:
 				{
 					String obj = (String)msg.obj;
 					mMainPageView.addListData(msg.obj, 1);
 				}
 					break;
-				case 17038:
+				case MessageConst.CLENT_UPDATA_BUS_LINE_MORE_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
 					mMainPageView.addListData(msg.obj, 21);
 				}
 					break;
-				case 17039:
+				case MessageConst.CLENT_UPDATA_OPEN_WEB_DES_DATA:
 				{
 					String obj = (String)msg.obj;
 					mMainPageView.addListData(msg.obj, 1);
 				}
 					break;
 					//用外部程序打开链接
-				case 17040:
+				case MessageConst.CLENT_UPDATA_OPEN_WEB_MORE_DATA:
 				{
 					String url = (String)msg.obj;
 					Intent rarg = new Intent();
@@ -669,21 +670,21 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 					}
 				}
 					break;
-				case 17041:
+				case MessageConst.CLENT_UPDATA_POI_SELECTION_MORE_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
 					mMainPageView.addListData(msg.obj, 24);
 				}
 					break;
-				case 16216:
+				case MessageConst.CLIENT_ACTION_ENTER_CHECK_UPDATE:
 					setMenuOpen(false);
 					// The loading dialog is created here before the check starts. InnerHandler
 					// dismisses it when the result arrives as 11040 or 11041. The check itself is
 					// delayed by 2000 ms.
 					checkSoftUpdataLoading();
-					mHandler.sendEmptyMessageDelayed(16586, 2000);
+					mHandler.sendEmptyMessageDelayed(MessageConst.CLENT_ACTION_DO_CHECK_UPDATA, 2000);
 					break;
-				case 16586:
+				case MessageConst.CLENT_ACTION_DO_CHECK_UPDATA:
 					if(!AutoUpdate.isDownloading()){
 						CommunicationUpdateUtil communicationUpdateUtil = new CommunicationUpdateUtil(MainActivity.this);
 						// Results of the update check come back on InnerHandler, not mHandler.
@@ -705,7 +706,7 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 				case 6011:
 					CustomToast.makeToast(MainActivity.this, (String)msg.obj);
 					break;
-				case 16116:
+				case MessageConst.CLIENT_ACTION_ENTER_SINGNEDIN_VIEW:
 				{
 					Intent family_intent= new Intent(mContext, SignedInActivity.class);
 					family_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -714,7 +715,7 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 				}
 					break;
 					
-				case 16200:
+				case MessageConst.CLIENT_ACTION_ENTER_USER_CENTER:
 				{
 					Intent userCenterIntent= new Intent(MainActivity.this, UserInfoActivity.class);
 					startActivityForResult(userCenterIntent, QUERYCODE_USER_CENTER);
@@ -722,7 +723,7 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 				}
 					break;
 					
-				case 16215:
+				case MessageConst.CLIENT_ACTION_ENTER_CONNECT_US_VIEW:
 				{
 					Intent visitIntent = new Intent(MainActivity.this, ConnectUseActivity.class);
 					startActivity(visitIntent);
@@ -730,7 +731,7 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 				}
 					break;
 					
-				case 16227:
+				case MessageConst.CLIENT_ACTION_ENTER_VOICE_SETTING:
 				{
 					Intent voiceSetIntent = new Intent(MainActivity.this, VoiceSettingsActivity.class);
 					startActivity(voiceSetIntent);
@@ -738,28 +739,28 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 				}
 					break;
 				//连接小WiFi盒子
-				case 16568:
+				case MessageConst.CLENT_ACTION_START_ACTIVITY_SEARCH_YINXIANG:
 				{
 					Intent boxintent = new Intent(MainActivity.this, NewBoxSearchConnectActivity.class);
 					startActivityForResult(boxintent, 0);
 			        overridePendingTransition(R.anim.alpha_visible_100, R.anim.alpha_invisible_100);
 				}
 					break;
-				case 16587:
+				case MessageConst.CLENT_ACTION_SEARCH_CUR_BOX_OVER:
 					mMainPageView.SearchCurBoxOver();
 					break;
-				case 16573:
+				case MessageConst.CLENT_ACTION_SET_BOX_DEVICE_NAME:
 					if(mMainPageView.getCurPageIndex() == 1)
 						mMainPageView.updataBoxCardData();
 					break;
 					
-				case 16575:
+				case MessageConst.CLENT_ACTION_BIND_UPNP_SERVICE:
 					// The found-box list is cleared before binding, so a new search starts from an
 					// empty list. onResume sends this message whenever page 1 is showing.
 					upnpSearchUtil.NewBoxListData.clear();
 					bindService(new Intent(MainActivity.this, AndroidUpnpServiceImpl.class), upnpSearchUtil.serviceConnection, Context.BIND_AUTO_CREATE);
 					break;
-				case 16576:
+				case MessageConst.CLENT_ACTION_PHONE_CONNECT_BOX:
 				{
 					final String ip = (String) msg.obj;
 					// The probe does network I/O, so it runs off the main thread. Its outcome is
@@ -776,14 +777,14 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 								{
 									Message msgConnect = new Message();
 									msgConnect.obj = ip;
-									msgConnect.what = 16019;
+									msgConnect.what = MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX_ACTION;
 									mHandler.sendMessage(msgConnect);
 								}
 								else 
-									mHandler.sendEmptyMessage(15000);
+									mHandler.sendEmptyMessage(MessageConst.MSG_DATA_FROM_SERVER_CONNECT_FAIL);
 							}
 							else
-								mHandler.sendEmptyMessage(15000);
+								mHandler.sendEmptyMessage(MessageConst.MSG_DATA_FROM_SERVER_CONNECT_FAIL);
 						}
 					}) .start();
 
@@ -791,18 +792,18 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 
 				}
 				break;
-				case 16019:
+				case MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX_ACTION:
 				{
 					final String ip = (String) msg.obj;
 					ClientSocket.newInstance(MainActivity.this).mappingServer(ip, mHandler);
 				}
 					break;
-				case 15000:
-				case 16015:
+				case MessageConst.MSG_DATA_FROM_SERVER_CONNECT_FAIL:
+				case MessageConst.SECTION_ACTION_PHONE_CONNECT_BOX_TIMEOUT:
 					unUseBoxshowToast("连接的音箱不可用");
 					break;
 				
-				case 16553:
+				case MessageConst.CLIENT_ACTION_SET_SPEAK_TEXT:
 				{
 					String temp = (String) msg.obj;
 					Log.v(TAG, "更新 输入字符 :"+(String)msg.obj);
@@ -818,7 +819,7 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 						mMainPageView.addListData(msg.obj, 0);
 				}
 					break;
-				case 16555:
+				case MessageConst.CLIENT_ACTION_SET_RECORD_START_STATE:
 					// TTS is stopped on a worker thread before recording starts.
 					new Thread(new Runnable() {				
 						@Override
@@ -830,28 +831,28 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 					}).start();
 					mMainPageView.setStartRecordState();
 					break;
-				case 16558:
+				case MessageConst.CLIENT_ACTION_SHOW_RECORDING_INPUT_TEXT:
 					mMainPageView.setRecordingText((String)msg.obj);
 					
 					break;
-				case 16556:
+				case MessageConst.CLIENT_ACTION_SET_RECORD_END_STATE:
 					mMainPageView.setEndRecordState((String)msg.obj);
 					break;
-				case 16557:
+				case MessageConst.CLIENT_ACTION_SET_RECORD_CANCEL_STATE:
 					mMainPageView.setEndRecordState("");
 					break;
-				case 17043:
+				case MessageConst.CLENT_SHOW_GUIDE_VIEW_CARD:
 					mMainPageView.addListData(null, 25);
 
 					break;
-				case 17044:
+				case MessageConst.CLIENT_ACTION_SHOW_SUB_GUIDE:
 					mMainPageView.addListData(msg.arg1, 26);
 					break;
-				case 17022:
+				case MessageConst.CLENT_UPDATA_LIST_STOP_MUSIC:
 					mMainPageView.changeBackgroundBack();// 删除背景视图
 					mMainPageView.addListData(null, 14);//14为列表数据增加一项
 					break;
-				case 17023:
+				case MessageConst.CLENT_ACTION_UPDATA_STICKHEAD_VIEW_AGAIN:
 					mMainPageView.updateHeaderView();
 					break;
 
@@ -1008,7 +1009,7 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 		
 		if(mMainPageView.getCurPageIndex() == 1)
 		{
-			mHandler.sendEmptyMessage(16575);
+			mHandler.sendEmptyMessage(MessageConst.CLENT_ACTION_BIND_UPNP_SERVICE);
 		}
 		
 	}
@@ -1093,7 +1094,7 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 			{	
 				String temp = LockedCardData.mLockedCardList.get(i).getMessage();
 				Message msg = new Message();
-				msg.what =16565;
+				msg.what =MessageConst.CLENT_ACTION_SEND_MESSAGE_TO_SERVER;
 				msg.obj = temp;
 				mHandler.sendMessageDelayed(msg, 100);
 			}

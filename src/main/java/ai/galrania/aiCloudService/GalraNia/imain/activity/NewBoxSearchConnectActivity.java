@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.ihome.client.activity.BindingListActivity;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.LogUtil;
@@ -226,37 +227,37 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
                     // No break on 16016, 16015 or 15000: each logs its own line and then runs the
                     // 16584 branch. So every failure shows the failure page, and 16579 closes the
                     // activity 2 s later.
-                    case 16016:
+                    case MessageConst.SECTION_ACTION_SEARCH_BOX_TIME_OUT:
                         LogUtil.d(TAG, "SECTION_ACTION_SEARCH_BOX_TIME_OUT");
 
-                    case 16015:
+                    case MessageConst.SECTION_ACTION_PHONE_CONNECT_BOX_TIMEOUT:
                         LogUtil.d(TAG, "SECTION_ACTION_PHONE_CONNECT_BOX_TIMEOUT");
 
-                    case 15000:
+                    case MessageConst.MSG_DATA_FROM_SERVER_CONNECT_FAIL:
                         LogUtil.d(TAG, "  phone connect box false ");
-                    case 16584:
+                    case MessageConst.MSG_DATA_FROM_PHONE_CONNECT_BOX_FAIL:
                         mPhoneConnectBoxFalseFragment = new PhoneConnectBoxFalseFragment();
                         mPhoneConnectBoxFalseFragment.setHandler(mHandler);
                         addFragment(mPhoneConnectBoxFalseFragment);
 
-                        mHandler.sendEmptyMessageDelayed(16579, 2000);
+                        mHandler.sendEmptyMessageDelayed(MessageConst.SECTION_ACTION_FINISH_SEARCH_NEW_BOX_ACTIVITY, 2000);
                         break;
 
 
-                    case 16006:
+                    case MessageConst.SECTION_ACTION_SKIP_DEVICE_DEPLOY:
                         mWiFiInfoFragment = new WiFiInfoFragment();
                         mWiFiInfoFragment.setHandler(mHandler);
                         addFragment(mWiFiInfoFragment);
                         break;
 
-                    case 16012:
+                    case MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX:
                         mPhoneConnectBoxFragment = new PhoneConnectBoxFragment();
                         mPhoneConnectBoxFragment.setHandler(mHandler);
                         addFragment(mPhoneConnectBoxFragment);
-                        mHandler.sendEmptyMessage(16583);
+                        mHandler.sendEmptyMessage(MessageConst.CLENT_ACTION_DO_PHONE_CONNECT_BOX);
                         break;
 
-                    case 16013:
+                    case MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX_SUCCESS:
                         LogUtil.d(TAG, "  phone connect box success ");
                         // The matched box is kept in upnpSearchUtil.lastConnectBox before the
                         // success page. 16579 closes the activity 2 s later.
@@ -265,15 +266,15 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
                         mPhoneConnectBoxSuccessFragment.setHandler(mHandler);
                         addFragment(mPhoneConnectBoxSuccessFragment);
 
-                        mHandler.sendEmptyMessageDelayed(16579, 2000);
+                        mHandler.sendEmptyMessageDelayed(MessageConst.SECTION_ACTION_FINISH_SEARCH_NEW_BOX_ACTIVITY, 2000);
                         break;
 
-                    case 16019:
+                    case MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX_ACTION:
                         ClientSocket.newInstance(NewBoxSearchConnectActivity.this).mappingServer((String) msg.obj, mHandler);
 
                         break;
 
-                    case 16020:
+                    case MessageConst.SECTION_ACTION_SEARCH_HOTPOIT:
                         // 处理WiFi信息
                         // 搜索热点
                         mWifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
@@ -292,11 +293,11 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
                         List<ScanResult> list = mWifiUtil.getWifiList();
                         Message msg_hot = new Message();
                         msg_hot.obj = list;
-                        msg_hot.what = 16021;
+                        msg_hot.what = MessageConst.SECTION_ACTION_SHOW_HOT_LIST;
                         mHandler.sendMessage(msg_hot);
                         break;
 
-                    case 16021:
+                    case MessageConst.SECTION_ACTION_SHOW_HOT_LIST:
                         mHotListFragment = new HotListFragment();
                         mHotListFragment.setHandler(mHandler);
                         addFragment(mHotListFragment);
@@ -305,16 +306,16 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
                         // only schedules the transaction, and posting afterwards lets it run
                         // first. 16585 relies on mHotListFragment having been set by 16021.
                         msghot.obj = msg.obj;
-                        msghot.what = 16585;
+                        msghot.what = MessageConst.SECTION_ACTION_INIT_HOT_LIST;
                         mHandler.sendMessage(msghot);
 
                         break;
 
-                    case 16585:
+                    case MessageConst.SECTION_ACTION_INIT_HOT_LIST:
                         mHotListFragment.initHotListSection(mContext, (List<ScanResult>) msg.obj);
                         break;
 
-                    case 16569:
+                    case MessageConst.CLIENT_ACTION_SEND_HOT_OVER:
                         // 处理用户APP发送过来的WiFi信息
                         LogUtil.d(TAG, "----CLIENT_ACTION_SEND_HOT_OVER");
                         mWifiUtil.openWifi();
@@ -358,7 +359,7 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
                                             Thread.sleep(1000);
                                         } catch (InterruptedException e) {
                                             LogUtil.e(TAG, "----reconnect  wifi false  3");
-                                            mHandler.sendEmptyMessage(15000);
+                                            mHandler.sendEmptyMessage(MessageConst.MSG_DATA_FROM_SERVER_CONNECT_FAIL);
                                             e.printStackTrace();
                                         }
                                         LogUtil.d(TAG, " ---   send hot over");
@@ -371,13 +372,13 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
                                             // 16578 starts matching 30 s after the bind.
                                             // NewBoxListData was emptied just above, so only
                                             // devices found after the rejoin can match.
-                                            mHandler.sendEmptyMessageDelayed(16578, 30000);
+                                            mHandler.sendEmptyMessageDelayed(MessageConst.SECTION_ACTION_PHONE_SEARCH_BOX, 30000);
                                             LogUtil.d(TAG, "----   send hot over success");
                                         } else {
 
                                             mSeachBoxFragment.CancelSearchAnim();
 
-                                            mHandler.sendEmptyMessage(16015);
+                                            mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_PHONE_CONNECT_BOX_TIMEOUT);
                                             LogUtil.d(TAG, " ---   send hot over false");
                                         }
                                         break;
@@ -386,14 +387,14 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
                                         Thread.sleep(3000);
                                     } catch (InterruptedException e) {
                                         LogUtil.e(TAG, "----reconnect  wifi false  2");
-                                        mHandler.sendEmptyMessage(15000);
+                                        mHandler.sendEmptyMessage(MessageConst.MSG_DATA_FROM_SERVER_CONNECT_FAIL);
                                         e.printStackTrace();
                                     }
 
                                     mWifiUtil.addNetWork(curWifi_name, curWifi_psw);
                                     if (try_count > 20) {
                                         LogUtil.e(TAG, "----reconnect  wifi false  1");
-                                        mHandler.sendEmptyMessage(15000);
+                                        mHandler.sendEmptyMessage(MessageConst.MSG_DATA_FROM_SERVER_CONNECT_FAIL);
                                         break;
                                     }
                                     try_count++;
@@ -404,7 +405,7 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
 
                         break;
 
-                    case 16570:
+                    case MessageConst.SECTIN_ACTION_SEND_INFO_TO_HOT:
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -427,19 +428,19 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
 
                                         wait_count++;
                                         if (wait_count > 20) {
-                                            mHandler.sendMessageDelayed(mHandler.obtainMessage(16569, 0, 0), 100);
+                                            mHandler.sendMessageDelayed(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SEND_HOT_OVER, 0, 0), 100);
                                             break;
                                         }
                                     }
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
-                                    mHandler.sendMessageDelayed(mHandler.obtainMessage(16569, 0, 0), 100);
+                                    mHandler.sendMessageDelayed(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SEND_HOT_OVER, 0, 0), 100);
 
                                 }
                             }
                         }).start();
                         break;
-                    case 16578:
+                    case MessageConst.SECTION_ACTION_PHONE_SEARCH_BOX:
                         LogUtil.d(TAG, " --  begin phone search box");
 
                         searchTimer = new Timer();
@@ -453,7 +454,7 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
                                 if (mSearchCount > 10) {
                                     searchTimer.cancel();
                                     LogUtil.e(TAG, "--phone search box false");
-                                    mHandler.sendEmptyMessage(15000);
+                                    mHandler.sendEmptyMessage(MessageConst.MSG_DATA_FROM_SERVER_CONNECT_FAIL);
                                 } else {
                                     mSearchCount++;
                                     LogUtil.d(TAG, "--phone search box mSearchCount:" + mSearchCount);
@@ -471,7 +472,7 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
                                                 LogUtil.e(TAG, "--phone search box success");
                                                 searchTimer.cancel();
                                                 curConnectBox = tmp;
-                                                mHandler.sendEmptyMessage(16012);
+                                                mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX);
                                                 break;
                                             }
                                         }
@@ -483,13 +484,13 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
 
                         }, 100, 5000);
                         break;
-                    case 16579:
+                    case MessageConst.SECTION_ACTION_FINISH_SEARCH_NEW_BOX_ACTIVITY:
                         setResult(RESULT_OK);
                         finish();
                         overridePendingTransition(R.anim.no_anim, R.anim.translate_up_to_down);
                         break;
 
-                    case 16583:
+                    case MessageConst.CLENT_ACTION_DO_PHONE_CONNECT_BOX:
 
                         mConnectCount = 0;
                         // The matched box's model description is used as the host for the TCP
@@ -507,7 +508,7 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
                                 if (mConnectCount > 5) {
                                     connectTimer.cancel();
                                     LogUtil.e(TAG, " send phone type to box false ");
-                                    mHandler.sendEmptyMessage(16584);
+                                    mHandler.sendEmptyMessage(MessageConst.MSG_DATA_FROM_PHONE_CONNECT_BOX_FAIL);
                                 } else {
                                     mConnectCount++;
                                     String temp = sendPhoneTypeMsg(sn);
@@ -519,7 +520,7 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
                                         connectTimer.cancel();
                                         Message msg = new Message();
                                         msg.obj = sn;
-                                        msg.what = 16019;
+                                        msg.what = MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX_ACTION;
                                         mHandler.sendMessage(msg);
                                         LogUtil.d(TAG, " send phone type to box success,begin do connect ");
                                     }
@@ -528,7 +529,7 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
                         }, 1000, 5000);
                         break;
 
-                    case 16582:
+                    case MessageConst.SECTION_ACTION_ENTER_SEARCH_BOX_VIEW:
                         // selHotBox is the hotspot name that 16578 later matches against UPnP
                         // model names.
                         selHotBox = (String) msg.obj;
@@ -544,10 +545,10 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
                             }
                         }
                         // 连接上热点 开始发送指令
-                        mHandler.sendEmptyMessageDelayed(16570, 10000);
+                        mHandler.sendEmptyMessageDelayed(MessageConst.SECTIN_ACTION_SEND_INFO_TO_HOT, 10000);
                         break;
 
-                    case 16581:
+                    case MessageConst.SECTION_ACTION_RESET_WIFI_FROM_LIST:
                         Bundle data = msg.obj != null ? (Bundle) msg.obj : null;
                         Intent intent = new Intent(NewBoxSearchConnectActivity.this, BindingListActivity.class);
                         intent.putExtras(data);
@@ -557,7 +558,7 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
                         overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
                         break;
 
-                    case 16580:
+                    case MessageConst.SECTION_ACTION_SEARCH_NEW_BOX_NEXT:
                         int index = msg.arg1;
                         // With arg1 0, WiFi on goes to the WiFi info page, and WiFi off shows the
                         // failure page plus the settings dialog. With arg1 1 and no Bundle,
@@ -566,9 +567,9 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
                             case 0://检查手机wifi
                                 WifiUtil getwifi = new WifiUtil(NewBoxSearchConnectActivity.this);
                                 if (getwifi.isWifiEnabled()) {
-                                    mHandler.sendEmptyMessage(16006);
+                                    mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SKIP_DEVICE_DEPLOY);
                                 } else {
-                                    mHandler.sendEmptyMessage(16016);
+                                    mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SEARCH_BOX_TIME_OUT);
                                     dealWithWifiNotEnable();
                                 }
                                 break;
@@ -579,7 +580,7 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
                                     curWifi_psw = results.getString("psw");
                                     LogUtil.d(TAG, "---  curWifi_name = " + curWifi_name);
                                     LogUtil.d(TAG, "---- curWifi_psw = ***");
-                                    mHandler.sendEmptyMessage(16020);
+                                    mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SEARCH_HOTPOIT);
                                 }
 
 
@@ -609,7 +610,7 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
             public void onCancle() {
                 dialog.dismiss();
 
-                mHandler.sendEmptyMessage(16579);
+                mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_FINISH_SEARCH_NEW_BOX_ACTIVITY);
             }
         }).setCallBackWork(true);
         dialog.show();

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.ihome.client.activity.ChangeEmailActivity;
 import ai.galrania.aiCloudService.GalraNia.ihome.client.activity.ChangeEmailPswActivity;
@@ -34,7 +35,7 @@ public class UserInfoActivity extends BaseActivity {
 	private BroadcastReceiver gohomeReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			mHandler.sendEmptyMessage(16201);
+			mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_MAINPAGE);
 		}
 	};
 
@@ -75,12 +76,12 @@ public class UserInfoActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 16201:
+				case MessageConst.CLIENT_ACTION_ENTER_MAINPAGE:
 					setResult(RESULT_OK);
 					finish();
 					overridePendingTransition(R.anim.alpha_visible, R.anim.push_left_out);
 					break;
-				case 16202:
+				case MessageConst.CLIENT_ACTION_ENTER_USER_SINGNEDIN:
 					if (msg.arg1 == 0 || msg.arg1 == 2) {
 						mUserSignInView = new UserSignedInView(UserInfoActivity.this);
 						if (msg.arg1 == 2) {
@@ -92,40 +93,40 @@ public class UserInfoActivity extends BaseActivity {
 						open(UserVirifiedActivity.class, null, 0);
 					}
 					break;
-				case 16203:
+				case MessageConst.CLIENT_ACTION_ENTER_CHANGE_NICENAME:
 					Intent intent = new Intent(UserInfoActivity.this, ChangeNiceNameActivity.class);
 					intent.putExtra("start_mode", "change_user_nice_name");
 					startActivity(intent);
 					overridePendingTransition(R.anim.translate_right_to_left, R.anim.alpha_invisible);
 					break;
-				case 16204:
+				case MessageConst.CLIENT_ACTION_ENTER_CHANGE_PHONENUMBER:
 					open(ChangePhoneNumberActivity.class, null, 0);
 					break;
-				case 16205:
+				case MessageConst.CLIENT_ACTION_ENTER_CHANGE_EMAILNAME:
 					open(ChangeEmailActivity.class, null, 0);
 					break;
-				case 16206:
+				case MessageConst.CLIENT_ACTION_ENTER_CHANGE_EMAILPSW:
 					open(ChangeEmailPswActivity.class, null, 0);
 					break;
-				case 16207:
+				case MessageConst.CLIENT_ACTION_ENTER_MAIL_SIGNEDIN:
 					open(SignedInMailActivity.class, "is_signed_in_mail", msg.arg1);
 					break;
-				case 16208:
+				case MessageConst.CLIENT_ACTION_ENTER_MAIL_LOGIN:
 					open(LoginMainViewActivity.class, "is_login_in_mail", 1);
 					break;
-				case 16209:
+				case MessageConst.CLIENT_ACTION_ENTER_PHONE_SIGNEDIN:
 					open(SignedInPhoneActivity.class, "is_signedin", msg.arg1 == 1 ? 2 : 1);
 					break;
-				case 16210:
+				case MessageConst.CLIENT_ACTION_ENTER_PHONE_LOGIN:
 					open(LoginMainViewActivity.class, "is_login_in_mail", msg.arg1 == 1 ? 2 : 0);
 					break;
-				case 16400:
+				case MessageConst.CLIENT_ACTION_USER_LOGIN_INPUT_ERROR:
 					mUserSignInView.setTipInputError();
 					break;
-				case 16218:
+				case MessageConst.CLIENT_ACTION_PHONE_NUMBER_NOT_RIGHT:
 					mUserSignInView.setPhoneNumberNotRight();
 					break;
-				case 16500:
+				case MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE:
 					OlaHttpUtil.showTopToast(UserInfoActivity.this,
 							getResources().getString(R.string.service_connect_false));
 					break;

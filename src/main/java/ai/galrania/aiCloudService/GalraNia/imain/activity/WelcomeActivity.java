@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.SharedPreferencesUtils;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.adapter.MyPagerAdapter;
@@ -56,16 +57,16 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 
                 switch (msg.what) {
                     // Enter the main activity, then finish this one shortly after
-                    case 17064:
+                    case MessageConst.CLENT_ACTION_ENTER_NEW_MAIN_PAGE:
                         Intent intent = new Intent(mContext, MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("beMain", true);
                         startActivity(intent);
                         // The 300 ms delay lets MainActivity start before this activity finishes.
-                        mHandler.sendEmptyMessageDelayed(17065, 300);
+                        mHandler.sendEmptyMessageDelayed(MessageConst.CLENT_ACTION_FINISH_WELCOME_VIEW, 300);
                         break;
 
-                    case 17065:
+                    case MessageConst.CLENT_ACTION_FINISH_WELCOME_VIEW:
                         finish();
                         break;
 
@@ -162,7 +163,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
             v_welcome5.setBackground(mContext.getResources().getDrawable(R.drawable.welcome51));
             btn_login.setVisibility(View.GONE);
             btn_enter.setVisibility(View.GONE);
-            mHandler.sendEmptyMessageDelayed(17064, 500);
+            mHandler.sendEmptyMessageDelayed(MessageConst.CLENT_ACTION_ENTER_NEW_MAIN_PAGE, 500);
 
         }
 

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.DensityUtil;
 
@@ -83,7 +84,7 @@ public class AddDeviceView extends RelativeLayout implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.add_icon:
-                mHandler.sendEmptyMessage(16577);
+                mHandler.sendEmptyMessage(MessageConst.CLENT_ACTION_REVISIBLE_ADD_BOTTON);
                 break;
             case R.id.search_box_view:
                 mSearchBoxIcon.setVisibility(GONE);
@@ -111,7 +112,7 @@ public class AddDeviceView extends RelativeLayout implements View.OnClickListene
 						// The last frame carries the end value, so the search message goes out as
 						// the scale finishes.
 						if(cur>=TotalValue){
-							mHandler.sendEmptyMessage(16568);
+							mHandler.sendEmptyMessage(MessageConst.CLENT_ACTION_START_ACTIVITY_SEARCH_YINXIANG);
 						}
 					}
 				});

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.ihome.client.activity.OlaAlarmActivity;
 import ai.galrania.aiCloudService.GalraNia.ihome.client.activity.VoiceBoxFMActivity;
@@ -330,7 +331,7 @@ public class BoxCardView extends NewBaseView implements View.OnClickListener , V
                     public void onOkButtonPress(String str) {
                         BoxMediaControl.onSetBoxName("music_box_name", str);
                         BoxListData.boxDeviceName=str;
-                        mHandler.sendEmptyMessage(16573);
+                        mHandler.sendEmptyMessage(MessageConst.CLENT_ACTION_SET_BOX_DEVICE_NAME);
                     }
 
                     @Override
@@ -350,7 +351,7 @@ public class BoxCardView extends NewBaseView implements View.OnClickListener , V
                     public void onOkButtonPress(String str) {
                         BoxMediaControl.onSetBoxName("nick_name", str);
                         BoxListData.UserCallName=str;
-                        mHandler.sendEmptyMessage(16573);
+                        mHandler.sendEmptyMessage(MessageConst.CLENT_ACTION_SET_BOX_DEVICE_NAME);
                     }
 
                     @Override

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.upnpSearchUtil;
 import ai.galrania.aiCloudService.GalraNia.imain.adapter.SelectOldBoxListAdapter;
@@ -95,7 +96,7 @@ public class BoxStateCard extends NewBaseView implements View.OnClickListener {
             String ip= upnpSearchUtil.NewBoxListData.get(position).getDetails().getModelDetails().getModelDescription();
             //作其他操作有主界面处理；
             Message msg = new Message();
-            msg.what= 16576;
+            msg.what= MessageConst.CLENT_ACTION_PHONE_CONNECT_BOX;
             msg.obj=ip;
             mHandler.sendMessage(msg);
         }
@@ -130,7 +131,7 @@ public class BoxStateCard extends NewBaseView implements View.OnClickListener {
                 mLoadingImg.startAnimation(anim);
                 anim.setDuration(500);
                 //延时1s后，通知主界面搜索完成，根据搜索完成后音箱数量决定动画显示
-                mHandler.sendEmptyMessageDelayed(16587, 1000);
+                mHandler.sendEmptyMessageDelayed(MessageConst.CLENT_ACTION_SEARCH_CUR_BOX_OVER, 1000);
 
             }
                 break;

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.DensityUtil;
@@ -101,7 +102,7 @@ public class BusLineCardView extends NewBaseView implements ViewPager.OnPageChan
                 /**
                  * 这里给主界面和服务发消息指令，
                  */
-                mHandler.sendMessage(mHandler.obtainMessage(16553, result));
+                mHandler.sendMessage(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SET_SPEAK_TEXT, result));
                 // The same text is also sent to the service, so both the host screen and the
                 // service receive the selection.
                 VIAApplication.getInstance().sendMessageFromActivtyToService(11003,

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 
 import android.annotation.SuppressLint;
@@ -108,23 +109,23 @@ public class CustomStatusBarView extends LinearLayout implements View.OnClickLis
         switch (item.getId()) {
             case R.id.large_family:
                 if (mState == 0) {
-                    mHandler.sendEmptyMessage(16552);
+                    mHandler.sendEmptyMessage(MessageConst.CLENT_ACTION_ENTER_FAMILY_VIEW);
                 } else {
-                    mHandler.sendEmptyMessage(16562);
+                    mHandler.sendEmptyMessage(MessageConst.CLENT_ACTION_ENTER_MAINPAGE_VIEW);
                 }
                 break;
             case R.id.small_family:
                 if (mState != 1) {
-                    mHandler.sendEmptyMessage(16552);
+                    mHandler.sendEmptyMessage(MessageConst.CLENT_ACTION_ENTER_FAMILY_VIEW);
                 }
                 break;
             case R.id.small_home:
                 if (mState != 0) {
-                    mHandler.sendEmptyMessage(16562);
+                    mHandler.sendEmptyMessage(MessageConst.CLENT_ACTION_ENTER_MAINPAGE_VIEW);
                 }
                 break;
             case R.id.enter_menu:
-                mHandler.sendEmptyMessage(16551);
+                mHandler.sendEmptyMessage(MessageConst.CLENT_ACTION_ENTER_MENU_VIEW);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.adapter.GuideSubListAdapter;
 
@@ -49,7 +50,7 @@ public class GuideSubView extends RelativeLayout {
                 // Reads data_list, the same list instance the adapter was given. setData refills
                 // it in place.
                 msg.obj = data_list.get(position);
-                msg.what = 17045;
+                msg.what = MessageConst.CLIENT_ACTION_SHOW_GUIDE_SEND_TEXT;
                 mHandler.sendMessage(msg);
             }
         });

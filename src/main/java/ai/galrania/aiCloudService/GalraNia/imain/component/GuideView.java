@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.DensityUtil;
 
@@ -79,7 +80,7 @@ public class GuideView extends LinearLayout {
         tile.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mHandler.sendMessage(mHandler.obtainMessage(17044, index, 0));
+                mHandler.sendMessage(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SHOW_SUB_GUIDE, index, 0));
             }
         });
         return tile;

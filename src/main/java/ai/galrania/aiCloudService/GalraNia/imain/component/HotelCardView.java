@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.DensityUtil;
@@ -125,7 +126,7 @@ public class HotelCardView extends NewBaseView implements ViewPager.OnPageChange
                 str_send = str_di + position + str_tiao;
                 // This needs setHandler to have run before the first item click. The same text
                 // goes to the host handler (what 16553) and to the service (11003).
-                HotelCardView.this.mHandler.sendMessage(mHandler.obtainMessage(16553, str_send));
+                HotelCardView.this.mHandler.sendMessage(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SET_SPEAK_TEXT, str_send));
 
                 VIAApplication.getInstance().sendMessageFromActivtyToService(11003, 0, 0, null, str_send);
 
@@ -337,7 +338,7 @@ public class HotelCardView extends NewBaseView implements ViewPager.OnPageChange
 
                 // The sort phrase is sent like an item click, with what 16553 to the host handler
                 // and 11003 to the service, so setHandler must have run first.
-                mHandler.sendMessage(mHandler.obtainMessage(16553, str_send));
+                mHandler.sendMessage(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SET_SPEAK_TEXT, str_send));
                 VIAApplication.getInstance().sendMessageFromActivtyToService(11003, 0, 0, null, str_send);
                 break;
 
@@ -350,7 +351,7 @@ public class HotelCardView extends NewBaseView implements ViewPager.OnPageChange
                 mPriceOrder.setTextColor(mContext.getResources().getColor(R.color.card_menu_black));
                 mDistanceOrder.setTextColor(mContext.getResources().getColor(R.color.card_menu_black));
 
-                mHandler.sendMessage(mHandler.obtainMessage(16553, str_send));
+                mHandler.sendMessage(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SET_SPEAK_TEXT, str_send));
                 VIAApplication.getInstance().sendMessageFromActivtyToService(11003, 0, 0, null, str_send);
                 break;
 
@@ -363,7 +364,7 @@ public class HotelCardView extends NewBaseView implements ViewPager.OnPageChange
                 mPriceOrder.setTextColor(mContext.getResources().getColor(R.color.card_menu_blue));
                 mDistanceOrder.setTextColor(mContext.getResources().getColor(R.color.card_menu_black));
 
-                mHandler.sendMessage(mHandler.obtainMessage(16553, str_send));
+                mHandler.sendMessage(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SET_SPEAK_TEXT, str_send));
                 VIAApplication.getInstance().sendMessageFromActivtyToService(11003, 0, 0, null, str_send);
                 break;
 
@@ -376,7 +377,7 @@ public class HotelCardView extends NewBaseView implements ViewPager.OnPageChange
                 mPriceOrder.setTextColor(mContext.getResources().getColor(R.color.card_menu_black));
                 mDistanceOrder.setTextColor(mContext.getResources().getColor(R.color.card_menu_blue));
 
-                mHandler.sendMessage(mHandler.obtainMessage(16553, str_send));
+                mHandler.sendMessage(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SET_SPEAK_TEXT, str_send));
                 VIAApplication.getInstance().sendMessageFromActivtyToService(11003, 0, 0, null, str_send);
                 break;
         }

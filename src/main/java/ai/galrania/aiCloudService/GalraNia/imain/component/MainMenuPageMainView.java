@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.ihome.client.activity.VoiceBoxDeviceMainPage;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.DensityUtil;
@@ -34,16 +35,16 @@ public class MainMenuPageMainView extends LinearLayout {
     protected void initRows() {
         if (getContext() instanceof VoiceBoxDeviceMainPage) {
             // the device home's handler opens these panels and takes neither 16227 nor 16568
-            addRow(R.string.box_settings, R.drawable.icn_menu_setting, 16211);
-            addRow(R.string.check_update, R.drawable.icn_update, 16216);
-            addRow(R.string.connect_us_service, R.drawable.icn_menu_about, 16215);
-            addRow(R.string.idear_fees_back, R.drawable.icn_menu_nickname, 16217);
+            addRow(R.string.box_settings, R.drawable.icn_menu_setting, MessageConst.CLIENT_ACTION_ENTER_BOX_SETTINGS);
+            addRow(R.string.check_update, R.drawable.icn_update, MessageConst.CLIENT_ACTION_ENTER_CHECK_UPDATE);
+            addRow(R.string.connect_us_service, R.drawable.icn_menu_about, MessageConst.CLIENT_ACTION_ENTER_CONNECT_US_VIEW);
+            addRow(R.string.idear_fees_back, R.drawable.icn_menu_nickname, MessageConst.CLIENT_ACTION_ENTER_IDEAR_FEED_BACK);
             return;
         }
-        addRow(R.string.voice_setting, R.drawable.icn_menu_setting, 16227);
-        addRow(R.string.add_box, R.drawable.icn_menu_device, 16568);
-        addRow(R.string.check_update, R.drawable.icn_update, 16216);
-        addRow(R.string.connect_us_service, R.drawable.icn_menu_about, 16215);
+        addRow(R.string.voice_setting, R.drawable.icn_menu_setting, MessageConst.CLIENT_ACTION_ENTER_VOICE_SETTING);
+        addRow(R.string.add_box, R.drawable.icn_menu_device, MessageConst.CLENT_ACTION_START_ACTIVITY_SEARCH_YINXIANG);
+        addRow(R.string.check_update, R.drawable.icn_update, MessageConst.CLIENT_ACTION_ENTER_CHECK_UPDATE);
+        addRow(R.string.connect_us_service, R.drawable.icn_menu_about, MessageConst.CLIENT_ACTION_ENTER_CONNECT_US_VIEW);
     }
 
     public void setHandler(Handler handler) {

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.UserInfoData;
 
@@ -40,16 +41,16 @@ public class MainMenuPageUserManagerView extends MainMenuPageMainView {
     public void reSetListBeLoad() {
         removeAllViews();
         if (UserInfoData.getInstance(getContext()).IsLOAD) {
-            addRow(R.string.user_center, R.drawable.icn_menu_user, 16200);
-            addRow(R.string.logout_login_account, R.drawable.icn_menu_about, 16571);
+            addRow(R.string.user_center, R.drawable.icn_menu_user, MessageConst.CLIENT_ACTION_ENTER_USER_CENTER);
+            addRow(R.string.logout_login_account, R.drawable.icn_menu_about, MessageConst.CLENT_ACTION_LOGOUT_TO_MAIN);
         } else {
-            addRow(R.string.login, R.drawable.icn_menu_user, 16116);
+            addRow(R.string.login, R.drawable.icn_menu_user, MessageConst.CLIENT_ACTION_ENTER_SINGNEDIN_VIEW);
         }
     }
 
     @Override
     protected void onRowClick(int what) {
-        if (what == 16571) {
+        if (what == MessageConst.CLENT_ACTION_LOGOUT_TO_MAIN) {
             UserInfoData.getInstance(getContext()).clearUserData();
         }
         super.onRowClick(what);

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.DensityUtil;
@@ -199,7 +200,7 @@ public class MainPageView extends LinearLayout implements View.OnClickListener,V
 							temptList.get(0).setTop(true);
 							changeBackground();
 						 	mAdapter.setHandler(handler);
-							mHandler.sendEmptyMessage(16567);
+							mHandler.sendEmptyMessage(MessageConst.CLENT_ACTION_UPDATA_STICKHEAD_VIEW);
 						}
 					}
 				}
@@ -227,7 +228,7 @@ public class MainPageView extends LinearLayout implements View.OnClickListener,V
 				            String temp = mInputEdit.getText().toString();
 				            // The same pair of messages as the speech path, except that empty text
 				            // is not filtered out here.
-				            mHandler.sendMessage(mHandler.obtainMessage(16553,temp));
+				            mHandler.sendMessage(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SET_SPEAK_TEXT,temp));
 				            VIAApplication.getInstance().sendMessageFromActivtyToService(11003,0,0,null,temp);
 				                ((InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				                setRecordBtnVisible();
@@ -288,10 +289,10 @@ public class MainPageView extends LinearLayout implements View.OnClickListener,V
             setRecordBtnVisible();
 			break;
 		case R.id.add_icon:
-			mHandler.sendEmptyMessage(16022);
+			mHandler.sendEmptyMessage(MessageConst.CLENT_ACTION_CONNECT_NEW_BOX_SEARCH_CONNECT_ACTIVITY);
 			break;
 		case R.id.imgv_ola_say:
-			mHandler.sendEmptyMessage(16555);
+			mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_SET_RECORD_START_STATE);
 			break;
 		case R.id.record_cancel:
 			// The cancel button hides at once, and the service call runs on its own thread, off
@@ -326,11 +327,11 @@ public class MainPageView extends LinearLayout implements View.OnClickListener,V
 				// at y=180 gives 20, an upward swipe, which closes a dropped bar. The opposite
 				// direction opens a closed bar.
 				if(((pos_s - pos_e) > 10) && mStatusBar.getDropState()){
-					mHandler.sendEmptyMessage(16560);
+					mHandler.sendEmptyMessage(MessageConst.CLENT_ACTION_MAINPAGE_FINGER_UP);
 					return onTouch;
 				}
 				if(((pos_e - pos_s) > 10) && !mStatusBar.getDropState()){
-					mHandler.sendEmptyMessage(16561);
+					mHandler.sendEmptyMessage(MessageConst.CLENT_ACTION_MAINPAGE_FINGER_DOWN);
 					return onTouch;
 				}
 				break;
@@ -367,7 +368,7 @@ public class MainPageView extends LinearLayout implements View.OnClickListener,V
 			if(firstVisibleItemPosition == 0){
 				if(!mStatusBar.getDropState()){
 					Log.v(TAG, "list is scroll to first");
-					mHandler.sendEmptyMessage(16561);
+					mHandler.sendEmptyMessage(MessageConst.CLENT_ACTION_MAINPAGE_FINGER_DOWN);
 				}
 			}
 		}
@@ -381,7 +382,7 @@ public class MainPageView extends LinearLayout implements View.OnClickListener,V
 			if(firstVisibleItemPosition != 0){
 				if(mStatusBar.getDropState()){
 					Log.v(TAG, "list is scroll to last");
-					mHandler.sendEmptyMessage(16560);
+					mHandler.sendEmptyMessage(MessageConst.CLENT_ACTION_MAINPAGE_FINGER_UP);
 				}
 			}
 		}
@@ -633,7 +634,7 @@ public class MainPageView extends LinearLayout implements View.OnClickListener,V
 				if(cmd){
 					// handle speech parse
 					if (str_recordText != null && str_recordText.length() > 0) {
-						mHandler.sendMessage(mHandler.obtainMessage(16553,str_recordText));
+						mHandler.sendMessage(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SET_SPEAK_TEXT,str_recordText));
 					    VIAApplication.getInstance().sendMessageFromActivtyToService(11003, 0, 0, null, str_recordText);
 					}
 				}else{

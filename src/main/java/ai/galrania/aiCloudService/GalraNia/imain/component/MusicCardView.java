@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.DensityUtil;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.LogUtil;
@@ -328,7 +329,7 @@ public class MusicCardView extends NewBaseView implements ViewPager.OnPageChange
             // isTop is set only by user actions and handler taps, so 17023 goes out once per
             // action, not on every refresh.
             if (mHandler != null && isTop) {
-                mHandler.sendEmptyMessage(17023);
+                mHandler.sendEmptyMessage(MessageConst.CLENT_ACTION_UPDATA_STICKHEAD_VIEW_AGAIN);
                 isTop = false;
             }
         }
@@ -381,7 +382,7 @@ public class MusicCardView extends NewBaseView implements ViewPager.OnPageChange
         int newPosition=(int)(mWidth * (i + v));
         point.setTranslationX(newPosition);
         if (mHandler != null && mHandler != null && isTop) {
-            mHandler.sendEmptyMessage(17023);
+            mHandler.sendEmptyMessage(MessageConst.CLENT_ACTION_UPDATA_STICKHEAD_VIEW_AGAIN);
             LogUtil.d(TAG, "newPosition::===" + newPosition);
             isTop = false;
         }

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.DensityUtil;
@@ -180,7 +181,7 @@ public class PlaneCardView extends NewBaseView implements ViewPager.OnPageChange
                 String str_tiao = mContext.getResources().getString(R.string.string_tiao);
                 LogUtil.d(TAG, "我点击了listview条目===========" + position);
                 String result = str_di + position + str_tiao;
-                mHandler.sendMessage(mHandler.obtainMessage(16553, result));
+                mHandler.sendMessage(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SET_SPEAK_TEXT, result));
                 VIAApplication.getInstance().sendMessageFromActivtyToService(
                         11003, 0, 0,
                         null, result);
@@ -381,7 +382,7 @@ public class PlaneCardView extends NewBaseView implements ViewPager.OnPageChange
 
 
 
-                mHandler.sendMessage(mHandler.obtainMessage(16553, str_price));
+                mHandler.sendMessage(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SET_SPEAK_TEXT, str_price));
                 VIAApplication.getInstance().sendMessageFromActivtyToService(
                         11003, 0, 0,
                         null, str_price);
@@ -398,7 +399,7 @@ public class PlaneCardView extends NewBaseView implements ViewPager.OnPageChange
                 mUserTimeOder.setTextColor(mContext.getResources().getColor(R.color.card_menu_blue));
                 mSortType.setText(mContext.getString(R.string.plane_order_use_time));
 
-                mHandler.sendMessage(mHandler.obtainMessage(16553, str_useTime));
+                mHandler.sendMessage(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SET_SPEAK_TEXT, str_useTime));
                 VIAApplication.getInstance().sendMessageFromActivtyToService(
                         11003, 0, 0,
                         null, str_useTime);
@@ -413,7 +414,7 @@ public class PlaneCardView extends NewBaseView implements ViewPager.OnPageChange
                 mUserTimeOder.setTextColor(mContext.getResources().getColor(R.color.card_menu_black));
                 mSortType.setText(mContext.getString(R.string.plane_order_start_time));
 
-                mHandler.sendMessage(mHandler.obtainMessage(16553, str_starttime));
+                mHandler.sendMessage(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SET_SPEAK_TEXT, str_starttime));
                 VIAApplication.getInstance().sendMessageFromActivtyToService(
                         11003, 0, 0,
                         null, str_starttime);

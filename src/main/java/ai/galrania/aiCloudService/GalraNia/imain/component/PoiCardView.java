@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.DensityUtil;
@@ -277,7 +278,7 @@ public class PoiCardView extends NewBaseView implements ViewPager.OnPageChangeLi
                 mSortType.setText(mContext.getString(R.string.star_order));
                 mStarOder.setTextColor(mContext.getResources().getColor(R.color.card_menu_blue));
                 mDistanceOrder.setTextColor(mContext.getResources().getColor(R.color.card_menu_black));
-                mHandler.sendMessage(mHandler.obtainMessage(16553, str_send));
+                mHandler.sendMessage(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SET_SPEAK_TEXT, str_send));
                 VIAApplication.getInstance().sendMessageFromActivtyToService(11003, 0, 0, null, str_send);
 
 
@@ -288,7 +289,7 @@ public class PoiCardView extends NewBaseView implements ViewPager.OnPageChangeLi
                 mSortType.setText(mContext.getString(R.string.distance_order));
                 mStarOder.setTextColor(mContext.getResources().getColor(R.color.card_menu_black));
                 mDistanceOrder.setTextColor(mContext.getResources().getColor(R.color.card_menu_blue));
-                mHandler.sendMessage(mHandler.obtainMessage(16553, str_send));
+                mHandler.sendMessage(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SET_SPEAK_TEXT, str_send));
                 VIAApplication.getInstance().sendMessageFromActivtyToService(11003, 0, 0, null, str_send);
                 break;
             default:

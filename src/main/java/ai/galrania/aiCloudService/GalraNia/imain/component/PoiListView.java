@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.DensityUtil;
@@ -106,7 +107,7 @@ public class PoiListView extends LinearLayout {
                     LogUtil.d(TAG, "我点击了listview条目==========="+i);
                     String result = str_di+i+str_tiao;
                     // The same text goes to the UI handler and to the service.
-                    mHandler.sendMessage(mHandler.obtainMessage(16553, result));
+                    mHandler.sendMessage(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SET_SPEAK_TEXT, result));
                     VIAApplication.getInstance().sendMessageFromActivtyToService(
                             11003, 0, 0, null, result);
                 }

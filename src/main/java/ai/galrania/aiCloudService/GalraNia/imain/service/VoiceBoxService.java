@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.service;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.ihome.client.db.FMDBhelper;
@@ -86,7 +87,7 @@ public class VoiceBoxService extends Service  implements CommunicationAssist {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-					case 15003: // send data to the box
+					case MessageConst.MSG_DATA_FORM_PHONE: // send data to the box
 						JSONObject okData = (JSONObject)msg.obj;
 						Log.i(TAG,"SEND BOX DATA :"+okData);
 						if(okData != null)
@@ -94,7 +95,7 @@ public class VoiceBoxService extends Service  implements CommunicationAssist {
 							ClientSocket.newInstance(VoiceBoxService.this).sendData(okData, mHandler);
 						}
 						break;
-					case 12026: // a ready frame, sent as it is (LoginActivity's box login)
+					case MessageConst.CLIENT_ACTION_LOGIN: // a ready frame, sent as it is (LoginActivity's box login)
 						ClientSocket.newInstance(VoiceBoxService.this).sendData(msg.getData().getByteArray("data"), mHandler);
 						break;
 
@@ -250,30 +251,30 @@ public class VoiceBoxService extends Service  implements CommunicationAssist {
 							if(type1 == 44)
 							{
 								PreFormatData.VBMusicJsonData vbm = (PreFormatData.VBMusicJsonData)((PreFormatData)baseData).getJsonData();
-								sendMessageToActivity(13019, 0, 0, null, vbm.lstData);
+								sendMessageToActivity(MessageConst.SERVER_ACTION_SHOW_MUSIC_LIST, 0, 0, null, vbm.lstData);
 							}
 							
 							if(type1 == 43)
 							{
 								PreFormatData.VBMusicPlayingJsonData m = (PreFormatData.VBMusicPlayingJsonData)((PreFormatData)baseData).getJsonData();
-								sendMessageToActivity(13017, 0, 0, null, m.musiclist);
+								sendMessageToActivity(MessageConst.SERVER_ACTION_MEDIA_PLAY, 0, 0, null, m.musiclist);
 							}
 							if(type1 == 45)
 							{
 								PreFormatData.VBMusicJsonData vbm = (PreFormatData.VBMusicJsonData)((PreFormatData)baseData).getJsonData();
-								sendMessageToActivity(13042, 0, 0, null, vbm.lstData);
+								sendMessageToActivity(MessageConst.SERVER_ACTION_SHOW_COLLECT_MUSIC_LIST, 0, 0, null, vbm.lstData);
 							}
 							if(type1 == 47)
 							{
 								PreFormatData.VBFMJsonData m = (PreFormatData.VBFMJsonData)((PreFormatData)baseData).getJsonData();
 								// This reuses code 13017 from type 43. arg1 tells them apart: 0 is
 								// the music playing list, 1 is the FM list.
-								sendMessageToActivity(13017, 1, 0, null, m.lstData);
+								sendMessageToActivity(MessageConst.SERVER_ACTION_MEDIA_PLAY, 1, 0, null, m.lstData);
 							}				
 							if(type1 == 49)
 							{
 								PreFormatData.VBFMJsonData vbf = (PreFormatData.VBFMJsonData ) ((PreFormatData)baseData).getJsonData();						
-								sendMessageToActivity(13044, 0, 0, null, vbf.lstData);
+								sendMessageToActivity(MessageConst.SERVER_ACTION_SHOW_COLLECT_FM_LIST, 0, 0, null, vbf.lstData);
 							}
 							
 						}
@@ -317,29 +318,29 @@ public class VoiceBoxService extends Service  implements CommunicationAssist {
 												{
 													play_type = appjson.getString("play_type");
 												}
-												sendMessageToActivity(16110, 0, 0, null, play_type);
+												sendMessageToActivity(MessageConst.CLENT_ACTION_MUSIC_SET_PLAY_TYPE, 0, 0, null, play_type);
 											}
 											
 											else if(commandString.equals("random_execute"))
 											{
-												sendMessageToActivity(16110, 0, 0, null, "random");
+												sendMessageToActivity(MessageConst.CLENT_ACTION_MUSIC_SET_PLAY_TYPE, 0, 0, null, "random");
 											}
 											else if(commandString.equals("loop_execute"))
 											{
-												sendMessageToActivity(16110, 0, 0, null, "loop");
+												sendMessageToActivity(MessageConst.CLENT_ACTION_MUSIC_SET_PLAY_TYPE, 0, 0, null, "loop");
 											}
 											else if(commandString.equals("index_loop_execute"))
 											{
-												sendMessageToActivity(16110, 0, 0, null, "loop_once");
+												sendMessageToActivity(MessageConst.CLENT_ACTION_MUSIC_SET_PLAY_TYPE, 0, 0, null, "loop_once");
 											}
 											else if(commandString.equals("get_volume"))
 											{
 												String volume = appjson.getString("volume");
-												sendMessageToActivity(16112, 0, 0, null, volume);
+												sendMessageToActivity(MessageConst.CLENT_ACTION_MUSIC_GET_VOLUME, 0, 0, null, volume);
 											}
 											else if(commandString.equals("set_volume_execute"))
 											{
-												sendMessageToActivity(16111, 0, 0, null, null);
+												sendMessageToActivity(MessageConst.CLENT_ACTION_MUSIC_SET_VOLUME, 0, 0, null, null);
 											}
 											else if(commandString.equals("query_setting"))
 											{
@@ -348,12 +349,12 @@ public class VoiceBoxService extends Service  implements CommunicationAssist {
 												String name[] = new String[2];
 												name[0] = appjson.getString("nick_name");
 												name[1] = appjson.getString("music_box_name");
-												sendMessageToActivity(16221, 0, 0, null, name);
+												sendMessageToActivity(MessageConst.CLENT_ACTION_MUSIC_GET_BOX_NAME, 0, 0, null, name);
 											}
 											else if(commandString.equals("query_version"))
 											{
 												String HWVersion = appjson.getString("versionName");
-												sendMessageToActivity(16224, 0, 0, null, HWVersion);
+												sendMessageToActivity(MessageConst.CLENT_ACTION_MUSIC_GET_BOX_VERSION, 0, 0, null, HWVersion);
 											}
 											else if(commandString.equals("update_version"))
 											{
@@ -367,11 +368,11 @@ public class VoiceBoxService extends Service  implements CommunicationAssist {
 													isNeed = 1;
 												}
 												String version = appjson.getString("versionCode");
-												sendMessageToActivity(16225, isNeed, 0, null, version);
+												sendMessageToActivity(MessageConst.CLENT_ACTION_MUSIC_UPDATA_BOX_VERSION, isNeed, 0, null, version);
 											}
 											else if(commandString.equals("delete_play_execute"))
 											{		
-												sendMessageToActivity(16223, 0, 0, null, null);
+												sendMessageToActivity(MessageConst.CLENT_ACTION_MUSIC_DELETE_PLAY_EXECTE, 0, 0, null, null);
 											}
 										}
 									}

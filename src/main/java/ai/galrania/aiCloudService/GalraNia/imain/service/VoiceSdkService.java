@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.service;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.sdk.data.BaseData;
@@ -119,8 +120,8 @@ public class VoiceSdkService extends Service implements CommunicationAssist, IVi
 						mRecognizer.initCommunication();
 					}
 					break;
-				case 15003: // a box command belongs to the box service
-					VIAApplication.getInstance().sendMessageFromActivtyToBoxService(15003, msg.arg1, msg.arg2, msg.peekData(), msg.obj);
+				case MessageConst.MSG_DATA_FORM_PHONE: // a box command belongs to the box service
+					VIAApplication.getInstance().sendMessageFromActivtyToBoxService(MessageConst.MSG_DATA_FORM_PHONE, msg.arg1, msg.arg2, msg.peekData(), msg.obj);
 					break;
 				default:
 					break;
@@ -151,17 +152,17 @@ public class VoiceSdkService extends Service implements CommunicationAssist, IVi
 				case 1501: // no pong: open the link again
 					mRecognizer.initCommunication();
 					break;
-				case 17001: // a Sentence: show it, and say it while voice output is on
-					sendMessageToActivity(17001, 0, 0, null, msg.obj);
+				case MessageConst.CLENT_UPDATA_LIST_NONSENSE_DATA: // a Sentence: show it, and say it while voice output is on
+					sendMessageToActivity(MessageConst.CLENT_UPDATA_LIST_NONSENSE_DATA, 0, 0, null, msg.obj);
 					if (SavedData.getVoiceSetting()) {
 						speak((String) msg.obj);
 					}
 					break;
 				case 6001: // music to play on the phone
-					sendMessageToActivity(13017, 0, 0, null, msg.obj);
+					sendMessageToActivity(MessageConst.SERVER_ACTION_MEDIA_PLAY, 0, 0, null, msg.obj);
 					break;
 				default:
-					if ((msg.what > 17001 && msg.what <= 17041) || msg.what == 16112 || msg.what == 6011 || msg.what == 6012) {
+					if ((msg.what > 17001 && msg.what <= 17041) || msg.what == MessageConst.CLENT_ACTION_MUSIC_GET_VOLUME || msg.what == 6011 || msg.what == 6012) {
 						sendMessageToActivity(msg.what, msg.arg1, 0, null, msg.obj);
 					}
 					break;
@@ -226,7 +227,7 @@ public class VoiceSdkService extends Service implements CommunicationAssist, IVi
 					public void run() {
 						// the server waits for an answer: listen again when the user wants it
 						if (mNeedAnswer && SavedData.getmAutoStartRecord()) {
-							sendMessageToActivity(16555, 0, 0, null, null);
+							sendMessageToActivity(MessageConst.CLIENT_ACTION_SET_RECORD_START_STATE, 0, 0, null, null);
 						}
 					}
 				});
@@ -273,22 +274,22 @@ public class VoiceSdkService extends Service implements CommunicationAssist, IVi
 	/* IViaVoiceRecognizerListener */
 	@Override
 	public void onResult(String text, int type) {
-		sendMessageToActivity(16558, 0, 0, null, text);
+		sendMessageToActivity(MessageConst.CLIENT_ACTION_SHOW_RECORDING_INPUT_TEXT, 0, 0, null, text);
 	}
 
 	@Override
 	public void onEndOfSpeech(String text) {
-		sendMessageToActivity(16556, 0, 0, null, text);
+		sendMessageToActivity(MessageConst.CLIENT_ACTION_SET_RECORD_END_STATE, 0, 0, null, text);
 	}
 
 	@Override
 	public void onError(int errorCode) {
-		sendMessageToActivity(16557, errorCode, 0, null, null);
+		sendMessageToActivity(MessageConst.CLIENT_ACTION_SET_RECORD_CANCEL_STATE, errorCode, 0, null, null);
 	}
 
 	@Override
 	public void onCancel() {
-		sendMessageToActivity(16557, 0, 0, null, null);
+		sendMessageToActivity(MessageConst.CLIENT_ACTION_SET_RECORD_CANCEL_STATE, 0, 0, null, null);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component.searchnewbox;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 
 import android.content.Context;
@@ -40,7 +41,7 @@ public class HotListFragment extends Fragment {
         hotList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                mHandler.sendMessage(mHandler.obtainMessage(16582, mListHotName.get(position)));
+                mHandler.sendMessage(mHandler.obtainMessage(MessageConst.SECTION_ACTION_ENTER_SEARCH_BOX_VIEW, mListHotName.get(position)));
             }
         });
         return view;

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component.searchnewbox;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 
 import android.os.Bundle;
@@ -33,10 +34,10 @@ public class HotTipFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.hot_tip_view_cansel:
-                mHandler.sendEmptyMessage(16579);
+                mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_FINISH_SEARCH_NEW_BOX_ACTIVITY);
                 break;
             case R.id.hot_tip_view_next:
-                mHandler.sendMessage(mHandler.obtainMessage(16580, 0, 0));
+                mHandler.sendMessage(mHandler.obtainMessage(MessageConst.SECTION_ACTION_SEARCH_NEW_BOX_NEXT, 0, 0));
                 break;
         }
     }

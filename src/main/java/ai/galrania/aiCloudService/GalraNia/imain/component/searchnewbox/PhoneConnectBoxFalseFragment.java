@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component.searchnewbox;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 
 import android.os.Bundle;
@@ -29,7 +30,7 @@ public class PhoneConnectBoxFalseFragment extends Fragment {
         view.findViewById(R.id.cancel_phone_connect_box).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mHandler.sendEmptyMessage(16579);
+                mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_FINISH_SEARCH_NEW_BOX_ACTIVITY);
             }
         });
         return view;

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component.searchnewbox;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.media.BeepPlayer;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.ClientSocket;
@@ -75,7 +76,7 @@ public class PhoneConnectBoxFragment extends Fragment implements View.OnClickLis
                 retry = 0;
                 ClientSocket.newInstance(mContext).cancelSendBroadcast();
                 ClientSocket.newInstance(mContext).cancelSearchBox();
-                mHandler.sendEmptyMessage(16579);
+                mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_FINISH_SEARCH_NEW_BOX_ACTIVITY);
 
             }
         });

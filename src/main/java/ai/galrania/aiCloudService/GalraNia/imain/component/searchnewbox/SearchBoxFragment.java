@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component.searchnewbox;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.ClientSocket;
 
@@ -74,7 +75,7 @@ public class SearchBoxFragment extends Fragment implements View.OnClickListener 
                 ClientSocket.newInstance(mContext).cancelSendBroadcast();
                 ClientSocket.newInstance(mContext).cancelSearchBox();
                 retry = 0;
-                mHandler.sendEmptyMessage(16579);
+                mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_FINISH_SEARCH_NEW_BOX_ACTIVITY);
             }
         });
 

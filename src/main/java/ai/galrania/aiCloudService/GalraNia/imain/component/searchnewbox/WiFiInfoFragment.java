@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component.searchnewbox;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 
 import android.content.Context;
@@ -176,7 +177,7 @@ public class WiFiInfoFragment extends Fragment implements View.OnClickListener, 
                 Message mMessage = new Message();
                 mMessage.arg1 = mId;
                 mMessage.obj = mBundle;
-                mMessage.what = 16581;
+                mMessage.what = MessageConst.SECTION_ACTION_RESET_WIFI_FROM_LIST;
 
                 mHandler.sendMessage(mMessage);
                 break;
@@ -191,7 +192,7 @@ public class WiFiInfoFragment extends Fragment implements View.OnClickListener, 
                 }
                 break;
             case R.id.boot_cancle_wifi_deploy:
-                mHandler.sendEmptyMessage(16579);
+                mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_FINISH_SEARCH_NEW_BOX_ACTIVITY);
                 break;
             case R.id.boot_next_wifi_deploy:
                 Message msg = new Message();
@@ -205,7 +206,7 @@ public class WiFiInfoFragment extends Fragment implements View.OnClickListener, 
                 msg.obj = mBdl;
 
                 // 16580 carries name/psw on to the next step.
-                msg.what = 16580;
+                msg.what = MessageConst.SECTION_ACTION_SEARCH_NEW_BOX_NEXT;
                 mHandler.sendMessage(msg);
                 break;
             default:

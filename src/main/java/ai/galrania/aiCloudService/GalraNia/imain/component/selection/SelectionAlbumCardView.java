@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component.selection;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.DensityUtil;
@@ -115,7 +116,7 @@ public class SelectionAlbumCardView extends NewBaseView implements ViewPager.OnP
                 String result = temp1 + position + temp2;
                 // mHandler is only assigned in setHandler, so setHandler must run before any item
                 // click reaches this handler.
-                mHandler.sendMessage(mHandler.obtainMessage(16553, result));
+                mHandler.sendMessage(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SET_SPEAK_TEXT, result));
                 VIAApplication.getInstance().sendMessageFromActivtyToService(11003, 0, 0, null, result);
             }
         };

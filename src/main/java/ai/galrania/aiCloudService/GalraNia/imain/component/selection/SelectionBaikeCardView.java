@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component.selection;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.DensityUtil;
@@ -106,7 +107,7 @@ public class SelectionBaikeCardView extends NewBaseView implements
 
 				// mHandler comes from setHandler and has to be set before any row is clicked.
 				mHandler.sendMessage(mHandler.obtainMessage(
-						16553, result));
+						MessageConst.CLIENT_ACTION_SET_SPEAK_TEXT, result));
 				VIAApplication.getInstance().sendMessageFromActivtyToService(
 						11003, 0, 0,
 						null, result);

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component.selection;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.DensityUtil;
@@ -96,7 +97,7 @@ public class SelectionNewsCardView extends NewBaseView implements ViewPager.OnPa
                 LogUtil.d(TAG,"我点击了listview条目==========="+position);
                 // For example, news number 4 gives "第4条".
                 String result = "第"+ position +"条";
-                mHandler.sendMessage(mHandler.obtainMessage(16553,result));
+                mHandler.sendMessage(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SET_SPEAK_TEXT,result));
                 VIAApplication.getInstance().sendMessageFromActivtyToService(11003, 0, 0, null, result);
             }
         };

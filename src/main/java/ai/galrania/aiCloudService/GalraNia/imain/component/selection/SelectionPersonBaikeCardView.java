@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component.selection;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.DensityUtil;
@@ -103,7 +104,7 @@ public class SelectionPersonBaikeCardView extends NewBaseView implements ViewPag
                 String content = "第" + position + "条";
                 // mHandler is only set through setHandler, so it must be called before any item is
                 // clicked. The text "第N条" is forwarded with what 16553.
-                mHandler.sendMessage(mHandler.obtainMessage(16553, content));
+                mHandler.sendMessage(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SET_SPEAK_TEXT, content));
                 //把被点击的条目序号发送给服务
                 VIAApplication.getInstance().sendMessageFromActivtyToService(11003, 0, 0, null, content);
 
