@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.family.activity;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.family.component.FamilyDeviceView;
 import ai.galrania.aiCloudService.GalraNia.family.data.FamilyData;
@@ -64,7 +65,7 @@ public class FamilyOtherDeviceActivity extends Activity implements View.OnClickL
 				switch(msg.what)
 				{
 				// Arrives through the handler given to mDeviceView in InitView.
-				case 16550:
+				case MessageConst.CLIENT_FAMILY_SEARCH_DEVICE_FINISH:
 					mDeviceView.invisibleHead();
 				default:
 					break;

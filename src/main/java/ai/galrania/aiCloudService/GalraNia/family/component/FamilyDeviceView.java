@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.family.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.family.activity.FamilyDeviceItemActivity;
 import ai.galrania.aiCloudService.GalraNia.family.adapter.FamilyDeviceGridViewAdapter;
@@ -100,7 +101,7 @@ public class FamilyDeviceView extends LinearLayout implements View.OnTouchListen
 			if(position > 20){				
 				headerView.setVisibility(View.VISIBLE);	
 				// ask the owner to hide the header again after a second
-				mHandler.sendEmptyMessageDelayed(16550,1000);
+				mHandler.sendEmptyMessageDelayed(MessageConst.CLIENT_FAMILY_SEARCH_DEVICE_FINISH,1000);
 				return true;
 			}
 						

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.adapter;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.entity.BoxInfoEntity;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.ClientSocket;
@@ -108,7 +109,7 @@ public class MappingBoxAdapter extends BaseAdapter {
 					if(!ClientSocket.newInstance(mContext).isConnectDevice(entity.getSn())) {
 						ClientSocket.newInstance(mContext).mappingServer(entity.getSn(), mHandler);
 					}else{
-						mHandler.sendMessage(mHandler.obtainMessage(15002, entity.getName()));
+						mHandler.sendMessage(mHandler.obtainMessage(MessageConst.MSG_DATA_FROM_SERVER_CONNECT_SUCCEED, entity.getName()));
 					}
 				}
 			});

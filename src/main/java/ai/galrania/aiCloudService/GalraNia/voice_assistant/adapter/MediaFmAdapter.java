@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.adapter;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.DeviceInfo;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.entity.MediaEntity;
@@ -79,7 +80,7 @@ public class MediaFmAdapter extends BaseAdapter {
 
 		Bundle data = new Bundle();
 		data.putString("type", "stt");
-		Message msg = mHandler.obtainMessage(14030,
+		Message msg = mHandler.obtainMessage(MessageConst.MSG_DATA_FROM_TOUCH,
 				0, 0, json);
 		msg.setData(data);
 		mHandler.sendMessage(msg);

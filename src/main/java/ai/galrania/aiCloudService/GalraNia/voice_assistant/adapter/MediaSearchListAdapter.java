@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.adapter;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.entity.MediaEntity;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.ContentUtil;
@@ -44,10 +45,10 @@ public class MediaSearchListAdapter extends BaseAdapter {
 		public void onClick(View v) {
 			switch(v.getId()) {
 				case R.id.select:
-					mHander.sendEmptyMessage(16104);
+					mHander.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_MUSIC_SEARCH_EDIT);
 					break;
 				case R.id.play:
-					mHander.sendEmptyMessage(16105);
+					mHander.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_MUSIC_SEARCH_PLAY);
 					break;
 			}
 		}

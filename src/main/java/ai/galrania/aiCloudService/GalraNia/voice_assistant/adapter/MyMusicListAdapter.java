@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.adapter;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.component.SlideView;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.MusicData;
@@ -169,7 +170,7 @@ public class MyMusicListAdapter extends NewBaseAdapter {
 				Message msg = new Message();
 				// The handler tells messages apart by what, and arg1 carries isMusic so it knows
 				// which list asked.
-				msg.what = 16102;
+				msg.what = MessageConst.SECTION_ACTION_MUSIC_SUBMUSIC_STAT_EDIT;
 				msg.arg1 = isMusic;
 				mHander.sendMessage(msg);
 			}

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.animationEffect;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.DensityUtil;
 
@@ -96,7 +97,7 @@ public class BubbleAnimation {
 				if(bubbleImage != null){
 					// Passes the view as msg.obj so the handler can remove it after the animation
 					// ends. This is only sent when a view exists.
-					handler.sendMessage(handler.obtainMessage(12012, bubbleImage)); // 当前动画结束,清除并销毁 imageView
+					handler.sendMessage(handler.obtainMessage(MessageConst.CLIENT_ACTION_REMOVE_BUBBLE_VIEW, bubbleImage)); // 当前动画结束,清除并销毁 imageView
 				}
 			}
 			@Override

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.animationEffect;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 
 import android.content.Context;
@@ -21,7 +22,7 @@ public class ListTranslateAnimation {
 		// The view stays hidden until its delayed message arrives.
 		view.setVisibility(View.GONE);
 		Message msg = new Message();
-		msg.what = 12015;
+		msg.what = MessageConst.CLIENT_ACTION_START_LIST_ANIMATION_DELAY;
 		msg.obj = view;
 		// The stagger is 100 ms per position plus 50 ms. For example, position 0 waits 50 ms and
 		// position 3 waits 350 ms.

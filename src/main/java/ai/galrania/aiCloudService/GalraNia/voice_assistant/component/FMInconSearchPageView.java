@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.adapter.MediaSearchListAdapter;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.FMInfoData;
@@ -166,7 +167,7 @@ public class FMInconSearchPageView extends RelativeLayout{
         Message msg = new Message();
         Bundle data = new Bundle();
         data.putString("search_name", mSearchText);
-        msg.what = 16306;
+        msg.what = MessageConst.CLIENT_ACTION_SEARCH_FM_FROM_INPUT;
         msg.setData(data);
         // The receiver reads the query from the "search_name" bundle key of message 16306.
         mHandler.sendMessageDelayed(msg, 2000);		
@@ -214,7 +215,7 @@ public class FMInconSearchPageView extends RelativeLayout{
                             imm.hideSoftInputFromWindow(mSearchBox.getWindowToken(), 0);
                         }
                         
-	                	mHandler.sendEmptyMessage(16305);
+	                	mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_MOVE_FM_SEARCH_ICON_VIEW);
 	                    break;
 	                case R.id.delete_all:
 	                	mSearchBox.setText("");

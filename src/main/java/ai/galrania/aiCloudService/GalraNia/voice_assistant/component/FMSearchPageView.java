@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.ihome.client.db.FMDBhelper;
 import ai.galrania.aiCloudService.GalraNia.ihome.client.db.FMInfo;
@@ -68,7 +69,7 @@ public class FMSearchPageView extends RelativeLayout{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Message msg = new Message();
-				msg.what = 16307;
+				msg.what = MessageConst.CLIENT_ACTION_SEARCH_FM_SELECT_TYPE;
 				// position counts the header row, so position 0 is the header and data rows start
 				// at 1.
 				msg.arg1 = position;
@@ -82,7 +83,7 @@ public class FMSearchPageView extends RelativeLayout{
 	        public void onClick(View v) {
 	            switch (v.getId()) {
 	                case R.id.search_box:
-	                	mHandler.sendEmptyMessage(16304);
+	                	mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_FM_SEARCH_ICON_VIEW);
 	                    break;
 	                default:
 	                    break;
@@ -101,7 +102,7 @@ public class FMSearchPageView extends RelativeLayout{
 			FMDBhelper.getInstance(mContext);//init database
 			FMInfo.getFMDetailsList();
 		}
-		mHandler.sendEmptyMessage(16300);
+		mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_FM_SHOW_TYPE_LIST);
 	}
 	
 	/**

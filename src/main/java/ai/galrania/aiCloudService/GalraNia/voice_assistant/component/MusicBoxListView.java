@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.adapter.MyMusicListAdapter;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.MusicData;
@@ -78,7 +79,7 @@ public class MusicBoxListView extends RelativeLayout {
 			public void onClick(View v) {
 				// 16101 is sent without a payload. The handler must be set before the search icon
 				// can be tapped.
-				mHandler.sendEmptyMessage(16101);				
+				mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_MUSIC_SEARCHTAB);				
 			}
 		});
     }

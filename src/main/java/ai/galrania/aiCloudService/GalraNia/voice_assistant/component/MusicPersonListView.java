@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.adapter.MyMusicListAdapter;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.MusicData;
@@ -91,7 +92,7 @@ public class MusicPersonListView extends RelativeLayout {
 
 			@Override
 			public void onTextPress() {
-				mHandler.sendEmptyMessage(16116);
+				mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_SINGNEDIN_VIEW);
 			}
         });
 
@@ -108,7 +109,7 @@ public class MusicPersonListView extends RelativeLayout {
 
 			@Override
 			public void onClick(View v) {
-				mHandler.sendEmptyMessage(16101);
+				mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_MUSIC_SEARCHTAB);
 			}
 		});
 
@@ -117,7 +118,7 @@ public class MusicPersonListView extends RelativeLayout {
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				msg.what = 16102;
+				msg.what = MessageConst.SECTION_ACTION_MUSIC_SUBMUSIC_STAT_EDIT;
 				msg.arg1 = 0;
 				mHandler.sendMessage(msg);
 			}

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.adapter.MediaSearchListAdapter;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.MusicData;
@@ -165,7 +166,7 @@ public class MusicSearchPageView extends RelativeLayout {
 		// SearchInput, duplicates included.
 		Bundle data = new Bundle();
 		data.putString("search_name", mSearchText);
-		msg.what = 16103;
+		msg.what = MessageConst.CLIENT_ACTION_SEARCH_MUSIC;
 		msg.setData(data);
 		mHandler.sendMessageDelayed(msg, 2000);
 	}

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.upnpSearchUtil;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.animationEffect.ViewTanslateAnimation;
@@ -164,7 +165,7 @@ public class MyMediaPlayerView extends RelativeLayout {
                 // handler is notified instead.
                 if (cVal == 1) {
                     if (isExpend) {
-                        mHandler.sendEmptyMessage(16106);
+                        mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_MEDIA_PLAYING_VIEW);
                     } else {
                         mBottomMoveImage.setVisibility(INVISIBLE);
                         mBottomView.setVisibility(VISIBLE);
@@ -425,7 +426,7 @@ public class MyMediaPlayerView extends RelativeLayout {
                         } else if (movedrc < -20) {
                             BoxMediaControl.onControl(BoxMediaControl.Command.NEXT);
                         } else {
-                            mHandler.sendEmptyMessage(16114);
+                            mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_MUSIC_BOTTOM_ANIM);
                         }
                         break;
                 }

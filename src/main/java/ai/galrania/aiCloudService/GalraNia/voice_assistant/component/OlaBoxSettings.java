@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.BoxListData;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.MediaControl;
@@ -99,7 +100,7 @@ public class OlaBoxSettings extends RelativeLayout{
             switch (i) {
                 case R.id.back:
                     // The same back code 16201 is sent by the other settings panels.
-                    mHandler.sendEmptyMessage(16201);
+                    mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_MAINPAGE);
                     break;
                 case R.id.box_voice_sound_view:
                     // The checkbox and IsVoiceSound are flipped together so the stored flag always
@@ -113,13 +114,13 @@ public class OlaBoxSettings extends RelativeLayout{
                     }
                     break;
                 case R.id.box_device_name_view:
-                    mHandler.sendEmptyMessage(16212);
+                    mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_DEVICE_NAME_VIEW);
                     break;
                 case R.id.wifi_settings_view:
-                    mHandler.sendEmptyMessage(16213);
+                    mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_WIFI_SETTINGS_VIEW);
                     break;
                 case R.id.user_call_name_view:
-                     mHandler.sendEmptyMessage(16214);
+                     mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_USER_CALL_NAME_VIEW);
                     break;
                 default:
                     break;

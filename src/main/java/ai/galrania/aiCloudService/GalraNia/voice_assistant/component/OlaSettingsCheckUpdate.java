@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.BoxListData;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.MediaControl;
@@ -88,7 +89,7 @@ public class OlaSettingsCheckUpdate extends RelativeLayout{
             int i = v.getId();
             switch (i) {
                 case R.id.back:
-                    mHandler.sendEmptyMessage(16201);
+                    mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_MAINPAGE);
                     break;
                 case R.id.item_device:
 
@@ -98,7 +99,7 @@ public class OlaSettingsCheckUpdate extends RelativeLayout{
                         mBoxData.showTopToast(mContext, mContext.getResources().getString(R.string.tip_connected_false));
                         return;
                     }
-                    mHandler.sendEmptyMessage(16219);
+                    mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_CHECK_DEVICE_UPDATE);
 
                     break;
                 case R.id.item_soft:

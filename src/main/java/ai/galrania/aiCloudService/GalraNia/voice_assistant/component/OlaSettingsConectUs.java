@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.BoxListData;
 
@@ -83,7 +84,7 @@ public class OlaSettingsConectUs extends RelativeLayout{
             int i = v.getId();
             switch (i) {
                 case R.id.back:
-                    mHandler.sendEmptyMessage(16201);
+                    mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_MAINPAGE);
                     break;
                 case R.id.webset_view:
                     // The address opened here must match the one shown by updataUserInfo.

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.BoxListData;
 
@@ -41,7 +42,7 @@ public class OlaSettingsfeedback extends RelativeLayout {
                     if( im1.isActive()){
                         im1.hideSoftInputFromWindow(mFeedbackText.getWindowToken(), 0 );
                     }
-                    mHandler.sendEmptyMessageDelayed(16201,300);
+                    mHandler.sendEmptyMessageDelayed(MessageConst.CLIENT_ACTION_ENTER_MAINPAGE,300);
                     break;
 
                 case R.id.commit:
@@ -50,7 +51,7 @@ public class OlaSettingsfeedback extends RelativeLayout {
                     if( im3.isActive()){
                         im3.hideSoftInputFromWindow(mFeedbackText.getWindowToken(), 0 );
                     }
-                    mHandler.sendEmptyMessageDelayed(16201,300);
+                    mHandler.sendEmptyMessageDelayed(MessageConst.CLIENT_ACTION_ENTER_MAINPAGE,300);
                     break;
             }
         }

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.component.MainMenuPageMainView;
 import ai.galrania.aiCloudService.GalraNia.imain.component.MainMenuPageUserManagerView;
@@ -58,7 +59,7 @@ public class SettingsMenuView extends RelativeLayout {
 			switch (v.getId()) {
 			case R.id.user_pic:
 				if (mUserData.IsLOAD) {
-					mHandler.sendEmptyMessage(16200);
+					mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_USER_CENTER);
 				}
 				break;
 				
@@ -211,11 +212,11 @@ public class SettingsMenuView extends RelativeLayout {
 			if ((UserInfoData.SingnedStyle == 2) && (UserInfoData.isActivityMail)) {
 				getMailInfoSignedIn();
 				UserInfoData.isActivityMail = false;
-				mHandler.sendEmptyMessage(16222);
+				mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_RESETUSERINFOVIEW);
 			} else if ((UserInfoData.SingnedStyle == 2) && (UserInfoData.isChangeMailName)) {
 				getMailInfoChangeMail();
 				UserInfoData.isChangeMailName = false;
-				mHandler.sendEmptyMessage(16222);
+				mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_RESETUSERINFOVIEW);
 			} else {
 				resetViewData();
 			}
@@ -248,7 +249,7 @@ public class SettingsMenuView extends RelativeLayout {
 
 				if ((receiveMsg == null) || (receiveMsg.length() < 1)) {
 					Log.v("farina", "服务器返回结果为空");
-					mHandler.sendEmptyMessage(16500);
+					mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
 				} else {
 					try {
 						JSONObject jobj = new JSONObject(receiveMsg);
@@ -273,7 +274,7 @@ public class SettingsMenuView extends RelativeLayout {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
-						mHandler.sendEmptyMessage(16500);
+						mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
 					}
 				}
 			}
@@ -309,7 +310,7 @@ public class SettingsMenuView extends RelativeLayout {
 
 				if ((receiveMsg == null) || (receiveMsg.length() < 1)) {
 					Log.v("farina", "服务器返回结果为空");
-					mHandler.sendEmptyMessage(16500);
+					mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
 				} else {
 					try {
 						JSONObject jobj = new JSONObject(receiveMsg);
@@ -330,7 +331,7 @@ public class SettingsMenuView extends RelativeLayout {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
-						mHandler.sendEmptyMessage(16500);
+						mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
 					}
 				}
 			}

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.UserInfoData;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.widget.CircleImageView;
@@ -131,34 +132,34 @@ public class UserCenterView extends RelativeLayout {
             switch (v.getId()) {
                 case R.id.go_home:
                     // setHandler must be called before the first click, or this send fails.
-                    mHandler.sendEmptyMessage(16201);
+                    mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_MAINPAGE);
                     break;
                 case R.id.name_nice_item:
-                    mHandler.sendEmptyMessage(16203);
+                    mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_CHANGE_NICENAME);
                     break;
                 case R.id.phone_number_item:
                     // A null or empty phone number sends 16202 with arg1 2 instead of 16204.
                     if (mUserData.PhoneNumber != null && !mUserData.PhoneNumber.equals("")) {
-                        mHandler.sendEmptyMessage(16204);
+                        mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_CHANGE_PHONENUMBER);
                     } else {
                         Message msg = new Message();
-                        msg.what = 16202;
+                        msg.what = MessageConst.CLIENT_ACTION_ENTER_USER_SINGNEDIN;
                         msg.arg1 = 2;
                         mHandler.sendMessage(msg);
                     }
                     break;
                 case R.id.email_item:
-                    mHandler.sendEmptyMessage(16205);
+                    mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_CHANGE_EMAILNAME);
                     break;
                 case R.id.email_password_item:
-                    mHandler.sendEmptyMessage(16206);
+                    mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_CHANGE_EMAILPSW);
                     break;
                 case R.id.singnedIn:
                     // Sign-out clears the stored user data before sending the same message as the
                     // home button.
                     mUserData.IsLOAD = false;
                     mUserData.clearUserData();
-                    mHandler.sendEmptyMessage(16201);
+                    mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_MAINPAGE);
                     break;
 
             }

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.UserInfoData;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.OlaHttpUtil;
@@ -131,7 +132,7 @@ public class UserSignedInView extends RelativeLayout {
                         imm.hideSoftInputFromWindow(mInput.getWindowToken(), 0);
                     }
 
-                    mHandler.sendEmptyMessageDelayed(16201, 300);
+                    mHandler.sendEmptyMessageDelayed(MessageConst.CLIENT_ACTION_ENTER_MAINPAGE, 300);
                     break;
 
                 case R.id.delete_all:
@@ -207,7 +208,7 @@ public class UserSignedInView extends RelativeLayout {
             // Add-phone mode accepts only 11 characters of the form 1 followed by ten digits, e.g.
             // "13800000000"; "23800000000" or a 10-digit entry sends 16218.
             if(temp.length() != 11) {
-                mHandler.sendEmptyMessage(16218);
+                mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_PHONE_NUMBER_NOT_RIGHT);
                 return;
             }
             Pattern pattern = Pattern.compile("1\\d{10}");      //正则表达式，匹配规则为：第一个数字为1，接下来十个字符为任意数字
@@ -220,7 +221,7 @@ public class UserSignedInView extends RelativeLayout {
 
             } else {
                 Log.v("farina", "input is phone name,phone number not right");
-                mHandler.sendEmptyMessage(16218);
+                mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_PHONE_NUMBER_NOT_RIGHT);
             }
 
         } else {        //登录或者是手机短信登录
@@ -274,7 +275,7 @@ public class UserSignedInView extends RelativeLayout {
                 // A null or empty reply counts as a server failure (16500).
                 if((receiveMsg == null) || (receiveMsg.length() < 1)) {
                     Log.v("farina", "服务器返回结果为空");
-                    mHandler.sendEmptyMessage(16500);
+                    mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
                 }else {
                     try {
                         JSONObject jsonObjectCheck = new JSONObject(receiveMsg);
@@ -286,32 +287,32 @@ public class UserSignedInView extends RelativeLayout {
                             if(mUserData.SingnedStyle == 2) {
                                 mUserData.EmailName = temp;
                                 Message message = new Message();
-                                message.what = 16208;
+                                message.what = MessageConst.CLIENT_ACTION_ENTER_MAIL_LOGIN;
                                 message.arg1 = 1;
                                 mHandler.sendMessage(message);
 
                             } else if(mUserData.SingnedStyle == 0) {
                                 mUserData.PhoneNumber = temp;
-                                mHandler.sendEmptyMessage(16210);
+                                mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_PHONE_LOGIN);
                             } else {
-                                mHandler.sendEmptyMessage(16400);
+                                mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_USER_LOGIN_INPUT_ERROR);
                             }
 
                         } else {
                             if(mUserData.SingnedStyle == 2) {
                                 mUserData.EmailName = temp;
                                 Message message = new Message();
-                                message.what = 16207;
+                                message.what = MessageConst.CLIENT_ACTION_ENTER_MAIL_SIGNEDIN;
                                 message.arg1 = 1;
                                 mHandler.sendMessage(message);
                             } else if(mUserData.SingnedStyle == 0) {
                                 mUserData.PhoneNumber = temp;
-                                mHandler.sendEmptyMessage(16209);
+                                mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_ENTER_PHONE_SIGNEDIN);
 
                             } else {
                                 mUserData.AccountName = temp;
                                 Message message = new Message();
-                                message.what = 16207;
+                                message.what = MessageConst.CLIENT_ACTION_ENTER_MAIL_SIGNEDIN;
                                 message.arg1 = 0;
                                 mHandler.sendMessage(message);
                             }
@@ -323,7 +324,7 @@ public class UserSignedInView extends RelativeLayout {
                     } catch (JSONException e) {
                         // On a parse error or a missing "status" key, a server failure (16500) is sent.
                         e.printStackTrace();
-                        mHandler.sendEmptyMessage(16500);
+                        mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
                     }
                 }
             }
@@ -344,7 +345,7 @@ public class UserSignedInView extends RelativeLayout {
 
                 if((receiveStringCheck == null) || (receiveStringCheck.length() < 1)) {
                     Log.v("farina", "服务器返回结果为空");
-                    mHandler.sendEmptyMessage(16500);
+                    mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
                 } else {
 
                     try {
@@ -357,7 +358,7 @@ public class UserSignedInView extends RelativeLayout {
                         if(state.equals("0")) {
                             mUserData.PhoneNumber = temp;
                             Message message = new Message();
-                            message.what = 16210;
+                            message.what = MessageConst.CLIENT_ACTION_ENTER_PHONE_LOGIN;
                             if(isAddPhone) {
                                 message.arg1 = 1;
                             }else {
@@ -368,7 +369,7 @@ public class UserSignedInView extends RelativeLayout {
                         } else if(state.equals("7")) {
                             mUserData.PhoneNumber = temp;
                             Message message = new Message();
-                            message.what = 16209;
+                            message.what = MessageConst.CLIENT_ACTION_ENTER_PHONE_SIGNEDIN;
                             if(isAddPhone) {
                                 message.arg1 = 1;
                             }else {
@@ -377,12 +378,12 @@ public class UserSignedInView extends RelativeLayout {
                             mHandler.sendMessage(message);
 
                         } else {
-                            mHandler.sendEmptyMessage(16218);
+                            mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_PHONE_NUMBER_NOT_RIGHT);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mHandler.sendEmptyMessage(16500);
+                        mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);
                     }
                 }
             }

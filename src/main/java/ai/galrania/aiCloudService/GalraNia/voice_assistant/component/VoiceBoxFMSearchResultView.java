@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.component;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.FMInfoData;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.entity.MediaEntity;
@@ -63,12 +64,12 @@ public class VoiceBoxFMSearchResultView extends LinearLayout implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                mHandler.sendEmptyMessage(16303);
+                mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_MOVE_SEARCH_RESULT_VIEW);
                 break;
 
             case R.id.select:
                 Message message = new Message();
-                message.what = 16104;
+                message.what = MessageConst.CLIENT_ACTION_ENTER_MUSIC_SEARCH_EDIT;
                 mHandler.sendMessage(message);
                 break;
 

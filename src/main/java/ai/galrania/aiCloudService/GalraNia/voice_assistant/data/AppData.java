@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.data;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.sdk.data.BaseData;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.entity.MediaEntity;
 
@@ -66,15 +67,15 @@ public class AppData extends BaseData {
 		if (mAppName.equals("PlayMusic")) {
 			post(handler, 6001, 0, songs());
 		} else if (mAppName.equals("StopMusic")) {
-			post(handler, 17022, 0, null);
+			post(handler, MessageConst.CLENT_UPDATA_LIST_STOP_MUSIC, 0, null);
 		} else if (mAppName.equals("Toast")) {
 			post(handler, 6011, 0, mApp.optString("text"));
 		} else if (mAppName.equals("OpenWeb")) {
 			post(handler, 6012, "1".equals(mApp.optString("js_off")) ? 1 : 0, mApp.optString("url"));
 		} else if (mAppName.equals("Browser")) {
-			post(handler, 17040, 0, mApp.optString("url"));
+			post(handler, MessageConst.CLENT_UPDATA_OPEN_WEB_MORE_DATA, 0, mApp.optString("url"));
 		} else if (mAppName.equals("Volume")) {
-			post(handler, 16112, 0, mApp.optString("volume"));
+			post(handler, MessageConst.CLENT_ACTION_MUSIC_GET_VOLUME, 0, mApp.optString("volume"));
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.data;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.sdk.data.BaseData;
 import ai.galrania.aiCloudService.GalraNia.sdk.data.DataConst;
 
@@ -37,7 +38,7 @@ public class CommunicationData {
 
 		@Override
 		public void doAction(Context context, Handler handler) {
-			post(handler, 17001, 0, mText);
+			post(handler, MessageConst.CLENT_UPDATA_LIST_NONSENSE_DATA, 0, mText);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.data;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.sdk.data.BaseData;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.entity.MediaEntity;
 
@@ -39,15 +40,15 @@ public class PreFormatData extends BaseData {
 	private static final String[] COLUMNS = { "titles", "urls", "artists", "time", "photo", "album", "play_page", "favorite", "id", "play_state", "index" };
 	/** type, description message, card message, payload: bean class, "JSONArray" or "String". */
 	private static final Object[][] CARDS = {
-		{ 2, 17002, 17003, MediaEntity.class.getName() }, { 3, 17004, 17005, "JSONArray" },
-		{ 4, 17010, 17011, BEAN + "News" }, { 5, 17008, 17009, BEAN + "Baike" },
-		{ 6, 17012, 17013, "JSONArray" }, { 7, 17006, 17020, "JSONArray" },
-		{ 8, 17012, 17014, BEAN + "SelectionPersonBaike" }, { 9, 17012, 17015, BEAN + "SelectionBaike" },
-		{ 10, 17012, 17017, BEAN + "SelectionNews" }, { 11, 17012, 17016, "JSONArray" },
-		{ 12, 17018, 17019, MediaEntity.class.getName() }, { 15, 17006, 17026, BEAN + "SelectionAlbum" },
-		{ 16, 17027, 17028, "String" }, { 17, 17029, 17030, BEAN + "Poi" }, { 18, 17031, 17032, BEAN + "Hotel" },
-		{ 19, 17035, 17036, BEAN + "Plane" }, { 21, 17037, 17038, BEAN + "BusLine" },
-		{ 23, 17033, 17034, "String" }, { 24, 17039, 17041, BEAN + "SelectionPoi" },
+		{ 2, MessageConst.CLENT_UPDATA_LIST_MUSIC_DES_DATA, MessageConst.CLENT_UPDATA_LIST_MUSIC_MORE_DATA, MediaEntity.class.getName() }, { 3, MessageConst.CLENT_UPDATA_LIST_WETHEAR_DES_DATA, MessageConst.CLENT_UPDATA_LIST_WETHEAR_MORE_DATA, "JSONArray" },
+		{ 4, MessageConst.CLENT_UPDATA_NEWS_DES_DATA, MessageConst.CLENT_UPDATA_NEWS_MORE_DATA, BEAN + "News" }, { 5, MessageConst.CLENT_UPDATA_BAIKE_DES_DATA, MessageConst.CLENT_UPDATA_BAIKE_MORE_DATA, BEAN + "Baike" },
+		{ 6, MessageConst.CLENT_UPDATA_LIST_SELECTION_DES_DATA, MessageConst.CLENT_UPDATA_LIST_SELECTION_MORE_DATA, "JSONArray" }, { 7, MessageConst.CLENT_UPDATA_LIST_UNKNOWN_DES_DATA, MessageConst.CLENT_UPDATA_LYRICS_MORE_DATA, "JSONArray" },
+		{ 8, MessageConst.CLENT_UPDATA_LIST_SELECTION_DES_DATA, MessageConst.CLENT_UPDATA_LIST_SELECTION_PERSON_BAIKE_DATA, BEAN + "SelectionPersonBaike" }, { 9, MessageConst.CLENT_UPDATA_LIST_SELECTION_DES_DATA, MessageConst.CLENT_UPDATA_LIST_SELECTION_BAIKE_DATA, BEAN + "SelectionBaike" },
+		{ 10, MessageConst.CLENT_UPDATA_LIST_SELECTION_DES_DATA, MessageConst.CLENT_UPDATA_LIST_SELECTION_NEWS_DATA, BEAN + "SelectionNews" }, { 11, MessageConst.CLENT_UPDATA_LIST_SELECTION_DES_DATA, MessageConst.CLENT_UPDATA_LIST_SELECTION_VIDEO_DATA, "JSONArray" },
+		{ 12, MessageConst.CLENT_UPDATA_LIST_ALBUM_DES_DATA, MessageConst.CLENT_UPDATA_LIST_ALBUM_MORE_DATA, MediaEntity.class.getName() }, { 15, MessageConst.CLENT_UPDATA_LIST_UNKNOWN_DES_DATA, MessageConst.CLENT_UPDATA_LIST_SELECTION_ALBUM_DATA, BEAN + "SelectionAlbum" },
+		{ 16, MessageConst.CLENT_UPDATA_LIST_PLAY_JOKE_DESC, MessageConst.CLENT_UPDATA_LIST_PLAY_JOKE_DATA, "String" }, { 17, MessageConst.CLENT_UPDATA_POI_DES_DATA, MessageConst.CLENT_UPDATA_POI_MORE_DATA, BEAN + "Poi" }, { 18, MessageConst.CLENT_UPDATA_HOTEL_DES_DATA, MessageConst.CLENT_UPDATA_HOTEL_MORE_DATA, BEAN + "Hotel" },
+		{ 19, MessageConst.CLENT_UPDATA_PLAN_DES_DATA, MessageConst.CLENT_UPDATA_PLAN_MORE_DATA, BEAN + "Plane" }, { 21, MessageConst.CLENT_UPDATA_BUS_LINE_DES_DATA, MessageConst.CLENT_UPDATA_BUS_LINE_MORE_DATA, BEAN + "BusLine" },
+		{ 23, MessageConst.CLENT_UPDATA_TICKET_DES_DATA, MessageConst.CLENT_UPDATA_TICKET_MORE_DATA, "String" }, { 24, MessageConst.CLENT_UPDATA_OPEN_WEB_DES_DATA, MessageConst.CLENT_UPDATA_POI_SELECTION_MORE_DATA, BEAN + "SelectionPoi" },
 	};
 
 	public static class VBMusicJsonData {

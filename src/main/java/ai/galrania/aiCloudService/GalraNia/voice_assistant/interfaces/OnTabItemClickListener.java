@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.interfaces;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -21,7 +22,7 @@ public class OnTabItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Message msg = Message.obtain(null, 16100);
+		Message msg = Message.obtain(null, MessageConst.SECTION_ACTION_MUSIC_CHANGE_CURTAB);
 		msg.arg1 = mPage;
 		msg.arg2 = mLevel;
 		mHandler.sendMessage(msg);

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.util;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.ImageLoaderUtil;
 import ai.galrania.aiCloudService.GalraNia.sdk.utils.LocalPathUtil;
@@ -219,7 +220,7 @@ public class BoxMediaControl {
             }
             // Sent as message code 15003 with zero args and no Bundle; the envelope travels as
             // obj.
-            sendMessageToBox(15003, 0, 0, null, okData);
+            sendMessageToBox(MessageConst.MSG_DATA_FORM_PHONE, 0, 0, null, okData);
         }
     }
 

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.util;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.LogUtil;
 import ai.galrania.aiCloudService.GalraNia.sdk.msg.MsgAnswer;
 import ai.galrania.aiCloudService.GalraNia.sdk.msg.MsgAsk;
@@ -110,7 +111,7 @@ public class ClientSocket {
 			if (isClientConnectToServer) {// 下一个设备
 				if (mCurrentSN.equals(SN)) {
 					if (handler != null) {
-						handler.sendMessage(handler.obtainMessage(16013, mCurrentSN));
+						handler.sendMessage(handler.obtainMessage(MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX_SUCCESS, mCurrentSN));
 					}
 					return;
 				}
@@ -197,7 +198,7 @@ public class ClientSocket {
 					innerHandler.sendEmptyMessage(CONNECT_OK);
                     if (handler!=null) {
                         // 16013 with the SN reports success. 15000 reports failure.
-                        handler.sendMessage(handler.obtainMessage(16013, mCurrentSN));
+                        handler.sendMessage(handler.obtainMessage(MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX_SUCCESS, mCurrentSN));
                     }
 				} catch (IOException e) {
 					Log.i(TAG, "连接失败 " + e.getMessage());
@@ -206,7 +207,7 @@ public class ClientSocket {
 					innerHandler.sendEmptyMessage(CONNECT_FAIL);
 					//通知连接失败
                     if (handler!=null) {
-                        handler.sendEmptyMessage(15000);
+                        handler.sendEmptyMessage(MessageConst.MSG_DATA_FROM_SERVER_CONNECT_FAIL);
                     }
 					e.printStackTrace();
 				}

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.util;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.ImageLoaderUtil;
 import ai.galrania.aiCloudService.GalraNia.sdk.utils.LocalPathUtil;
@@ -249,7 +250,7 @@ public class MediaControl {
         }
 
         // arg1 and arg2 are 0 and no Bundle is attached; the payload travels only in obj.
-        sendMessageToService(15003, 0, 0, null, okData);
+        sendMessageToService(MessageConst.MSG_DATA_FORM_PHONE, 0, 0, null, okData);
     }
 
     /**

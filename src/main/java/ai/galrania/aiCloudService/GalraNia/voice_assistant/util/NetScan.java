@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.util;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -159,25 +160,25 @@ public class NetScan {
 							if (msg != null ) {			// 判断是否发送上热点信息成功。
 								isSendHotSuccess = true;
 								Log.e("BoxSocket", " ---热点发送信息成功");
-								mHandler.sendMessageDelayed(mHandler.obtainMessage(16569, 1, 0),100);
+								mHandler.sendMessageDelayed(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SEND_HOT_OVER, 1, 0),100);
 							} else {
 								Log.e("BoxSocket", " ----热点发送信息失败");
-								mHandler.sendMessageDelayed(mHandler.obtainMessage(16569, 0, 0),100);
+								mHandler.sendMessageDelayed(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SEND_HOT_OVER, 0, 0),100);
 							}
 							
 						} else {
 							Log.e("ppp", " proc.waitFor();   -- ip:" + current_ip);
-							mHandler.sendMessageDelayed(mHandler.obtainMessage(16569, 0, 0), 100);
+							mHandler.sendMessageDelayed(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SEND_HOT_OVER, 0, 0), 100);
 						}
 
 					} catch (IOException e1) {
 						Log.e("ppp", "run error  catch (IOException e1)  ip:" + "1");
 						e1.printStackTrace();
-						mHandler.sendMessageDelayed(mHandler.obtainMessage(16569, 0, 0), 100);
+						mHandler.sendMessageDelayed(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SEND_HOT_OVER, 0, 0), 100);
 					} catch (InterruptedException e2) {
 						Log.e("ppp", "run error catch (InterruptedException e2)  ip:" + "1");
 						e2.printStackTrace();
-						mHandler.sendMessageDelayed(mHandler.obtainMessage(16569, 0, 0), 100);
+						mHandler.sendMessageDelayed(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SEND_HOT_OVER, 0, 0), 100);
 					}finally {
 						
 						if( proc != null ){
@@ -341,9 +342,9 @@ public class NetScan {
 						} else {
 							Log.e("PPP", "scan finished" + ip);
 							if (mIsEarlier) {
-								mHandler.sendMessageDelayed(mHandler.obtainMessage(15200, mIsEarlier ? 1 : 2, 0), 1000);
+								mHandler.sendMessageDelayed(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SEARCH_OVER, mIsEarlier ? 1 : 2, 0), 1000);
 							} else {
-								mHandler.sendMessageDelayed(mHandler.obtainMessage(15200,mIsEarlier ? 1 : 2, 0), 1000);
+								mHandler.sendMessageDelayed(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SEARCH_OVER,mIsEarlier ? 1 : 2, 0), 1000);
 							}
 							isScaning = false;
 						}
@@ -422,9 +423,9 @@ public class NetScan {
 					if (finishOne() == 254) {
 						Log.e("PPP", "scan finished" + ip);
 						if (mIsEarlier) {
-							mHandler.sendMessageDelayed(mHandler.obtainMessage(15200, mIsEarlier ? 1 : 2, 0), 1000);
+							mHandler.sendMessageDelayed(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SEARCH_OVER, mIsEarlier ? 1 : 2, 0), 1000);
 						} else {
-							mHandler.sendMessageDelayed(mHandler.obtainMessage(15200,mIsEarlier ? 1 : 2, 0), 1000);
+							mHandler.sendMessageDelayed(mHandler.obtainMessage(MessageConst.CLIENT_ACTION_SEARCH_OVER,mIsEarlier ? 1 : 2, 0), 1000);
 						}
 						isScaning = false;
 					} else {

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.widget;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.adapter.BoxListAdapter;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.BoxListData;
@@ -114,7 +115,7 @@ public class BoxListView extends ListView implements AbsListView.OnScrollListene
             msg.arg1 = scrollStart;
             msg.arg2 = scrollEnd;
             // 列表高度动画消息
-            msg.what = 15210;
+            msg.what = MessageConst.CLIENT_ACTION_BOX_LIST_ANIM;
             mHandler.sendMessage(msg);
             isRefreshable = false;
             Log.v("boxlist","mlistData.mSelectedIndex="+mlistData.mSelectedIndex);
@@ -138,7 +139,7 @@ public class BoxListView extends ListView implements AbsListView.OnScrollListene
                 Message msg = new Message();
                 msg.arg1 = scrollStart;
                 msg.arg2 = scrollEnd;
-                msg.what = 15210;
+                msg.what = MessageConst.CLIENT_ACTION_BOX_LIST_ANIM;
                 mHandler.sendMessage(msg);
             }
             setSelection(0);

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.widget;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 
 import android.content.Context;
@@ -38,7 +39,7 @@ public class DrawHookView extends View {
 				mRunning = false;
 			}
 			if (mHandler != null) {
-				mHandler.sendEmptyMessage(mFrame < FRAMES ? 16401 : 16402);
+				mHandler.sendEmptyMessage(mFrame < FRAMES ? MessageConst.CLIENT_ACTION_SINGN_ANIM_INVALIDATE : MessageConst.CLIENT_ACTION_SINGN_ANIM_CLEAR);
 			}
 		}
 	};

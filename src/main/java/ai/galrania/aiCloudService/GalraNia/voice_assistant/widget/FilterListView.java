@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.widget;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 
 import android.annotation.SuppressLint;
@@ -89,7 +90,7 @@ public class FilterListView extends LinearLayout{
 					// before either is handled.
 					mHandler.sendMessageDelayed(msg, 500);
 					updatefilterViews(mViewData.mFilterIndex);
-					mHandler.sendEmptyMessageDelayed(12002, 500);
+					mHandler.sendEmptyMessageDelayed(MessageConst.CLIENT_ACTION_HIDE_FILTER_LIST, 500);
 				}
 			});
 		 addView(filter_item_structure, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.widget;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.ihome.client.activity.MyDeviceActivity;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.ClientSocket;
@@ -63,8 +64,8 @@ public class NetWarnDialog extends Activity {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 15002:
-				case 16013:
+				case MessageConst.MSG_DATA_FROM_SERVER_CONNECT_SUCCEED:
+				case MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX_SUCCESS:
 					finish();
 					break;
 				default:
