@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.activity;
 
+import ai.galrania.aiCloudService.GalraNia.imain.entity.RecyclerItemType;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
@@ -379,7 +380,7 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 					break;
 					
 				case MessageConst.CLIENT_ACTION_SHOW_GUIDE_SEND_TEXT:
-					mMainPageView.addListData(msg.obj, 0);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_SPEAK);
 					VIAApplication.getInstance().sendMessageFromActivtyToService(11003, 0, 0, null, msg.obj);
 					break;
 				case MessageConst.CLENT_ACTION_UPDATA_STICKHEAD_VIEW:
@@ -464,192 +465,192 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 					//列表数据
 				case MessageConst.CLENT_UPDATA_LIST_NONSENSE_DATA:
 				case MessageConst.CLENT_UPDATA_LIST_UNKNOWN_DES_DATA:
-					mMainPageView.addListData(msg.obj, 1);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_ANSWER);
 					break;
 				case MessageConst.CLENT_UPDATA_LIST_MUSIC_DES_DATA:
 				{
 					String obj = (String)msg.obj;
-					mMainPageView.addListData(msg.obj, 1);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_ANSWER);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_LIST_MUSIC_MORE_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
-					mMainPageView.addListData(msg.obj, 2);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_MUSIC);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_LIST_WETHEAR_DES_DATA:
 				{
 					String obj = (String)msg.obj;
-					mMainPageView.addListData(msg.obj, 1);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_ANSWER);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_LIST_WETHEAR_MORE_DATA:
 				{
 					JSONArray obj = (JSONArray)msg.obj;
-					mMainPageView.addListData(msg.obj, 3);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_WEATHER);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_BAIKE_DES_DATA:
 				{
 					String obj = (String)msg.obj;
-					mMainPageView.addListData(msg.obj, 1);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_ANSWER);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_BAIKE_MORE_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
-					mMainPageView.addListData(msg.obj, 5);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_BAIKE);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_NEWS_DES_DATA:
 				{
 					String obj = (String)msg.obj;
-					mMainPageView.addListData(msg.obj, 1);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_ANSWER);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_NEWS_MORE_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
-					mMainPageView.addListData(msg.obj, 4);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_NEWS);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_LIST_SELECTION_DES_DATA:
 				{
 					String obj = (String)msg.obj;
-					mMainPageView.addListData(msg.obj, 1);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_ANSWER);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_LIST_SELECTION_MORE_DATA:
 				{
 					JSONArray obj = (JSONArray)msg.obj;
-					mMainPageView.addListData(msg.obj, 6);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_SELECTION);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_LIST_SELECTION_PERSON_BAIKE_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
-					mMainPageView.addListData(msg.obj, 8);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_SELECTION_PERSON_BAIKE);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_LIST_SELECTION_BAIKE_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
-					mMainPageView.addListData(msg.obj, 9);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_SELECTION_BAIKE);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_LIST_SELECTION_VIDEO_DATA:
 				{
 					JSONArray obj = (JSONArray)msg.obj;
-					mMainPageView.addListData(msg.obj, 11);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_SELECTION_VIDEO);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_LIST_SELECTION_NEWS_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
-					mMainPageView.addListData(msg.obj, 10);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_SELECTION_NEWS);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_LIST_ALBUM_DES_DATA:
 				{
 					String obj = (String)msg.obj;
-					mMainPageView.addListData(msg.obj, 1);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_ANSWER);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_LIST_ALBUM_MORE_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
-					mMainPageView.addListData(msg.obj, 12);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_ALBUM);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_LYRICS_MORE_DATA:
 				{
 					JSONArray obj = (JSONArray)msg.obj;
-					mMainPageView.addListData(msg.obj, 7);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_LYRICS);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_LIST_SELECTION_ALBUM_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
-					mMainPageView.addListData(msg.obj, 15);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_SELECTION_ALBUM);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_LIST_PLAY_JOKE_DESC:
 				{
 					String obj = (String)msg.obj;
-					mMainPageView.addListData(msg.obj, 1);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_ANSWER);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_LIST_PLAY_JOKE_DATA:
 				{
 					String obj = (String)msg.obj;
-					mMainPageView.addListData(msg.obj, 16);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_JOKE);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_POI_DES_DATA:
 				{
 					String obj = (String)msg.obj;
-					mMainPageView.addListData(msg.obj, 1);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_ANSWER);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_POI_MORE_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
-					mMainPageView.addListData(msg.obj, 17);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_POI);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_HOTEL_DES_DATA:
 				{
 					String obj = (String)msg.obj;
-					mMainPageView.addListData(msg.obj, 1);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_ANSWER);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_HOTEL_MORE_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
-					mMainPageView.addListData(msg.obj, 18);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_HOTEL);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_TICKET_DES_DATA:
 				{
 					String obj = (String)msg.obj;
-					mMainPageView.addListData(msg.obj, 1);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_ANSWER);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_TICKET_MORE_DATA:
 				{
 					String obj = (String)msg.obj;
-					mMainPageView.addListData(msg.obj, 23);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_TICKET);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_PLAN_DES_DATA:
 				{
 					String obj = (String)msg.obj;
-					mMainPageView.addListData(msg.obj, 1);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_ANSWER);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_PLAN_MORE_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
-					mMainPageView.addListData(msg.obj, 19);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_PLAN);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_BUS_LINE_DES_DATA:
 				{
 					String obj = (String)msg.obj;
-					mMainPageView.addListData(msg.obj, 1);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_ANSWER);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_BUS_LINE_MORE_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
-					mMainPageView.addListData(msg.obj, 21);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_BUS_LINE);
 				}
 					break;
 				case MessageConst.CLENT_UPDATA_OPEN_WEB_DES_DATA:
 				{
 					String obj = (String)msg.obj;
-					mMainPageView.addListData(msg.obj, 1);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_ANSWER);
 				}
 					break;
 					//用外部程序打开链接
@@ -673,7 +674,7 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 				case MessageConst.CLENT_UPDATA_POI_SELECTION_MORE_DATA:
 				{
 					List<?> obj = (List<?>)msg.obj;
-					mMainPageView.addListData(msg.obj, 24);
+					mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_POI_SELECTION);
 				}
 					break;
 				case MessageConst.CLIENT_ACTION_ENTER_CHECK_UPDATE:
@@ -816,7 +817,7 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 			        	startActivityForResult(settingIntent, 0);
 					}
 					else 
-						mMainPageView.addListData(msg.obj, 0);
+						mMainPageView.addListData(msg.obj, RecyclerItemType.TYPE_MESSAGE_SPEAK);
 				}
 					break;
 				case MessageConst.CLIENT_ACTION_SET_RECORD_START_STATE:
@@ -842,15 +843,15 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 					mMainPageView.setEndRecordState("");
 					break;
 				case MessageConst.CLENT_SHOW_GUIDE_VIEW_CARD:
-					mMainPageView.addListData(null, 25);
+					mMainPageView.addListData(null, RecyclerItemType.TYPE_SHOW_GUIDE);
 
 					break;
 				case MessageConst.CLIENT_ACTION_SHOW_SUB_GUIDE:
-					mMainPageView.addListData(msg.arg1, 26);
+					mMainPageView.addListData(msg.arg1, RecyclerItemType.TYPE_SHOW_SUB_GUIDE);
 					break;
 				case MessageConst.CLENT_UPDATA_LIST_STOP_MUSIC:
 					mMainPageView.changeBackgroundBack();// 删除背景视图
-					mMainPageView.addListData(null, 14);//14为列表数据增加一项
+					mMainPageView.addListData(null, RecyclerItemType.TYPE_STOP_MUSIC);//14为列表数据增加一项
 					break;
 				case MessageConst.CLENT_ACTION_UPDATA_STICKHEAD_VIEW_AGAIN:
 					mMainPageView.updateHeaderView();

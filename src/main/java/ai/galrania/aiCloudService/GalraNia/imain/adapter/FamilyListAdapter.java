@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.adapter;
 
+import ai.galrania.aiCloudService.GalraNia.imain.entity.RecyclerItemType;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.component.BoxCardView;
 import ai.galrania.aiCloudService.GalraNia.imain.entity.RecyclerListData;
@@ -65,7 +66,7 @@ public class FamilyListAdapter extends BaseAdapter {
         // Only type 20 rows are bound to the card.
         switch (mEntity.type) {
             // Smart family box entry
-            case 20:
+            case RecyclerItemType.TYPE_MESSAGE_YINXIANG:
                 mHolder.mBoxView.setHolderData(mEntity);
                 break;
 

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.adapter;
 
+import ai.galrania.aiCloudService.GalraNia.imain.entity.RecyclerItemType;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.LogUtil;
 import ai.galrania.aiCloudService.GalraNia.imain.component.AlbumCardView;
@@ -227,19 +228,19 @@ public class MainPageListAdapter extends BaseAdapter implements StickyListHeader
         // show the card of an earlier row. A type with no case hides nothing, so the recycled
         // content stays as it was.
         switch(entity.type){
-            case 1:
+            case RecyclerItemType.TYPE_MESSAGE_ANSWER:
                 setAllViewGone();
                 viewHolder.item_answer.setHolderData(entity);
                 viewHolder.item_answer.setVisibility(View.VISIBLE);
                 break;
-            case 0:
+            case RecyclerItemType.TYPE_MESSAGE_SPEAK:
                 setAllViewGone();
                 viewHolder.item_speek.setHolderData(entity);
                 viewHolder.item_speek.setVisibility(View.VISIBLE);
                 break;
             // Hides every child and sends a "stop" action to MusicService the first time this row
             // is bound; later rebinds only hide the children.
-            case 14:
+            case RecyclerItemType.TYPE_STOP_MUSIC:
                 setAllViewGone();
                 if (mStopSentEntities.add(entity)) {
                     Intent intent=new Intent(mContext,MusicService.class);
@@ -247,126 +248,126 @@ public class MainPageListAdapter extends BaseAdapter implements StickyListHeader
                     mContext.startService(intent);
                 }
                 break;
-            case 2:
+            case RecyclerItemType.TYPE_MESSAGE_MUSIC:
                 setAllViewGone();
                 viewHolder.item_music.setVisibility(View.VISIBLE);
                 // Read and cleared by getHeaderView to start the music card animation.
                 isFromMusic = true;
                 break;
-            case 3:
+            case RecyclerItemType.TYPE_MESSAGE_WEATHER:
                 setAllViewGone();
                 viewHolder.mWeatherCard.setVisibility(View.VISIBLE);
                 viewHolder.mWeatherCard.setHandler(mHandler);
                 viewHolder.mWeatherCard.setHolderData(entity);
                 break;
-            case 4:
+            case RecyclerItemType.TYPE_MESSAGE_NEWS:
                 setAllViewGone();
                 viewHolder.mNewsCard.setHolderData(entity);
                 viewHolder.mNewsCard.setVisibility(View.VISIBLE);
                 break;
-            case 5:
+            case RecyclerItemType.TYPE_MESSAGE_BAIKE:
                 setAllViewGone();
                 viewHolder.mBaikeCard.setHolderData(entity);
                 viewHolder.mBaikeCard.setVisibility(View.VISIBLE);
                 break;
-            case 6:
+            case RecyclerItemType.TYPE_MESSAGE_SELECTION:
                 setAllViewGone();
                 viewHolder.mSelectionCard.setHolderData(entity);
                 viewHolder.mSelectionCard.setVisibility(View.VISIBLE);
                 break;
-            case 7:
+            case RecyclerItemType.TYPE_MESSAGE_LYRICS:
                 setAllViewGone();
                 viewHolder.mLyricCard.setHolderData(entity);
                 viewHolder.mLyricCard.setVisibility(View.VISIBLE);
                 break;
-            case 8:
+            case RecyclerItemType.TYPE_MESSAGE_SELECTION_PERSON_BAIKE:
                 setAllViewGone();
                 viewHolder.mSelectionPersonBaikeCard.setVisibility(View.VISIBLE);
                 viewHolder.mSelectionPersonBaikeCard.setHandler(mHandler);
                 viewHolder.mSelectionPersonBaikeCard.setHolderData(entity);
                 break;
-            case 9:
+            case RecyclerItemType.TYPE_MESSAGE_SELECTION_BAIKE:
                 setAllViewGone();
                 viewHolder.mSelectionBaikeCard.setVisibility(View.VISIBLE);
                 viewHolder.mSelectionBaikeCard.setHandler(mHandler);
                 viewHolder.mSelectionBaikeCard.setHolderData(entity);
                 break;
-            case 10:
+            case RecyclerItemType.TYPE_MESSAGE_SELECTION_NEWS:
                 setAllViewGone();
                 viewHolder.mSelectionNewsCardView.setVisibility(View.VISIBLE);
                 viewHolder.mSelectionNewsCardView.setHandler(mHandler);
                 viewHolder.mSelectionNewsCardView.setHolderData(entity);
                 break;
-            case 11:
+            case RecyclerItemType.TYPE_MESSAGE_SELECTION_VIDEO:
                 setAllViewGone();
                 viewHolder.mSelectionVideoCardView.setVisibility(View.VISIBLE);
                 viewHolder.mSelectionVideoCardView.setHandler(mHandler);
                 viewHolder.mSelectionVideoCardView.setHolderData(entity);
                 break;
-            case 12:
+            case RecyclerItemType.TYPE_MESSAGE_ALBUM:
                 setAllViewGone();
                 viewHolder.mAlbumCard.setHolderData(entity);
                 viewHolder.mAlbumCard.setVisibility(View.VISIBLE);
                 break;
-            case 15:
+            case RecyclerItemType.TYPE_MESSAGE_SELECTION_ALBUM:
                 setAllViewGone();
                 viewHolder.mSelectionAlbumCardView.setVisibility(View.VISIBLE);
                 viewHolder.mSelectionAlbumCardView.setHandler(mHandler);
                 viewHolder.mSelectionAlbumCardView.setHolderData(entity);
                 break;
-            case 16:
+            case RecyclerItemType.TYPE_MESSAGE_JOKE:
                 setAllViewGone();
                 viewHolder.mPlayJoke.setHolderData(entity);
                 viewHolder.mPlayJoke.setVisibility(View.VISIBLE);
                 break;
-            case 17:
+            case RecyclerItemType.TYPE_MESSAGE_POI:
                 setAllViewGone();
                 viewHolder.mPoi.setVisibility(View.VISIBLE);
                 viewHolder.mPoi.setHandler(mHandler);
                 viewHolder.mPoi.setHolderData(entity);
                 break;
-            case 18:
+            case RecyclerItemType.TYPE_MESSAGE_HOTEL:
                 setAllViewGone();
                 viewHolder.mHotel.setVisibility(View.VISIBLE);
                 viewHolder.mHotel.setHandler(mHandler);
                 viewHolder.mHotel.setHolderData(entity);
                 break;
-            case 19:
+            case RecyclerItemType.TYPE_MESSAGE_PLAN:
                 setAllViewGone();
                 viewHolder.mPlane.setVisibility(View.VISIBLE);
                 viewHolder.mPlane.setHandler(mHandler);
                 viewHolder.mPlane.setHolderData(entity);
                 break;
-            case 21:
+            case RecyclerItemType.TYPE_MESSAGE_BUS_LINE:
                 setAllViewGone();
                 viewHolder.mBusLine.setVisibility(View.VISIBLE);
                 viewHolder.mBusLine.setHandler(mHandler);
                 viewHolder.mBusLine.setHolderData(entity);
                 break;
-            case 22:
+            case RecyclerItemType.TYPE_MESSAGE_OPEN_WEB:
                 setAllViewGone();
                 viewHolder.mOpenWeb.setVisibility(View.VISIBLE);
                 viewHolder.mOpenWeb.setHandler(mHandler);
                 viewHolder.mOpenWeb.setHolderData(entity);
                 break;
-            case 23:
+            case RecyclerItemType.TYPE_MESSAGE_TICKET:
                 setAllViewGone();
                 viewHolder.mTicket.setVisibility(View.VISIBLE);
                 viewHolder.mTicket.setHandler(mHandler);
                 viewHolder.mTicket.setHolderData(entity);
                 break;
-            case 24:
+            case RecyclerItemType.TYPE_MESSAGE_POI_SELECTION:
                 setAllViewGone();
                 viewHolder.mPoiSelection.setVisibility(View.VISIBLE);
                 viewHolder.mPoiSelection.setHandler(mHandler);
                 viewHolder.mPoiSelection.setHolderData(entity);
                 break;
-            case 25:
+            case RecyclerItemType.TYPE_SHOW_GUIDE:
                 setAllViewGone();
                 viewHolder.mGuideView.setVisibility(View.VISIBLE);
                 viewHolder.mGuideView.setHandler(mHandler);
                 break;
-            case 26:
+            case RecyclerItemType.TYPE_SHOW_SUB_GUIDE:
                 setAllViewGone();
                 viewHolder.mGuideSubView.setVisibility(View.VISIBLE);
                 // itemData must be an Integer for this row type, or the cast throws.

@@ -1,5 +1,6 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component;
 
+import ai.galrania.aiCloudService.GalraNia.imain.entity.RecyclerItemType;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
@@ -190,7 +191,7 @@ public class MainPageView extends LinearLayout implements View.OnClickListener,V
 					for (int i = 0; i < count; i++) {
 						// A type 2 entry must carry a non-empty List<MediaEntity>; otherwise the
 						// cast or get(0) throws.
-						if(RecyclerListData.mListData.get(i).type == 2){
+						if(RecyclerListData.mListData.get(i).type == RecyclerItemType.TYPE_MESSAGE_MUSIC){
 							RecyclerViewEntity tempEntity = RecyclerListData.mListData.get(i);
 							RecyclerListData.mListData.remove(i);
 							RecyclerListData.mListData.add(0, tempEntity);
@@ -415,9 +416,9 @@ public class MainPageView extends LinearLayout implements View.OnClickListener,V
 		
 		// Type 14 removes the first music entry and resets the head music before it is appended
 		// itself.
-		if (tempEntity.type == 14){
+		if (tempEntity.type == RecyclerItemType.TYPE_STOP_MUSIC){
 			for (int j = 0; j < count; j++) {
-				if (RecyclerListData.mListData.get(j).type == 2) {
+				if (RecyclerListData.mListData.get(j).type == RecyclerItemType.TYPE_MESSAGE_MUSIC) {
 			  		RecyclerListData.mListData.remove(j);
 			  		break;
 			  		}
@@ -426,7 +427,7 @@ public class MainPageView extends LinearLayout implements View.OnClickListener,V
 				mAdapter.updataListData();
 			}
 		//如果是音乐，原来已经有一个了，新的代替旧的
-		if(tempEntity.type == 2){
+		if(tempEntity.type == RecyclerItemType.TYPE_MESSAGE_MUSIC){
 			// Only one music entry is kept; a new one replaces the old.
 			for(int i=0;i<count;i++){
 				if(RecyclerListData.mListData.get(i).type != 2)
@@ -451,23 +452,23 @@ public class MainPageView extends LinearLayout implements View.OnClickListener,V
 			count = RecyclerListData.mListData.size();
 			mAdapter.setHeadMusicData(tempEntity, count);
 
-		}else if (tempEntity.type == 14) {
+		}else if (tempEntity.type == RecyclerItemType.TYPE_STOP_MUSIC) {
 			// Type 14 leaves no head music.
 			mAdapter.setHeadMusicData(null,-1);
 		}
 		  // Only the first type 25 entry is kept; later ones are dropped.
-		  if (tempEntity.type == 25) {
+		  if (tempEntity.type == RecyclerItemType.TYPE_SHOW_GUIDE) {
 			  for (int i = 0; i < count; i++) {
-				  if (RecyclerListData.mListData.get(i).type == 25) {
+				  if (RecyclerListData.mListData.get(i).type == RecyclerItemType.TYPE_SHOW_GUIDE) {
 					  return;
 				  }
 			  }
 		  }
 		  // A type 26 entry is replaced in place if one exists; otherwise it is inserted at index
 		  // 1.
-		  if (tempEntity.type == 26) {
+		  if (tempEntity.type == RecyclerItemType.TYPE_SHOW_SUB_GUIDE) {
 			  for (int i = 0; i < count; i++) {
-				  if (RecyclerListData.mListData.get(i).type == 26) {
+				  if (RecyclerListData.mListData.get(i).type == RecyclerItemType.TYPE_SHOW_SUB_GUIDE) {
 					  RecyclerListData.mListData.set(i, tempEntity);
 					  mAdapter.updataListData();
 					  return;
@@ -476,55 +477,55 @@ public class MainPageView extends LinearLayout implements View.OnClickListener,V
 		  }
 		  // Types 18, 19, 17, 3, 4 and 10 each keep one entry: the old one is removed and the new
 		  // one goes to the end. All other types are appended as is, so duplicates are allowed.
-		  if (tempEntity.type == 18) {
+		  if (tempEntity.type == RecyclerItemType.TYPE_MESSAGE_HOTEL) {
 			  for (int i = 0; i < count; i++) {
-				  if (RecyclerListData.mListData.get(i).type == 18) {
+				  if (RecyclerListData.mListData.get(i).type == RecyclerItemType.TYPE_MESSAGE_HOTEL) {
 					  RecyclerListData.mListData.remove(i);
 					  break;
 				  }
 			  }
 		  }
-		  if (tempEntity.type == 19) {
+		  if (tempEntity.type == RecyclerItemType.TYPE_MESSAGE_PLAN) {
 			  for (int i = 0; i < count; i++) {
-				  if (RecyclerListData.mListData.get(i).type == 19) {
+				  if (RecyclerListData.mListData.get(i).type == RecyclerItemType.TYPE_MESSAGE_PLAN) {
 					  RecyclerListData.mListData.remove(i);
 					  break;
 				  }
 			  }
 		  }
-		  if (tempEntity.type == 17) {
+		  if (tempEntity.type == RecyclerItemType.TYPE_MESSAGE_POI) {
 			  for (int i = 0; i < count; i++) {
-				  if (RecyclerListData.mListData.get(i).type == 17) {
+				  if (RecyclerListData.mListData.get(i).type == RecyclerItemType.TYPE_MESSAGE_POI) {
 					  RecyclerListData.mListData.remove(i);
 					  break;
 				  }
 			  }
 		  }
-		  if (tempEntity.type == 3) {
+		  if (tempEntity.type == RecyclerItemType.TYPE_MESSAGE_WEATHER) {
 			  for (int i = 0; i < count; i++) {
-				  if (RecyclerListData.mListData.get(i).type == 3) {
+				  if (RecyclerListData.mListData.get(i).type == RecyclerItemType.TYPE_MESSAGE_WEATHER) {
 					  RecyclerListData.mListData.remove(i);
 					  break;
 				  }
 			  }
 		  }
-		  if (tempEntity.type == 4) {
+		  if (tempEntity.type == RecyclerItemType.TYPE_MESSAGE_NEWS) {
 			  for (int i = 0; i < count; i++) {
-				  if (RecyclerListData.mListData.get(i).type == 4) {
+				  if (RecyclerListData.mListData.get(i).type == RecyclerItemType.TYPE_MESSAGE_NEWS) {
 					  RecyclerListData.mListData.remove(i);
 					  break;
 				  }
 			  }
 		  }
-		  if (tempEntity.type == 10) {
+		  if (tempEntity.type == RecyclerItemType.TYPE_MESSAGE_SELECTION_NEWS) {
 			  for (int i = 0; i < count; i++) {
-				  if (RecyclerListData.mListData.get(i).type == 10) {
+				  if (RecyclerListData.mListData.get(i).type == RecyclerItemType.TYPE_MESSAGE_SELECTION_NEWS) {
 					  RecyclerListData.mListData.remove(i);
 					  break;
 				  }
 			  }
 		  }
-		  if (tempEntity.type == 26) {
+		  if (tempEntity.type == RecyclerItemType.TYPE_SHOW_SUB_GUIDE) {
 				  // Goes to index 1, or to index 0 when the list is still empty.
 				  RecyclerListData.mListData.add(Math.min(1, RecyclerListData.mListData.size()), tempEntity);
 		  }else{
@@ -739,7 +740,7 @@ public class MainPageView extends LinearLayout implements View.OnClickListener,V
 		RecyclerListData.mListDataDevice.clear();
 		BoxListData.getInstance(mContext).getData(mContext);
 		RecyclerViewEntity mTempData = new RecyclerViewEntity();
-		mTempData.type = 20;
+		mTempData.type = RecyclerItemType.TYPE_MESSAGE_YINXIANG;
 		mTempData.itemData = upnpSearchUtil.NewBoxListData;
 		RecyclerListData.mListDataDevice.add(mTempData);
 		mFamilyAdapter.updataListData();
