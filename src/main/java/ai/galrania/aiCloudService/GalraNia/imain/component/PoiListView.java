@@ -50,8 +50,6 @@ public class PoiListView extends LinearLayout {
     private static MyAdapter myAdapter;
     private static boolean operationEnable = true;
 
-    private static boolean beExpand = false;
-
     @SuppressLint("NewApi")
     private PoiListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -314,7 +312,6 @@ public class PoiListView extends LinearLayout {
         final int item_margin_s = min_btnMainLeft-(lp_btn.leftMargin-marginLeft);
 
         if (holder.expanded) {
-            beExpand = false;
             holder.expanded = false;
             holder.btn_other.setImageResource(R.drawable.poi_item_other);
             anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -332,7 +329,6 @@ public class PoiListView extends LinearLayout {
                 }
             });
         }else {
-            beExpand = true;
             holder.expanded = true;
             holder.btn_other.setImageResource(R.drawable.poi_item_other_expend);
             anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
