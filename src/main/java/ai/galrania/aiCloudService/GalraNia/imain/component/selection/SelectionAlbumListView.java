@@ -27,9 +27,6 @@ import java.util.List;
 public class SelectionAlbumListView extends LinearLayout{
     private static final String TAG = "SelectionAlbumListView";
 
-    private static SelectionAlbumListView view;
-    private static ListView listview;
-    private static Context mContext;
     private static MyAdapter myAdapter;
     private static ArrayList<MyAdapter> mMyAdapterList;
     private static int mParamInt = 0;
@@ -50,15 +47,12 @@ public class SelectionAlbumListView extends LinearLayout{
         this(context, null);
     }
 
-    private static List list;
-
     /**
      * Returns one page per three albums. Clicking a row sends the row's 1-based position across
      * all pages to the handler in arg1.
      */
     public static List<SelectionAlbumListView> getView(final Context context, List<SelectionAlbum> albumListData, final Handler handler) {
         mMyAdapterList = new ArrayList<>();
-        mContext = context.getApplicationContext();
         List<SelectionAlbumListView> list = new ArrayList<SelectionAlbumListView>();
         // Three rows per page, so seven albums give pages of 3, 3 and 1.
         final List<List<SelectionAlbum>> date = split(albumListData, 3);
