@@ -126,6 +126,8 @@ public class MediaMusicAdapter extends MyBaseAdapter {
 
 		if (entity.getTitle() != null) {
 			holder.title.setText(entity.getTitle());
+		} else {
+			holder.title.setText("");
 		}
 
 		holder.index.setText(String.valueOf(position + 1));
