@@ -94,6 +94,8 @@ public class MyMusicListAdapter extends NewBaseAdapter {
 
 		if (item.getTitle() != null) {
 			viewHolder.name.setText(item.getTitle());
+		} else {
+			viewHolder.name.setText("");
 		}
 		// The subtitle is the artist, then "·" and the album. Artist "A" with album "B" gives
 		// "A·B". No artist gives "·B", and neither gives an empty line.
