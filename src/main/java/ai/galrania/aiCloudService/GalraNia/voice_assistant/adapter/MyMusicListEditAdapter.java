@@ -73,6 +73,8 @@ public class MyMusicListEditAdapter extends MyBaseAdapter {
 
 		if (item.getTitle() != null) {
 			viewHolder.name.setText(item.getTitle());
+		} else {
+			viewHolder.name.setText("");
 		}
 		String s = "";
 		if (item.getArtist() != null) {
