@@ -134,6 +134,8 @@ public class MusicBoxListView extends RelativeLayout {
      */
     public void refalshBoxList(){
     	if(mAdapter != null && null != MusicData.lstMusicBox && MusicData.lstMusicBox.size() > 0) {
+    		mBoxNoItem.setVisibility(View.GONE);
+    		mListView.setVisibility(View.VISIBLE);
     		mAdapter.notifyDataSetChanged();
     	}else{
     		mBoxNoItem.setVisibility(View.VISIBLE);
