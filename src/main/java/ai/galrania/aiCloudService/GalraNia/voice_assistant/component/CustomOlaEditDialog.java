@@ -16,16 +16,15 @@ import android.widget.TextView;
 
 /**
  * Text-entry dialog with a title, an edit field, a clear icon, a tip line and left/right buttons.
- * Its views sit in static fields filled by createDialog, so every instance method acts on the
- * views of the most recently created dialog.
+ * Its views are filled by createDialog.
  */
 public class CustomOlaEditDialog extends Dialog {
-    private static ImageView mDelete;
-    private static TextView mTipText;
-    private static TextView mTitile;
-    private static EditText mEdit;
-    private static TextView mBtnLeft, mBtnRight;
-    private static CustomOlaEditDialog dialog;
+    private ImageView mDelete;
+    private TextView mTipText;
+    private TextView mTitile;
+    private EditText mEdit;
+    private TextView mBtnLeft, mBtnRight;
+    private CustomOlaEditDialog dialog = this;
 
     private CustomOlaEditDialogListener listener = null;
     private boolean mWatcherAdded = false;
@@ -43,24 +42,24 @@ public class CustomOlaEditDialog extends Dialog {
      * setContentView, because Android rejects window features once content is added.
      */
     public static CustomOlaEditDialog createDialog(Context context) {
-        dialog = new CustomOlaEditDialog(context);
+        CustomOlaEditDialog dialog = new CustomOlaEditDialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_voicebox_edit_dialog);
         dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         dialog.getWindow().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.dialog_box_content));
 
-        mTitile = (TextView) dialog.findViewById(R.id.title);
-        mEdit = (EditText) dialog.findViewById(R.id.edit_view);
-        mDelete = (ImageView) dialog.findViewById(R.id.delete);
-        mTipText = (TextView) dialog.findViewById(R.id.tip_text);
-        mBtnLeft = (TextView) dialog.findViewById(R.id.btn_left);
-        mBtnRight = (TextView) dialog.findViewById(R.id.btn_right);
+        dialog.mTitile = (TextView) dialog.findViewById(R.id.title);
+        dialog.mEdit = (EditText) dialog.findViewById(R.id.edit_view);
+        dialog.mDelete = (ImageView) dialog.findViewById(R.id.delete);
+        dialog.mTipText = (TextView) dialog.findViewById(R.id.tip_text);
+        dialog.mBtnLeft = (TextView) dialog.findViewById(R.id.btn_left);
+        dialog.mBtnRight = (TextView) dialog.findViewById(R.id.btn_right);
 
         // The OK button stays disabled (greyed out) until some text is entered
-        mTipText.setVisibility(View.INVISIBLE);
+        dialog.mTipText.setVisibility(View.INVISIBLE);
         // OK starts disabled and grey until the text watcher sees at least one character.
-        mBtnRight.setClickable(false);
-        mBtnRight.setTextColor( Color.rgb(184, 183, 187) );
+        dialog.mBtnRight.setClickable(false);
+        dialog.mBtnRight.setTextColor( Color.rgb(184, 183, 187) );
 
         return dialog;
     }
