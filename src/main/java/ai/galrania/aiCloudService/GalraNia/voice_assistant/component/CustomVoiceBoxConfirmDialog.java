@@ -15,7 +15,7 @@ import android.widget.TextView;
  * view up when it needs it.
  */
 public class CustomVoiceBoxConfirmDialog extends Dialog {
-    private static CustomVoiceBoxConfirmDialog dialog = null;
+    private CustomVoiceBoxConfirmDialog dialog = this;
 
     public CustomVoiceBoxConfirmDialog(Context context) {
         super(context);
@@ -26,7 +26,7 @@ public class CustomVoiceBoxConfirmDialog extends Dialog {
     }
 
     public static CustomVoiceBoxConfirmDialog createDialog(Context context) {
-        dialog = new CustomVoiceBoxConfirmDialog(context);
+        CustomVoiceBoxConfirmDialog dialog = new CustomVoiceBoxConfirmDialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_voicebox_confirm_dialog);
         dialog.getWindow().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.dialog_box_content));
@@ -65,8 +65,8 @@ public class CustomVoiceBoxConfirmDialog extends Dialog {
     }
 
     /**
-     * The title and message setters look in the static dialog and silently do nothing if the
-     * layout lacks the id.
+     * The title and message setters look in this dialog and silently do nothing if the layout
+     * lacks the id.
      */
     public void setTitle(String strTitle) {
         TextView tvMsg = (TextView) dialog.findViewById(R.id.id_tv_title);
