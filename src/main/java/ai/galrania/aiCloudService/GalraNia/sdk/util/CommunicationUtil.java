@@ -175,14 +175,7 @@ public class CommunicationUtil {
 					out.flush();
 				}
 			} catch (Exception e) {
-				boolean wasOpen;
-				synchronized (this) {
-					wasOpen = !mClosed;
-					close();
-				}
-				if (wasOpen) {
-					post(1201, null);
-				}
+				closeAndReport();
 			}
 		}
 
@@ -202,6 +195,11 @@ public class CommunicationUtil {
 			} catch (IOException e) {
 				Log.w(TAG, "read: " + e);
 			}
+			closeAndReport();
+		}
+
+		/** Closes the link; only the first of the writer and the reader to get here reports 1201. */
+		private void closeAndReport() {
 			boolean wasOpen;
 			synchronized (this) {
 				wasOpen = !mClosed;
