@@ -3,6 +3,7 @@ package standin.account;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -52,6 +53,8 @@ public class AccountServer {
     }
 
     public static final List<Sent> outbox = new ArrayList<>();
+    /** The ops that came in over plain http, in order. */
+    public static final List<String> plainOps = new ArrayList<>();
     static final List<User> users = new ArrayList<>();
     static final Map<String, String> codes = new HashMap<>();
     static final Map<String, User> links = new HashMap<>();
@@ -149,6 +152,7 @@ public class AccountServer {
         JSONObject reply;
         try {
             synchronized (AccountServer.class) {
+                if (!(ex instanceof HttpsExchange)) plainOps.add(op);
                 reply = form.containsKey("clientid") || op.equals("activate") ? handle(op, form) : status("10");
             }
         } catch (Exception e) {

@@ -245,7 +245,7 @@ public class SettingsMenuView extends RelativeLayout {
 				// 设备编号
 				params.add(new BasicNameValuePair("deviceid", ""));
 
-				String receiveMsg = OlaHttpUtil.sendPostCommand(mContext, "http://api.assistant.example/usermanager/validateuser", params);
+				String receiveMsg = OlaHttpUtil.sendPostCommand(mContext, "https://api.assistant.example/usermanager/validateuser", params);
 
 				if ((receiveMsg == null) || (receiveMsg.length() < 1)) {
 					Log.v("farina", "服务器返回结果为空");
@@ -306,7 +306,7 @@ public class SettingsMenuView extends RelativeLayout {
 				// 验证码
 				params.add(new BasicNameValuePair("vcode", "123456"));
 
-				String receiveMsg = OlaHttpUtil.sendPostCommand(mContext, "http://api.assistant.example/usermanager/checkchangemail", params);
+				String receiveMsg = OlaHttpUtil.sendPostCommand(mContext, "https://api.assistant.example/usermanager/checkchangemail", params);
 
 				if ((receiveMsg == null) || (receiveMsg.length() < 1)) {
 					Log.v("farina", "服务器返回结果为空");

@@ -1,6 +1,7 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.data;
 
 import ai.galrania.aiCloudService.GalraNia.R;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.DensityUtil;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -194,7 +195,7 @@ public class UserInfoData {
 	
 	public String getPassword(String str) {
 		
-		return "md5(md5((md5("+str+")*YOUR_SALT_HERE)"+vcode;
+		return DensityUtil.get32MD5String(DensityUtil.get32MD5String(DensityUtil.get32MD5String(str) + "PASSWORD_SALT_PLACEHOLDER") + vcode);
 
 	}
 	

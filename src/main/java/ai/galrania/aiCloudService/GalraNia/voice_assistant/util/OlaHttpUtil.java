@@ -37,7 +37,7 @@ import org.apache.http.params.HttpParams;
 public class OlaHttpUtil {
 	private static final String CLENT_ID = "YOUR_CLIENT_ID";
 
-	private final static String URL_BASE = "http://api.assistant.example/usermanager/";
+	private final static String URL_BASE = "https://api.assistant.example/usermanager/";
 	
 	// 验证用户
 	public final static String URL_CHECK_USER = URL_BASE + "checkuser";

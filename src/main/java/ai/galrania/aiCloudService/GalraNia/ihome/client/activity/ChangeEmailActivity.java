@@ -236,7 +236,7 @@ public class ChangeEmailActivity extends BaseActivity implements View.OnClickLis
             public void run() {
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("user", temp));
-                String receiveMsg = OlaHttpUtil.sendPostCommand(mContext, "http://api.olavoice.com/usermanager/originalmail", params);
+                String receiveMsg = OlaHttpUtil.sendPostCommand(mContext, "https://api.olavoice.com/usermanager/originalmail", params);
                 if (receiveMsg != null && receiveMsg.length() >= 1) {
 
                     try {

@@ -200,7 +200,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements
 				params.add(new BasicNameValuePair("isreg", "1"));
 				params.add(new BasicNameValuePair("opt", "change_mobile"));
 				receiveMsg = OlaHttpUtil.sendPostCommand(mContext,
-						"http://api.voice-service.example/usermanager/validatemobile", params);
+						"https://api.voice-service.example/usermanager/validatemobile", params);
 				if (receiveMsg == null || receiveMsg.length() < 1) {
 					Log.v("devtag",
 							mContext.getResources().getString(

@@ -235,7 +235,7 @@ public class SignedInMailActivity extends BaseActivity implements View.OnClickLi
 	            params.add(new BasicNameValuePair("vcode", "123456"));
 	            params.add(new BasicNameValuePair("deviceid",""));
 	            
-	            String receiveMsg = OlaHttpUtil.sendPostCommand(mContext, "http://api.voice-service.example/usermanager/validateuser", params);
+	            String receiveMsg = OlaHttpUtil.sendPostCommand(mContext, "https://api.voice-service.example/usermanager/validateuser", params);
 	            if(receiveMsg == null || receiveMsg.length()<1)
 	            {
 	            	Log.v("farina","服务器返回结果为空");

@@ -262,7 +262,7 @@ public class SignedInPhoneActivity extends BaseActivity implements View.OnClickL
                     params.add(new BasicNameValuePair("dst_mobile", mUserData.PhoneNumber));
                     params.add(new BasicNameValuePair("vcode", temp));
                     params.add(new BasicNameValuePair("deviceid", ""));
-                    receiveMsg = OlaHttpUtil.sendPostCommand(mContext, "http://api.olavoice.com/usermanager/changemobile", params);
+                    receiveMsg = OlaHttpUtil.sendPostCommand(mContext, "https://api.olavoice.com/usermanager/changemobile", params);
                 }
                 else
                 {
@@ -271,10 +271,10 @@ public class SignedInPhoneActivity extends BaseActivity implements View.OnClickL
 
                 params.add(new BasicNameValuePair("deviceid", ""));
                     if (bIsSignedIn) {
-                        receiveMsg = OlaHttpUtil.sendPostCommand(mContext, "http://api.olavoice.com/usermanager/validateuser", params);
+                        receiveMsg = OlaHttpUtil.sendPostCommand(mContext, "https://api.olavoice.com/usermanager/validateuser", params);
                     }
                     else {
-                        receiveMsg = OlaHttpUtil.sendPostCommand(mContext, "http://api.olavoice.com/usermanager/register", params);
+                        receiveMsg = OlaHttpUtil.sendPostCommand(mContext, "https://api.olavoice.com/usermanager/register", params);
                     }
                 }
 
@@ -331,7 +331,7 @@ public class SignedInPhoneActivity extends BaseActivity implements View.OnClickL
                 else {
                     params.add(new BasicNameValuePair("opt", "login"));
                 }
-                String receiveMsg = OlaHttpUtil.sendPostCommand(mContext, "http://api.olavoice.com/usermanager/validatemobile", params);
+                String receiveMsg = OlaHttpUtil.sendPostCommand(mContext, "https://api.olavoice.com/usermanager/validatemobile", params);
                 if (receiveMsg == null || receiveMsg.length() < 1) {
                     Log.v("devtag", "服务器返回结果为空");
                     mhandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_CENNECT_SERVICE_FAILSE);

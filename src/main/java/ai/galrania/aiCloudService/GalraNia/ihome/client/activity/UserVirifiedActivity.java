@@ -132,7 +132,7 @@ public class UserVirifiedActivity extends BaseActivity implements
 				params.add(new BasicNameValuePair("deviceid", ""));
 
 				String receiveMsg = OlaHttpUtil.sendPostCommand(mContext,
-						"http://api.voice-service.example/usermanager/register", params);
+						"https://api.voice-service.example/usermanager/register", params);
 
 				if (receiveMsg != null && receiveMsg.length() >= 1) {
 					try {

@@ -34,6 +34,7 @@ import java.util.regex.Pattern;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,6 +71,13 @@ public class AccountTest {
         user = UserInfoData.getInstance(app);
         user.clearUserData();
         UserInfoData.SingnedStyle = 0;
+        AccountServer.plainOps.clear();
+    }
+
+    /** Accounts, passwords and codes reach the account server over https only. */
+    @After
+    public void nothingWentInTheClear() {
+        assertEquals(new ArrayList<String>(), AccountServer.plainOps);
     }
 
     // --- helpers ---
@@ -124,7 +132,7 @@ public class AccountTest {
     private JSONObject post(String op, String... kv) throws Exception {
         List<NameValuePair> params = new ArrayList<>();
         for (int i = 0; i < kv.length; i += 2) params.add(new BasicNameValuePair(kv[i], kv[i + 1]));
-        return new JSONObject(OlaHttpUtil.sendPostCommand(app, "http://api.assistant.example/usermanager/" + op, params));
+        return new JSONObject(OlaHttpUtil.sendPostCommand(app, "https://api.assistant.example/usermanager/" + op, params));
     }
 
     private static String hash(String plain) {
