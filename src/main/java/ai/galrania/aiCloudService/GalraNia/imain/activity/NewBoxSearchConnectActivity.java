@@ -83,6 +83,8 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
 
     private Timer searchTimer;
 
+    private Timer connectTimer;
+
     private String selHotBox;
 
     private String curWifi_name = "";
@@ -223,6 +225,11 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                // Messages queued or posted by the worker threads after the activity is destroyed
+                // are dropped: they would start timers and commit pages on the dead activity.
+                if (isDestroyed()) {
+                    return;
+                }
                 switch (msg.what) {
                     // No break on 16016, 16015 or 15000: each logs its own line and then runs the
                     // 16584 branch. So every failure shows the failure page, and 16579 closes the
@@ -498,7 +505,7 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
                         final String sn = curConnectBox.getDetails().getModelDetails().getModelDescription();
                         LogUtil.d(TAG, "begin send phone type to box ： " + sn);
 
-                        final Timer connectTimer = new Timer();
+                        connectTimer = new Timer();
                         // The first attempt is after 1 s, then every 5 s. mConnectCount allows 6
                         // attempts, and the 7th run posts 16584. Each attempt can block this timer
                         // thread up to 5 s to connect plus 5 s for the reply.
@@ -741,9 +748,13 @@ public class NewBoxSearchConnectActivity extends FragmentActivity implements Com
 
     @Override
     protected void onDestroy() {
-        // Stops the search timer so its task does not keep posting after the activity ends.
+        // Stops the search and connect timers so their tasks do not keep running after the
+        // activity ends.
         if (searchTimer != null) {
             searchTimer.cancel();
+        }
+        if (connectTimer != null) {
+            connectTimer.cancel();
         }
         super.onDestroy();
     }

@@ -2,6 +2,7 @@ package ai.galrania.aiCloudService.GalraNia.imain.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -81,6 +84,7 @@ public class BoxSetupTest {
         assertTrue(what, done.getAsBoolean());
     }
 
+    private ActivityController<NewBoxSearchConnectActivity> controller;
     private NewBoxSearchConnectActivity activity;
 
     @Before
@@ -99,7 +103,8 @@ public class BoxSetupTest {
     }
 
     private void startAndEnterPassword(Intent intent, String password) {
-        activity = Robolectric.buildActivity(NewBoxSearchConnectActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(NewBoxSearchConnectActivity.class, intent).setup();
+        activity = controller.get();
         activity.findViewById(R.id.hot_tip_view_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.boot_setting_wifi_psd)).setText(password);
@@ -154,6 +159,23 @@ public class BoxSetupTest {
         }
         await("closed", () -> activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void backDuringTheBoxSearchStopsIt() throws Exception {
+        phoneOnHomeWifi();
+        startAndEnterPassword("home-secret");
+        int bound = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size();
+        pickHotspot(BoxDevice.HOTSPOT);
+        // the Wi-Fi went to the box and the search waits its 30 s
+        await("search bound", () -> shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size() > bound);
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+        assertNull(upnpSearchUtil.lastConnectBox);
     }
 
     @Test
