@@ -2,7 +2,7 @@ package ai.galrania.aiCloudService.GalraNia.voice_assistant.util;
 
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.interfaces.NetObserverImpl;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 网络断开监听器
@@ -25,7 +25,8 @@ public class NetMonitor {
         return mNetMonitor;
     }
 
-    private ArrayList<NetObserverImpl> observers = new ArrayList<>();
+    // Socket threads notify while activities register and unregister on the main thread.
+    private CopyOnWriteArrayList<NetObserverImpl> observers = new CopyOnWriteArrayList<>();
 
     public void notifyNetInterrupt(){
         if(observers != null && observers.size() > 0){
@@ -42,5 +43,9 @@ public class NetMonitor {
         if(netObserver != null && !observers.contains(netObserver)){
             observers.add(netObserver);
         }
+    }
+
+    public void unregisterObserver(NetObserverImpl netObserver){
+        observers.remove(netObserver);
     }
 }

@@ -170,4 +170,10 @@ public class CheckDeviceUpdateActivity extends BaseActivity implements View.OnCl
         super.onPause();
         VIAApplication.getInstance().unregisterFromBoxServices(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        NetMonitor.getInstance().unregisterObserver(this);
+    }
 }

@@ -701,6 +701,7 @@ public class MyMediaPlayerActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		NetMonitor.getInstance().unregisterObserver(this);
 		// The dialog is cancelled so it does not outlive the page.
 		if (playDialog != null) {
 			playDialog.cancel();

@@ -200,6 +200,7 @@ public class VoiceBoxDeviceMainPage extends BaseActivity implements
 	public void onDestroy() {
 		unregisterReceiver(msgReceiver);
 		unregisterReceiver(gohomeReceiver);
+		NetMonitor.getInstance().unregisterObserver(this);
 		super.onDestroy();
 	}
 

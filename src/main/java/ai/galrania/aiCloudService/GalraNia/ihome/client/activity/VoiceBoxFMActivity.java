@@ -128,6 +128,7 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		NetMonitor.getInstance().unregisterObserver(this);
 	}
 
 	

@@ -118,6 +118,7 @@ public class VoiceBoxMusicPlayActivity extends BaseActivity implements Communica
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		NetMonitor.getInstance().unregisterObserver(this);
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.imain.service.VoiceBoxService;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.MusicData;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.ClientSocket;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.NetMonitor;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -254,6 +255,16 @@ public class BoxMusicTest {
         MusicData.lstMusicPlay.set(1, null);
         assertEquals(3 + 5, rows.getAdapter().getCount());
         assertTrue(rows.getAdapter().getView(1, null, rows) != null);
+    }
+
+    @Test
+    public void aClosedMusicScreenNoLongerHearsALostLink() {
+        musicScreen();
+        closeAll();
+        ShadowToast.reset();
+        NetMonitor.getInstance().notifyNetInterrupt();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
