@@ -114,7 +114,8 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 		
 		// The extra defaults to true. When it is false the home screen is skipped: Wi-Fi on goes
 		// straight to the deploy screen, and Wi-Fi off cancels broadcast and search and then shows
-		// the warning dialog.
+		// the warning dialog. Created with Wi-Fi off, the activity built no screens (see onCreate),
+		// so once Wi-Fi is on it is created again to build them.
 		isStartNormal = getIntent().getBooleanExtra("is Start normal",true);
 		if(isStartNormal){
 			// onStart runs again after every return from another activity, so any screen other
@@ -125,7 +126,11 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 		}else
 		{
 			boolean isWifiEnable = new WifiUtil(this).isWifiEnabled();
-			if(isWifiEnable)
+			if(isWifiEnable && mSectionFaction == null)
+			{
+				recreate();
+			}
+			else if(isWifiEnable)
 			{
 				mHandler.sendEmptyMessage(MessageConst.SECTION_ACTION_SKIP_DEVICE_DEPLOY);
 			}

@@ -28,6 +28,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Debug;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -214,6 +215,23 @@ public class BindingTest {
         assertTrue(warn.isShowing());
         warn.findViewById(R.id.boot_wifi_setting).performClick();
         assertEquals("android.settings.WIFI_SETTINGS", started(wizard).getAction());
+    }
+
+    @Test
+    public void setupWizardStartedWithWifiOffShowsTheDeployScreenOnceWifiIsTurnedOn() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        ActivityController<NewAssistActivity> wizard = Robolectric.buildActivity(NewAssistActivity.class,
+                new Intent().putExtra("is Start normal", false)).setup();
+        opened.add(wizard);
+        // the user turns Wi-Fi on in the settings and comes back
+        wizard.pause().stop();
+        wifi.setWifiEnabled(true);
+        // a device only logs the stop of tracing that was never started; Robolectric's Debug throws
+        Debug.startMethodTracing("wizard");
+        wizard.restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Home", ((TextView) wizard.get().findViewById(R.id.boot_current_wifi_title)).getText().toString());
     }
 
     @Test
