@@ -85,6 +85,8 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 	private MyOnClickListener mOnClickListener;
 	private NetScan mNetScan;
 	private Timer mTimer;
+	// The box scan posted by the sonar step, dropped when the user cancels or leaves the step.
+	private Runnable mBoxScan;
 	private CustomCircleView mCircleView;
 	private TextView mWifiTips,mCurrentWifi;
 	private Button mDeployNext;
@@ -233,6 +235,7 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 					return;
 				}else{
 					isRemoveAllView = true;
+					mHandler.removeCallbacks(mBoxScan);
 					mView = mSectionFaction.getSection(2000);
 					initBootHomeSection();
 					viewFlag = 2000;
@@ -686,13 +689,14 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 		btn_connect_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// Cancel stops the beep, the broadcast and the search, and drops queued replays
-				// and failures before going back to deploy.
+				// Cancel stops the beep, the broadcast and the search, and drops queued replays,
+				// the posted box scan and failures before going back to deploy.
 				BeepPlayer.stop();
 				ClientSocket.newInstance(NewAssistActivity.this).cancelSendBroadcast();
 				ClientSocket.newInstance(NewAssistActivity.this).cancelSearchBox();
 				
 				mInnerHandler.removeMessages(MessageConst.SECTION_ACTION_PLAY_CURRENT_WAV_FILE);
+				mHandler.removeCallbacks(mBoxScan);
 				mHandler.removeMessages(MessageConst.SECTION_ACTION_BOX_CONNECT_CLOUD_TIMEOUT);
 				mHandler.removeMessages(MessageConst.SECTION_ACTION_PHONE_CONNECT_BOX_TIMEOUT);
 				retry = 0;
@@ -778,7 +782,7 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 					Log.i(TAG, "sonarcast getInstance i = "+i);
 
 					// Scans for the box 100 seconds later, giving it time to join the network.
-					mHandler.postDelayed(new Runnable() {
+					mHandler.postDelayed(mBoxScan = new Runnable() {
 						
 						@Override
 						public void run() {
@@ -964,8 +968,8 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 	}
 	
 	protected void initBootBoxWifiConnectFail(){
-		// Stops the animation, the broadcast, the search and the sonar replay loop before showing
-		// the failure buttons.
+		// Stops the animation, the broadcast, the search, the sonar replay loop and the posted box
+		// scan before showing the failure buttons.
 		if(mTimer != null)
 			mTimer.cancel();
 		mView.findViewById(R.id.cancel_box_connect_cloud).setOnClickListener(mOnClickListener);
@@ -973,6 +977,7 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 		ClientSocket.newInstance(this).cancelSendBroadcast();
 		ClientSocket.newInstance(this).cancelSearchBox();
 		mInnerHandler.removeMessages(MessageConst.SECTION_ACTION_PLAY_CURRENT_WAV_FILE);
+		mHandler.removeCallbacks(mBoxScan);
 	}
 	
 	
@@ -984,6 +989,7 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 		ClientSocket.newInstance(this).cancelSendBroadcast();
 		ClientSocket.newInstance(this).cancelSearchBox();
 		mInnerHandler.removeMessages(MessageConst.SECTION_ACTION_PLAY_CURRENT_WAV_FILE);
+		mHandler.removeCallbacks(mBoxScan);
 	}
 	
 	@SuppressLint("HandlerLeak")

@@ -267,6 +267,24 @@ public class BindingTest {
         assertTrue(wizard.isFinishing());
     }
 
+    @Test
+    public void cancellingTheSonarStepDropsItsPostedBoxScan() throws Exception {
+        SonarCastServer.start();
+        PreferenceUtil.commitString("sonarcast_server", SonarCastServer.address());
+        SonarCast.filePath = File.createTempFile("sonar", ".wav").getPath();
+        NewAssistActivity wizard = open(NewAssistActivity.class, new Intent().putExtra("is Start normal", false));
+        wizard.mHandler.sendEmptyMessage(16015);
+        ShadowLooper.idleMainLooper();
+        wizard.findViewById(R.id.retry_phone_connect_box).performClick();
+        // the sonar file is made and the box scan posted 100 s ahead
+        waitUntil(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() > SystemClock.uptimeMillis() + 50000);
+        wizard.findViewById(R.id.btn_connect_cancel).performClick();
+        ShadowLooper.idleMainLooper(101, TimeUnit.SECONDS);
+        Field scanning = NetScan.class.getDeclaredField("isScaning");
+        scanning.setAccessible(true);
+        assertFalse(scanning.getBoolean(NetScan.getInstance(wizard)));
+    }
+
     static final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** The box as the LAN scan lists it: "ip$$sn". */
