@@ -85,7 +85,8 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 	private MyOnClickListener mOnClickListener;
 	private NetScan mNetScan;
 	private Timer mTimer;
-	// The box scan posted by the sonar step, dropped when the user cancels or leaves the step.
+	// The box scan posted by the search screen or the sonar step, dropped when the user cancels
+	// or leaves them.
 	private Runnable mBoxScan;
 	private CustomCircleView mCircleView;
 	private TextView mWifiTips,mCurrentWifi;
@@ -213,6 +214,9 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 			switch (msg.what) {
 			case MessageConst.SECTION_ACTION_SKIP_WAIT_BOX:
 				isRemoveAllView = true;
+				if(mTimer != null)
+					mTimer.cancel();
+				mHandler.removeCallbacks(mBoxScan);
 				mView = mSectionFaction.getSection(2001);
 				initBootWaitBoxSection();
 				viewFlag = 2001;
@@ -235,6 +239,8 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 					return;
 				}else{
 					isRemoveAllView = true;
+					if(mTimer != null)
+						mTimer.cancel();
 					mHandler.removeCallbacks(mBoxScan);
 					mView = mSectionFaction.getSection(2000);
 					initBootHomeSection();
@@ -448,7 +454,7 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 			}
 
 		});
-		mHandler.postDelayed(new Runnable() {
+		mHandler.postDelayed(mBoxScan = new Runnable() {
 			@Override
 			public void run() {
 				// Starts the network scan 1 second after the screen appears.

@@ -285,6 +285,21 @@ public class BindingTest {
         assertFalse(scanning.getBoolean(NetScan.getInstance(wizard)));
     }
 
+    @Test
+    public void cancellingTheSearchScreenStopsItsProgressCircle() throws Exception {
+        NewAssistActivity wizard = open(NewAssistActivity.class, new Intent());
+        wizard.mHandler.sendEmptyMessage(16002);
+        ShadowLooper.idleMainLooper();
+        ((CustomCircleView) wizard.findViewById(R.id.circle_view)).setMaxProgress(2);
+        wizard.findViewById(R.id.boot_search_box_cancle).performClick();
+        // the circle's timer would fill it 1.2 s after the screen showed
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(wizard.findViewById(R.id.hot_tip_view_next) != null);
+    }
+
     static final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** The box as the LAN scan lists it: "ip$$sn". */
