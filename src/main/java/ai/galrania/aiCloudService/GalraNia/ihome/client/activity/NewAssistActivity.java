@@ -242,6 +242,7 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 					if(mTimer != null)
 						mTimer.cancel();
 					mHandler.removeCallbacks(mBoxScan);
+					mHandler.removeMessages(MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX_SUCCESS);
 					mView = mSectionFaction.getSection(2000);
 					initBootHomeSection();
 					viewFlag = 2000;
@@ -696,13 +697,15 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 			@Override
 			public void onClick(View view) {
 				// Cancel stops the beep, the broadcast and the search, and drops queued replays,
-				// the posted box scan and failures before going back to deploy.
+				// the posted box scan, the hotspot step's pending success and failures before
+				// going back to deploy.
 				BeepPlayer.stop();
 				ClientSocket.newInstance(NewAssistActivity.this).cancelSendBroadcast();
 				ClientSocket.newInstance(NewAssistActivity.this).cancelSearchBox();
 				
 				mInnerHandler.removeMessages(MessageConst.SECTION_ACTION_PLAY_CURRENT_WAV_FILE);
 				mHandler.removeCallbacks(mBoxScan);
+				mHandler.removeMessages(MessageConst.SECTION_ACTION_PHONE_CONNECT_TO_BOX_SUCCESS);
 				mHandler.removeMessages(MessageConst.SECTION_ACTION_BOX_CONNECT_CLOUD_TIMEOUT);
 				mHandler.removeMessages(MessageConst.SECTION_ACTION_PHONE_CONNECT_BOX_TIMEOUT);
 				retry = 0;

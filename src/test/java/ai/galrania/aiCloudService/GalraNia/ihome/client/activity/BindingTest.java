@@ -300,6 +300,22 @@ public class BindingTest {
         assertTrue(wizard.findViewById(R.id.hot_tip_view_next) != null);
     }
 
+    @Test
+    public void cancellingAfterTheHotspotSendDoesNotReportTheBoxConnected() {
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setScanResults(new ArrayList<>());
+        NewAssistActivity wizard = open(NewAssistActivity.class, new Intent().putExtra("is Start normal", false));
+        ((EditText) wizard.findViewById(R.id.boot_setting_wifi_psd)).setText("secret88");
+        wizard.findViewById(R.id.boot_next_wifi_deploy).performClick();
+        ShadowLooper.idleMainLooper();
+        // the Wi-Fi went through the box's hotspot, and the connecting screen shows
+        wizard.mInnerHandler.sendMessage(wizard.mInnerHandler.obtainMessage(16569, 1, 0));
+        wizard.mHandler.sendEmptyMessage(16010);
+        ShadowLooper.idleMainLooper();
+        wizard.findViewById(R.id.btn_connect_cancel).performClick();
+        ShadowLooper.idleMainLooper(83, TimeUnit.SECONDS);
+        assertFalse(wizard.isFinishing());
+    }
+
     static final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** The box as the LAN scan lists it: "ip$$sn". */
