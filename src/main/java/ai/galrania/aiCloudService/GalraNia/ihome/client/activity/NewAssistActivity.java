@@ -1113,6 +1113,13 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The animation timer, the queued screen steps and the box-service registration belong
+		// to this screen only.
+		if(mTimer != null)
+			mTimer.cancel();
+		mHandler.removeCallbacksAndMessages(null);
+		mInnerHandler.removeCallbacksAndMessages(null);
+		VIAApplication.getInstance().unregisterFromBoxServices(this);
 		Debug.stopMethodTracing();
 	}
 	@Override

@@ -316,6 +316,17 @@ public class BindingTest {
         assertFalse(wizard.isFinishing());
     }
 
+    @Test
+    public void aClosedSetupWizardLeavesNoQueuedStep() {
+        ActivityController<NewAssistActivity> wizard = Robolectric.buildActivity(NewAssistActivity.class, new Intent()).setup();
+        opened.add(wizard);
+        // the box reached the cloud: the phone-connect step is queued 2 s ahead
+        wizard.get().mHandler.sendEmptyMessage(16011);
+        ShadowLooper.idleMainLooper();
+        wizard.pause().stop().destroy();
+        assertFalse(wizard.get().mHandler.hasMessages(16012));
+    }
+
     static final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** The box as the LAN scan lists it: "ip$$sn". */
