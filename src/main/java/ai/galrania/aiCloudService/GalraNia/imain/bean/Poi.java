@@ -22,11 +22,12 @@ public class Poi {
     private String index,pic_url, poi_distance, poi_id, poi_snippet, poi_telephone, poi_title, poi_type, poi_url;
 
     /**
-     * These are ints, so Gson rejects a fractional JSON value such as 31.2 with
-     * JsonSyntaxException. A missing key leaves the field at 0, which cannot be told apart from a
+     * Coordinates and the average rating are doubles, so fractional JSON values such as 31.2 are
+     * read as they are. A missing key leaves the field at 0, which cannot be told apart from a
      * real 0.
      */
-    private int latitude, longitude, poi_avg_rating, source, poi_latitude, poi_longitude;
+    private double latitude, longitude, poi_avg_rating, poi_latitude, poi_longitude;
+    private int source;
 
     public String getIndex() {
         return index;
@@ -43,7 +44,7 @@ public class Poi {
 
     /**
      * A malformed outer object or a missing key returns null after printing the stack trace. A
-     * Gson type mismatch, such as a fraction in an int field, is not caught and propagates.
+     * Gson type mismatch, such as text in a number field, is not caught and propagates.
      */
     public static Poi objectFromData(String str, String key) {
 
@@ -82,19 +83,19 @@ public class Poi {
         return new ArrayList<Poi>();
     }
 
-    public int getLatitude() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(int latitude) {
+    public void setLatitude(double latitude) {
         this.latitude = latitude;
     }
 
-    public int getLongitude() {
+    public double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(int longitude) {
+    public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 
@@ -106,11 +107,11 @@ public class Poi {
         this.pic_url = pic_url;
     }
 
-    public int getPoi_avg_rating() {
+    public double getPoi_avg_rating() {
         return poi_avg_rating;
     }
 
-    public void setPoi_avg_rating(int poi_avg_rating) {
+    public void setPoi_avg_rating(double poi_avg_rating) {
         this.poi_avg_rating = poi_avg_rating;
     }
 
@@ -130,19 +131,19 @@ public class Poi {
         this.poi_id = poi_id;
     }
 
-    public int getPoi_latitude() {
+    public double getPoi_latitude() {
         return poi_latitude;
     }
 
-    public void setPoi_latitude(int poi_latitude) {
+    public void setPoi_latitude(double poi_latitude) {
         this.poi_latitude = poi_latitude;
     }
 
-    public int getPoi_longitude() {
+    public double getPoi_longitude() {
         return poi_longitude;
     }
 
-    public void setPoi_longitude(int poi_longitude) {
+    public void setPoi_longitude(double poi_longitude) {
         this.poi_longitude = poi_longitude;
     }
 

@@ -418,7 +418,7 @@ public class PoiListView extends LinearLayout {
             String poi_away_from = mContext.getResources().getString(R.string.poi_away_from);
             String str_poi_mi = mContext.getResources().getString(R.string.str_poi_mi);
             // The star widget gets half the rating, so 8 shows as 4.
-            myHolder.iv_start.setStarRate(poi.getPoi_avg_rating() / 2);
+            myHolder.iv_start.setStarRate((int) (poi.getPoi_avg_rating() / 2));
             myHolder.tv_distance_info.setText(poi_away_from + poi.getPoi_distance() + str_poi_mi);
             myHolder.tv_address.setText(poi.getPoi_snippet());
             // New listeners are made on each bind so the buttons act on this row's POI, not the

@@ -16,6 +16,7 @@ import ai.galrania.aiCloudService.GalraNia.imain.component.selection.SelectionNe
 import ai.galrania.aiCloudService.GalraNia.imain.component.selection.SelectionPersonBaikeCardView;
 import ai.galrania.aiCloudService.GalraNia.imain.component.selection.SelectionVideoCardView;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.AppData;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.data.PreFormatData;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import android.widget.ListView;
 
 import com.amap.api.maps.model.LatLng;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -142,6 +144,17 @@ public class AnswerCardsTest extends CardsTestBase {
         ListView page = first(show(new HotelCardView(activity), 18, hotels), ListView.class);
         assertEquals(0, lit(page.getChildAt(0)));
         assertEquals(3, lit(page.getChildAt(1)));
+    }
+
+    @Test
+    public void aPoiWithFractionalCoordinatesAndRatingShowsAndNavigates() throws Exception {
+        Object pois = new PreFormatData(new JSONObject("{\"type\":17,\"data\":[{\"poi_title\":\"西湖\","
+                + "\"poi_avg_rating\":8.5,\"poi_latitude\":30.25,\"poi_longitude\":120.15}]}")).getJsonData();
+        View row = first(show(new PoiCardView(activity), 17, pois), ListView.class).getChildAt(0);
+        assertEquals(4, lit(row));
+        row.findViewById(R.id.poi_control_navigation).performClick();
+        idle();
+        assertEquals(30.25, ((LatLng) page.get(0).obj).latitude, 0);
     }
 
     /** The first page of the hotel card shown (none while the list lays out). */
