@@ -332,6 +332,7 @@ public class MyDeviceActivity extends BaseActivity implements CommunicationAssis
 				@Override
 				public void onClick(View v) {
 					mEntitys.remove(position);
+					SaveCommonData.setBoxServerInfo(GsonUtil.toJson(mEntitys));
 					notifyDatasSetChange();
 				}
 			});

@@ -144,6 +144,8 @@ public class BindingTest {
         list.getChildAt(1).findViewById(R.id.holder).performClick();
         layout(list);
         assertEquals(1, list.getAdapter().getCount());
+        // the removal is saved: the list opened again no longer shows the box
+        assertEquals(1, ((ListView) open(MyDeviceActivity.class, new Intent()).findViewById(R.id.device)).getAdapter().getCount());
 
         tap(list, list.getChildAt(0));
         waitUntil(() -> ClientSocket.newInstance(devices).isConnectDevice(box()));
