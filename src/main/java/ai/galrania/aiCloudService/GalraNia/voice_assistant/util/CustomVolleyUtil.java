@@ -1,5 +1,7 @@
 package ai.galrania.aiCloudService.GalraNia.voice_assistant.util;
 
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -23,8 +25,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Wraps one Volley RequestQueue. Every success and error listener here only logs; none of them
- * posts to the Handler.
+ * Wraps one Volley RequestQueue. The success listeners only log; the error listener also posts
+ * the failure to the Handler.
  */
 public class CustomVolleyUtil {
 
@@ -112,12 +114,14 @@ public class CustomVolleyUtil {
     };
 
     /**
-     * Failures are only logged; callers get no notification.
+     * Failures are logged and posted to the Handler as MSG_DATA_FROM_SERVER_CONNECT_FAIL, with the
+     * error as obj.
      */
     private Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
             Log.e (TAG, error.getMessage(), error);
+            sendMessage(MessageConst.MSG_DATA_FROM_SERVER_CONNECT_FAIL, 0, 0, error);
         }
     };
 

@@ -5,14 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.PreferenceUtil;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.ContentUtil;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.CustomVolleyUtil;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -38,6 +48,22 @@ public class SharedHelpersTest {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         assertEquals("08 : 30", ContentUtil.formatTime("30600000", "HH : mm"));
         assertEquals("明天", ContentUtil.formatTime("明天", "HH : mm"));
+    }
+
+    @Test
+    public void aFailedVolleyRequestIsReportedToTheCallersHandler() throws Exception {
+        final List<Integer> got = new ArrayList<Integer>();
+        Handler caller = new Handler(Looper.getMainLooper()) {
+            public void handleMessage(Message m) {
+                got.add(m.what);
+            }
+        };
+        new CustomVolleyUtil(RuntimeEnvironment.getApplication(), caller).JsonArrayRequestCommand("http://127.0.0.1:9/");
+        for (int i = 0; i < 250 && got.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Integer.valueOf(MessageConst.MSG_DATA_FROM_SERVER_CONNECT_FAIL), got.isEmpty() ? null : got.get(0));
     }
 
     @Test
