@@ -4,6 +4,7 @@ import ai.galrania.aiCloudService.GalraNia.imain.entity.RecyclerItemType;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.message.MessageConst;
 import ai.galrania.aiCloudService.GalraNia.R;
 import ai.galrania.aiCloudService.GalraNia.VIAApplication;
+import ai.galrania.aiCloudService.GalraNia.family.activity.FamilyOtherDeviceActivity;
 import ai.galrania.aiCloudService.GalraNia.ihome.client.activity.SignedInActivity;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.LogUtil;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.PreferenceUtil;
@@ -746,6 +747,9 @@ public class MainActivity extends BaseActivity implements CommunicationAssist, V
 					startActivityForResult(boxintent, 0);
 			        overridePendingTransition(R.anim.alpha_visible_100, R.anim.alpha_invisible_100);
 				}
+					break;
+				case MessageConst.CLENT_ACTION_ENTER_SEARCH_FAMILY_DEVICE_ACTIVITY:
+					startActivity(new Intent(MainActivity.this, FamilyOtherDeviceActivity.class));
 					break;
 				case MessageConst.CLENT_ACTION_SEARCH_CUR_BOX_OVER:
 					mMainPageView.SearchCurBoxOver();

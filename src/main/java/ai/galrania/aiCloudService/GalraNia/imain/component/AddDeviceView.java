@@ -78,7 +78,7 @@ public class AddDeviceView extends RelativeLayout implements View.OnClickListene
     }
 
     /**
-     * setmHandler must be called before any click arrives, since both cases send through mHandler.
+     * setmHandler must be called before any click arrives, since every case sends through mHandler.
      */
     @Override
     public void onClick(View view) {
@@ -117,6 +117,9 @@ public class AddDeviceView extends RelativeLayout implements View.OnClickListene
 					}
 				});
                 animation.start();
+                break;
+            case R.id.search_other_view:
+                mHandler.sendEmptyMessage(MessageConst.CLENT_ACTION_ENTER_SEARCH_FAMILY_DEVICE_ACTIVITY);
                 break;
         }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.galrania.aiCloudService.GalraNia.R;
+import ai.galrania.aiCloudService.GalraNia.family.activity.FamilyOtherDeviceActivity;
 import ai.galrania.aiCloudService.GalraNia.imain.Utils.upnpSearchUtil;
 import ai.galrania.aiCloudService.GalraNia.imain.service.VoiceBoxService;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.ClientSocket;
@@ -147,6 +148,14 @@ public class BoxFamilyTest {
         rename(cards.getChildAt(0), R.id.settings_device_call, "小明");
         BoxSetupTest.await("call name", () -> "小明".equals(BoxDevice.nickName));
         assertEquals("书房音箱", BoxDevice.boxName);
+    }
+
+    @Test
+    public void theFamilyItemOfTheAddViewOpensTheFamilyDevices() {
+        activity.findViewById(R.id.search_other_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(FamilyOtherDeviceActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
