@@ -72,14 +72,19 @@ public class PlayJokeView extends NewBaseView {
             jokeTop.setText(joke); // 笑话内容
 
             // Fewer than 9 lines gets no expand control. Nine or more lines makes the card
-            // expandable.
-            if (jokeTop.getLineCount() < 9) {
-                setExpendedProterty(false, false);
+            // expandable. The lines are counted once the text has been laid out.
+            jokeTop.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (jokeTop.getLineCount() < 9) {
+                        setExpendedProterty(false, false);
 
-            } else {
-                setExpendedProterty(true, true);
-            }
-            LogUtil.d("PlayJokeView", "文字行数：" + jokeTop.getLineCount());
+                    } else {
+                        setExpendedProterty(true, true);
+                    }
+                    LogUtil.d("PlayJokeView", "文字行数：" + jokeTop.getLineCount());
+                }
+            });
         }
     }
 

@@ -1,6 +1,7 @@
 package ai.galrania.aiCloudService.GalraNia.imain.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Function;
 
@@ -72,6 +74,13 @@ public class AnswerCardsTest extends CardsTestBase {
         assertTrue(texts(show(new PlayJokeView(activity), 16, joke)).contains((String) joke));
         TicketCardView web = show(new TicketCardView(activity), 23, ask("打开网页", 17034));
         assertTrue(shadowOf(first(web, WebView.class)).getLastLoadedUrl().matches("http://127\\.0\\.0\\.1:\\d+/web/home\\.html"));
+    }
+
+    @Test
+    public void aLongJokeCanBeFoldedAndAShortOneCannot() {
+        String longJoke = String.join("\n", Collections.nCopies(12, "一行笑话"));
+        assertTrue(texts(show(new PlayJokeView(activity), 16, longJoke)).contains(activity.getString(R.string.expends_card)));
+        assertFalse(texts(show(new PlayJokeView(activity), 16, "一行笑话")).contains(activity.getString(R.string.expends_card)));
     }
 
     @Test
