@@ -22,16 +22,15 @@ import java.util.List;
 public class MediaMusicAdapter extends MyBaseAdapter {
 
 	/**
-	 * All state here is static, so instances share the context, list, header state and row list.
-	 * The most recently constructed adapter's context is used for inflation.
+	 * Each adapter keeps its own context, list, header state and row list.
 	 */
-	private static Context mContext;
+	private Context mContext;
 
-	private static List<MediaEntity> eList = new ArrayList<MediaEntity>();
+	private List<MediaEntity> eList = new ArrayList<MediaEntity>();
 
-	private static boolean isFavAll = false;
+	private boolean isFavAll = false;
 
-	private static List<SlideView> viewList = new ArrayList<SlideView>();
+	private List<SlideView> viewList = new ArrayList<SlideView>();
 
 	public MediaMusicAdapter(Context context) {
 		mContext = context;
@@ -145,7 +144,7 @@ public class MediaMusicAdapter extends MyBaseAdapter {
 			public void onClick(View v) {
 
 				// Toggle first, then report the new state: onCollect when it became favorite,
-				// onDelete otherwise. The listener gets the row position and the whole shared
+				// onDelete otherwise. The listener gets the row position and the adapter's whole
 				// list.
 				entity.setFavorite(!entity.isFavorite());
 
@@ -153,12 +152,12 @@ public class MediaMusicAdapter extends MyBaseAdapter {
 					v.setBackgroundResource(R.drawable.icn_favorite_stock_pre);
 					if (mActionTriggerListener != null)
 						mActionTriggerListener.onCollect(position,
-								MediaMusicAdapter.eList);
+								eList);
 				} else {
 					v.setBackgroundResource(R.drawable.icn_favorite_stock);
 					if (mActionTriggerListener != null)
 						mActionTriggerListener.onDelete(position,
-								MediaMusicAdapter.eList);
+								eList);
 				}
 			}
 		});
@@ -168,7 +167,7 @@ public class MediaMusicAdapter extends MyBaseAdapter {
 			public void onClick(View v) {
 				if (mActionTriggerListener != null)
 					mActionTriggerListener.onPush(position,
-							MediaMusicAdapter.eList);
+							eList);
 			}
 		});
 
@@ -252,7 +251,7 @@ public class MediaMusicAdapter extends MyBaseAdapter {
 	/**
 	 * 全部收藏或者全部暂时取消
 	 * */
-	private static void collectAllMeida(boolean isCollect) {
+	private void collectAllMeida(boolean isCollect) {
 
 		int res;
 
@@ -262,8 +261,8 @@ public class MediaMusicAdapter extends MyBaseAdapter {
 			res = R.drawable.icn_favorite_stock;
 
 		// Every list item is updated, then every cached row is redrawn.
-		for (int i = 0; i < MediaMusicAdapter.eList.size(); i++) {
-			MediaMusicAdapter.eList.get(i).setFavorite(isCollect);
+		for (int i = 0; i < eList.size(); i++) {
+			eList.get(i).setFavorite(isCollect);
 		}
 
 		for (int i = 0; i < viewList.size(); i++) {
