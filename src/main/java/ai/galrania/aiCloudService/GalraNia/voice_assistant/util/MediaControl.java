@@ -262,7 +262,7 @@ public class MediaControl {
 
     }
 
-    private static JSONObject getMediaData(List<MediaEntity> entitys) {
+    static JSONObject getMediaData(List<MediaEntity> entitys) {
         JSONObject data = new JSONObject();
         JSONObject content = new JSONObject();
         JSONArray titles = new JSONArray();

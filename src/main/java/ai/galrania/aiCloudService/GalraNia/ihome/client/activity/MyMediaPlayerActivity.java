@@ -14,6 +14,7 @@ import ai.galrania.aiCloudService.GalraNia.voice_assistant.entity.MediaEntity;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.interfaces.CommunicationAssist;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.interfaces.NetObserverImpl;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.BoxMediaControl;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.MediaControl;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.NetMonitor;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.widget.CirclePointView;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.widget.gradientCircle;
@@ -813,7 +814,7 @@ public class MyMediaPlayerActivity extends BaseActivity implements
 				MusicData.curSonger = MusicData.curMusic.getArtist();
 			else
 				MusicData.curSonger = null;
-			Bitmap bitmap = BoxMediaControl.getMediaPhoto(mContext, MusicData.curMusic.getPhoto(), MusicData.curMusic.getId());
+			Bitmap bitmap = MediaControl.getMediaPhoto(mContext, MusicData.curMusic.getPhoto(), MusicData.curMusic.getId());
 			MusicData.curPic = bitmap;
 			MusicData.curMusicIndex = MusicData.curMusic.getIndex();
 			mHandler.sendEmptyMessage(MessageConst.CLIENT_ACTION_MUSIC_UPDATE_PLAY_VIEW);

@@ -23,6 +23,7 @@ import ai.galrania.aiCloudService.GalraNia.voice_assistant.interfaces.MyOnPageCh
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.interfaces.NetObserverImpl;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.interfaces.OnTabItemClickListener;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.BoxMediaControl;
+import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.MediaControl;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.util.NetMonitor;
 import ai.galrania.aiCloudService.GalraNia.voice_assistant.widget.MyViewPager;
 
@@ -632,7 +633,7 @@ public class VoiceBoxFMActivity extends BaseActivity implements	CommunicationAss
             //歌手名称
             if (MusicData.curMusic.getArtist() != null)  MusicData.curSonger = MusicData.curMusic.getArtist(); else MusicData.curSonger = null;
             //歌手头像
-            Bitmap bitmap = BoxMediaControl.getMediaPhoto(mContext, MusicData.curMusic.getPhoto(),MusicData.curMusic.getId());
+            Bitmap bitmap = MediaControl.getMediaPhoto(mContext, MusicData.curMusic.getPhoto(),MusicData.curMusic.getId());
             MusicData.curPic = bitmap; 	
             
             MusicData.curMusic.getIndex();
