@@ -380,14 +380,18 @@ public class NewAssistActivity extends BaseActivity implements CommunicationAssi
 					
 					@Override
 					public void run() {
-							// Polls once a second and gives up after about 20 seconds without a
-							// Wi-Fi connection. Only then does NetScan get the saved home-network
-							// credentials to send over the hotspot.
+							// Polls once a second. After about 20 seconds without a Wi-Fi
+							// connection the hotspot send ends as failed (16569 with arg1 0), if
+							// the connecting screen is still up. Only once connected does NetScan
+							// get the saved home-network credentials to send over the hotspot.
 							int i = 0;
 						try {
 							while (!isWIFIConnected(NewAssistActivity.this)) {
-								if(++i > 20)
+								if(++i > 20){
+									if(viewFlag == 2008 && !isDestroyed())
+										mInnerHandler.obtainMessage(MessageConst.CLIENT_ACTION_SEND_HOT_OVER, 0, 0).sendToTarget();
 									return;
+								}
 								Thread.sleep(1000);
 							}
 							NetScan.getInstance(NewAssistActivity.this).setHandler(mInnerHandler);

@@ -207,6 +207,32 @@ public class BindingTest {
     }
 
     @Test
+    public void aHotspotThePhoneNeverJoinsEndsOnThePhoneConnectFailure() throws Exception {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        ScanResult hotspot = new ScanResult();
+        hotspot.SSID = BoxDevice.HOTSPOT;
+        List<ScanResult> scan = new ArrayList<>();
+        scan.add(hotspot);
+        shadowOf(wifi).setScanResults(scan);
+        NewAssistActivity wizard = open(NewAssistActivity.class, new Intent().putExtra("is Start normal", false));
+        ((EditText) wizard.findViewById(R.id.boot_setting_wifi_psd)).setText("secret88");
+        wizard.findViewById(R.id.boot_next_wifi_deploy).performClick();
+        ShadowLooper.idleMainLooper();
+
+        ListView hotspots = (ListView) wizard.findViewById(R.id.hot_list);
+        hotspots.performItemClick(hotspots.getAdapter().getView(0, null, hotspots), 0, 0);
+        // the phone leaves the home Wi-Fi and never gets onto the hotspot's
+        ConnectivityManager cm = (ConnectivityManager) wizard.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(wizard.findViewById(R.id.btn_connect_cancel) != null);
+        Thread.sleep(15000);
+        waitUntil(() -> wizard.findViewById(R.id.retry_phone_connect_box) != null);
+        // and the phone goes back to the home Wi-Fi
+        assertTrue(wifi.getConfiguredNetworks().stream().anyMatch(c -> "\"Home\"".equals(c.SSID)));
+    }
+
+    @Test
     public void setupWizardWithWifiOffSendsTheUserToTheWifiSettings() throws Exception {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
