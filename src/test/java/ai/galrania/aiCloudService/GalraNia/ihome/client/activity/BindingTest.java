@@ -176,12 +176,7 @@ public class BindingTest {
     @Test
     public void setupWizardSendsTheWifiThroughTheHotspotThenConnectsToTheFoundBox() throws Exception {
         BoxDevice.start();
-        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        ScanResult hotspot = new ScanResult();
-        hotspot.SSID = BoxDevice.HOTSPOT;
-        List<ScanResult> scan = new ArrayList<>();
-        scan.add(hotspot);
-        shadowOf(wifi).setScanResults(scan);
+        WifiManager wifi = boxHotspotInReach();
 
         NewAssistActivity wizard = open(NewAssistActivity.class, new Intent().putExtra("is Start normal", false));
         assertEquals("Home", ((TextView) wizard.findViewById(R.id.boot_current_wifi_title)).getText().toString());
@@ -208,12 +203,7 @@ public class BindingTest {
 
     @Test
     public void aHotspotThePhoneNeverJoinsEndsOnThePhoneConnectFailure() throws Exception {
-        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        ScanResult hotspot = new ScanResult();
-        hotspot.SSID = BoxDevice.HOTSPOT;
-        List<ScanResult> scan = new ArrayList<>();
-        scan.add(hotspot);
-        shadowOf(wifi).setScanResults(scan);
+        WifiManager wifi = boxHotspotInReach();
         NewAssistActivity wizard = open(NewAssistActivity.class, new Intent().putExtra("is Start normal", false));
         ((EditText) wizard.findViewById(R.id.boot_setting_wifi_psd)).setText("secret88");
         wizard.findViewById(R.id.boot_next_wifi_deploy).performClick();
@@ -376,6 +366,17 @@ public class BindingTest {
         PreferenceUtil.init(app);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The box's setup hotspot shows in the phone's Wi-Fi scan. */
+    static WifiManager boxHotspotInReach() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        ScanResult hotspot = new ScanResult();
+        hotspot.SSID = BoxDevice.HOTSPOT;
+        List<ScanResult> scan = new ArrayList<>();
+        scan.add(hotspot);
+        shadowOf(wifi).setScanResults(scan);
+        return wifi;
     }
 
     /** The box service up and the phone's box link open, as after picking the box. */
