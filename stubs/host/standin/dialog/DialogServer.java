@@ -57,13 +57,14 @@ public class DialogServer {
     /** Everything the clients sent, in order: the JSON objects of their frames. */
     public final List<JSONObject> received = Collections.synchronizedList(new ArrayList<JSONObject>());
     private final ServerSocket server;
+    private final Thread acceptor;
     private volatile String nickname = "";
 
     private DialogServer(int port) throws IOException {
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        Thread t = new Thread(this::acceptLoop, "DialogServer-" + getPort());
-        t.setDaemon(true);
-        t.start();
+        acceptor = new Thread(this::acceptLoop, "DialogServer-" + getPort());
+        acceptor.setDaemon(true);
+        acceptor.start();
     }
 
     public static DialogServer start(int port) throws IOException {
@@ -74,10 +75,12 @@ public class DialogServer {
         return server.getLocalPort();
     }
 
+    /** Returns once the port takes no more connections: the accepting thread has let go of it. */
     public void stop() {
         try {
             server.close();
-        } catch (IOException e) {
+            acceptor.join();
+        } catch (IOException | InterruptedException e) {
         }
     }
 
