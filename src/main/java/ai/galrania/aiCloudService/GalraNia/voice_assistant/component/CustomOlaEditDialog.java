@@ -24,7 +24,6 @@ public class CustomOlaEditDialog extends Dialog {
     private TextView mTitile;
     private EditText mEdit;
     private TextView mBtnLeft, mBtnRight;
-    private CustomOlaEditDialog dialog = this;
 
     private CustomOlaEditDialogListener listener = null;
     private boolean mWatcherAdded = false;
@@ -77,14 +76,9 @@ public class CustomOlaEditDialog extends Dialog {
     }
 
     /**
-     * Button and text listeners are attached once the window's focus changes. Nothing is attached
-     * if createDialog has never run.
+     * Button and text listeners are attached once the window's focus changes.
      */
     public void onWindowFocusChanged(boolean hasFocus) {
-        if (dialog == null) {
-            return;
-        }
-
         mBtnLeft.setOnClickListener(myClickListener);
         boolean rightClickable = mBtnRight.isClickable();
         mBtnRight.setOnClickListener(myClickListener);
@@ -138,7 +132,7 @@ public class CustomOlaEditDialog extends Dialog {
                     mEdit.setText("");
                     break;
                 case R.id.btn_left:
-                    dialog.cancel();
+                    cancel();
                     break;
                 case R.id.btn_right:
                     if ( listener != null ) {

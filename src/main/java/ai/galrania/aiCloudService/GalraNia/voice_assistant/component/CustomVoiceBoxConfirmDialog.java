@@ -15,8 +15,6 @@ import android.widget.TextView;
  * view up when it needs it.
  */
 public class CustomVoiceBoxConfirmDialog extends Dialog {
-    private CustomVoiceBoxConfirmDialog dialog = this;
-
     public CustomVoiceBoxConfirmDialog(Context context) {
         super(context);
     }
@@ -36,10 +34,6 @@ public class CustomVoiceBoxConfirmDialog extends Dialog {
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {
-        if (dialog == null) {
-            return;
-        }
-
         // The buttons are found on this instance, and their clicks cancel this instance.
         Button ok = (Button) findViewById(R.id.ok);
         Button cancel = (Button) findViewById(R.id.cancel);
@@ -69,14 +63,14 @@ public class CustomVoiceBoxConfirmDialog extends Dialog {
      * lacks the id.
      */
     public void setTitle(String strTitle) {
-        TextView tvMsg = (TextView) dialog.findViewById(R.id.id_tv_title);
+        TextView tvMsg = (TextView) findViewById(R.id.id_tv_title);
         if (tvMsg != null) {
             tvMsg.setText(strTitle);
         }
     }
 
     public void setMessage(String strMessage) {
-        TextView tvMsg = (TextView) dialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView tvMsg = (TextView) findViewById(R.id.id_tv_loadingmsg);
         if (tvMsg != null) {
             tvMsg.setText(strMessage);
         }
